@@ -1,0 +1,133 @@
+package app.camera3;
+
+import E5.l_2;
+import E5.m_2;
+
+import H.p_2;
+
+import N.G_2;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.device.n_2;
+
+/**
+ * Narrows camera candidates by filterType: 0 is telephoto, 1 is ultra-wide, and any other value is
+ * macro. Matches keep their input order.
+ */
+public final class CameraFilter implements p_2 {
+    public final int filterType;
+
+    public CameraFilter(int filterType) {
+        this.filterType = filterType;
+    }
+
+    @Override
+    public final List a(List cameraInfos) {
+        switch (this.filterType) {
+            case 0:
+                Intrinsics.checkNotNullParameter(cameraInfos, "cameraInfos");
+                List telephotoCameras = new ArrayList();
+                // A camera whose characteristics cannot be read throws into the empty catch and is
+                // left out.
+                for (Object cameraInfo : cameraInfos) {
+                    try {
+                        n_2 camera2Info = n_2.E((G_2) cameraInfo);
+                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
+                        // Focal lengths are in millimetres. A missing key becomes an empty list,
+                        // so that camera never matches.
+                        float[] focalLengths = (float[]) camera2Info.G(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        List focalLengthList = focalLengths != null ? l_2.W(focalLengths) : null;
+                        if (focalLengthList == null) {
+                            focalLengthList = CollectionsKt.emptyList();
+                        }
+                        if (!focalLengthList.isEmpty()) {
+                            // Any focal length above 4.0 counts as telephoto
+                            boolean matches = false;
+                            for (Object focalLength : focalLengthList) {
+                                if (((Number) focalLength).floatValue() > 4.0f) {
+                                    matches = true;
+                                    break;
+                                }
+                            }
+                            if (matches) {
+                                telephotoCameras.add(cameraInfo);
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                // With no match, the result comes from m_2.s0(1, cameraInfos) instead of an empty
+                // list.
+                if (telephotoCameras.isEmpty()) {
+                    Log.w("CameraK", "Telephoto camera not available, using default");
+                    return m_2.s0(1, cameraInfos);
+                }
+                return telephotoCameras;
+            case 1:
+                Intrinsics.checkNotNullParameter(cameraInfos, "cameraInfos");
+                List ultraWideCameras = new ArrayList();
+                for (Object cameraInfo : cameraInfos) {
+                    try {
+                        n_2 camera2Info = n_2.E((G_2) cameraInfo);
+                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
+                        float[] focalLengths = (float[]) camera2Info.G(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        List focalLengthList = focalLengths != null ? l_2.W(focalLengths) : null;
+                        if (focalLengthList == null) {
+                            focalLengthList = CollectionsKt.emptyList();
+                        }
+                        if (!focalLengthList.isEmpty()) {
+                            // Any focal length below 2.5 counts as ultra-wide
+                            boolean matches = false;
+                            for (Object focalLength : focalLengthList) {
+                                if (((Number) focalLength).floatValue() < 2.5f) {
+                                    matches = true;
+                                    break;
+                                }
+                            }
+                            if (matches) {
+                                ultraWideCameras.add(cameraInfo);
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                // Same fallback as the telephoto case.
+                if (ultraWideCameras.isEmpty()) {
+                    Log.w("CameraK", "Ultra-wide camera not available, using default");
+                    return m_2.s0(1, cameraInfos);
+                }
+                return ultraWideCameras;
+            default:
+                Intrinsics.checkNotNullParameter(cameraInfos, "cameraInfos");
+                List macroCameras = new ArrayList();
+                for (Object cameraInfo : cameraInfos) {
+                    try {
+                        n_2 camera2Info = n_2.E((G_2) cameraInfo);
+                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
+                        // A missing key reads as 0.0, which the strict lower bound rejects just
+                        // like a reported 0.0.
+                        Float f = (Float) camera2Info.G(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+                        float minimumFocusDistance = f != null ? f.floatValue() : 0.0f;
+                        // Both bounds are exclusive: 0.1 matches, while 0.0 and 0.2 do not.
+                        if (minimumFocusDistance > 0.0f && minimumFocusDistance < 0.2f) {
+                            macroCameras.add(cameraInfo);
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+                if (!macroCameras.isEmpty()) {
+                    return macroCameras;
+                }
+                Log.w("CameraK", "Macro camera not available, using default");
+                return m_2.s0(1, cameraInfos);
+        }
+    }
+}

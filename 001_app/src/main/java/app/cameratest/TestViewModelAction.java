@@ -1,0 +1,58 @@
+package app.cameratest;
+
+import base.Unit;
+import functions.Function1;
+import internal.Intrinsics;
+import app.camera3.ScanEvent;
+import flow.MutableStateFlow;
+
+/**
+ * One class serves three callbacks and index picks the branch. Any index other than 0 or 1 expects
+ * a Boolean.
+ */
+public final class TestViewModelAction implements Function1 {
+    public final int index;
+    public final CameraTestViewModel viewModel;
+
+    public TestViewModelAction(CameraTestViewModel cameraTestViewModel, int i) {
+        this.index = i;
+        this.viewModel = cameraTestViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.index) {
+            case 0:
+                ScanEvent scanEvent = (ScanEvent) obj;
+                Intrinsics.checkNotNullParameter(scanEvent, "it");
+                CameraTestViewModel cameraTestViewModel = this.viewModel;
+                cameraTestViewModel.getClass();
+                // Kept so submitResult can cancel this job before storing a result.
+                cameraTestViewModel.activeJob = scanEvent;
+                break;
+            case 1:
+                // Only null is accepted here, since any other value throws ClassCastException. The
+                // branch changes no state.
+                if (obj != null) {
+                    throw new ClassCastException();
+                }
+                Intrinsics.checkNotNullParameter(null, "it");
+                CameraTestViewModel cameraTestViewModel2 = this.viewModel;
+                cameraTestViewModel2.getClass();
+                break;
+            default:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                MutableStateFlow mutableStateFlow = this.viewModel.state;
+                while (true) {
+                    Object value = mutableStateFlow.getValue();
+                    // Mask 959 keeps every field except permissionCameraGranted, which takes the
+                    // emitted Boolean.
+                    if (mutableStateFlow.compareAndSet(value, TestState.copy((TestState) value, null, null, null, false, false, null, booleanValue, false, null, 959))) {
+                        break;
+                    }
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.device;
+
+import android.media.MediaPlayer;
+
+import base.Unit;
+
+public final class CompletionListener implements MediaPlayer.OnCompletionListener
+{
+    public final AudioPlayer owner;
+
+    @Override
+    public final void onCompletion (MediaPlayer mediaPlayer)
+    {
+        // Emits one Unit on the owner's channel for each finished playback.
+        owner.eventChannel.tryEmit(Unit.INSTANCE);
+    }
+
+    public CompletionListener (AudioPlayer owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,833 @@
+package app.devicecheck;
+
+import base.Unit;
+
+import lang.RegexWrapper;
+
+import ui.NetworkState;
+
+import app.dispatch.MultiLambda;
+
+import android.os.Build;
+
+import flow.MutableStateFlow;
+
+import flow.SuspendFunction;
+
+import H5.Continuation;
+
+import flowabort.SuspendMarker;
+
+import app.util.AppUtils;
+
+import app.qrscan.ScanViewModel;
+
+import autofocus.ScanState;
+
+import battery.BatteryViewModel;
+
+import battery.BatteryState;
+
+import app.auth.biometric.BiometricViewModel;
+
+import app.auth.biometric.BiometricState;
+
+import bluetooth.DeviceTestViewModel;
+
+import bluetooth.DeviceTestState;
+
+import call.CallViewModel;
+
+import call.CallState;
+
+import app.game.GameViewModel;
+
+import app.game.GameState;
+
+import app.screen.watch.ScreenModelCounter;
+
+import displaycolors.ScreenCounterState;
+
+import flash.FlashViewModel;
+
+import flash.FlashState;
+
+import app.camera2.CameraViewModel;
+
+import app.camera2.CameraUiState;
+
+import gps.GpsViewModel;
+
+import gps.GpsState;
+
+import gyroscope.GyroscopeViewModel;
+
+import gyroscope.GyroscopeState;
+
+import lightsensor.LightSensorViewModel;
+
+import lightsensor.LightSensorState;
+
+import app.tracking.CompassViewModel;
+
+import app.tracking.CompassState;
+
+import app.nfc.NfcScanViewModel;
+
+import nfc.NfcScanState;
+
+import proximity.ProximityViewModel;
+
+import app.devicetest7.DeviceState;
+
+import vibration.VibrationViewModel;
+
+import device.tests.TestUiState;
+
+import wifi.WifiViewModel;
+
+import wifi.WifiState;
+
+import itemlist.ItemListViewModel;
+
+import itemlist.ItemListState;
+
+import testlist.TestListViewModel;
+
+import testlist.TestListState;
+
+import app.lordetor.DeviceTestController;
+
+import screenstate.ScreenStateController;
+
+import camera.ReadyState;
+
+import qrscanner.QrScannerPlugin;
+
+import app.atomic.AtomicFlag;
+
+import editor.EditorHolder;
+
+import app.camera3.ScanEvent;
+
+import diagnostic.model.DeviceTestItem;
+
+import diagnostic.model.TestType;
+
+import interaction.Change;
+
+import interaction.Added;
+
+import interaction.Inserted;
+
+import interaction.Appended;
+
+import interaction.Removed;
+
+import interaction.Deleted;
+
+import interaction.Dropped;
+
+import interaction.Cleared;
+
+import observable.EventCollection;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One suspend callback whose behaviour is chosen by kind. The target must be the type that the
+ * matching case casts it to, and res must be the value that case expects, or the cast throws
+ * ClassCastException. Any kind outside 0 to 25 falls to the default branch and is handled as a QR
+ * scanner start.
+ */
+public final class TestUpdateFlow implements SuspendFunction {
+    public final int kind;
+    public final Object target;
+
+    public TestUpdateFlow(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object res, Continuation cont) {
+        Iterable iterable;
+        MutableStateFlow mutableStateFlow;
+        Object value;
+        DeviceTestItem match;
+        switch (kind) {
+            case 0:
+                iterable = (List) res;
+                MutableStateFlow mutableStateFlow2 = ((AccelerometerViewModel) target).state;
+                // Read, rebuild, then compareAndSet. If another writer changes the state between
+                // getValue and compareAndSet, the set fails and the loop starts again from the
+                // fresh value, so the other writer's fields are not overwritten with stale ones.
+                // The list search sits inside the loop and runs again on every retry.
+                do {
+                    Object asyncResult = mutableStateFlow2.getValue();
+                    TestState currentState = (TestState) asyncResult;
+                    Iterator iterator = iterable.iterator();
+                    // Linear search for the first item whose test is ACCELEROMETER. If the list
+                    // has duplicates, the earliest one wins. An empty list ends with match set to
+                    // null.
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem = iterator.next();
+                        DeviceTestItem it = (DeviceTestItem) anyItem;
+                        if (it.test == TestType.ACCELEROMETER) {
+                            match = (DeviceTestItem) anyItem;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    // When nothing matches, including on an empty list, a DeviceTestItem is still
+                    // built, so the state never receives null as its current test. A null list
+                    // throws before this point, at iterator().
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    // Mask 510 is 2+4+8+16+32+64+128+256, so every bit except 1 is set. Only
+                    // currentTest is taken from found, and every other field keeps its current
+                    // value. The literal false and 0.0f arguments are therefore ignored.
+                    if (mutableStateFlow2.compareAndSet(asyncResult, TestState.copy(currentState, found, false, false, 0.0f, 0.0f, false, false, false, false, 510))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 1:
+                iterable = (List) res;
+                mutableStateFlow = ((ScanViewModel) target).state;
+                // Same read, search and compareAndSet retry as kind 0, looking for AUTOFOCUS and
+                // writing into the scan state.
+                do {
+                    value = mutableStateFlow.getValue();
+                    ScanState current = (ScanState) value;
+                    Iterator iterator2 = iterable.iterator();
+                    while (true) {
+                        if (!iterator2.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem2 = iterator2.next();
+                        DeviceTestItem it2 = (DeviceTestItem) anyItem2;
+                        if (it2.test == TestType.AUTOFOCUS) {
+                            match = (DeviceTestItem) anyItem2;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, ScanState.copy(current, found, false, false, false, false, 126))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 2:
+                iterable = (List) res;
+                MutableStateFlow mutableStateFlow3 = ((BatteryViewModel) target).state;
+                // Same retry pattern, looking for BATTERY. The copy call takes only the found
+                // item.
+                do {
+                    Object value2 = mutableStateFlow3.getValue();
+                    BatteryState copy = ((BatteryState) value2);
+                    Iterator batteryIterator = iterable.iterator();
+                    while (true) {
+                        if (!batteryIterator.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem3 = batteryIterator.next();
+                        DeviceTestItem it3 = (DeviceTestItem) anyItem3;
+                        if (it3.test == TestType.BATTERY) {
+                            match = (DeviceTestItem) anyItem3;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow3.compareAndSet(value2, BatteryState.copy(copy, found))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 3:
+                iterable = (List) res;
+                mutableStateFlow = ((BiometricViewModel) target).state;
+                // Same retry pattern, looking for BIOMETRIC_SENSOR.
+                do {
+                    value = mutableStateFlow.getValue();
+                    BiometricState copy2 = ((BiometricState) value);
+                    Iterator biometricIterator = iterable.iterator();
+                    while (true) {
+                        if (!biometricIterator.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem4 = biometricIterator.next();
+                        DeviceTestItem it4 = (DeviceTestItem) anyItem4;
+                        if (it4.test == TestType.BIOMETRIC_SENSOR) {
+                            match = (DeviceTestItem) anyItem4;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, BiometricState.copy(copy2, found, false, false, null, null, null, false, null, 254))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 4:
+                iterable = (List) res;
+                mutableStateFlow = ((DeviceTestViewModel) target).state;
+                // Same retry pattern, looking for BLUETOOTH.
+                do {
+                    value = mutableStateFlow.getValue();
+                    DeviceTestState current2 = ((DeviceTestState) value);
+                    Iterator iterator3 = iterable.iterator();
+                    while (true) {
+                        if (!iterator3.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem5 = iterator3.next();
+                        DeviceTestItem it5 = (DeviceTestItem) anyItem5;
+                        if (it5.test == TestType.BLUETOOTH) {
+                            match = (DeviceTestItem) anyItem5;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, DeviceTestState.copy(current2, found, false, false, null, 14))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 5:
+                iterable = (List) res;
+                mutableStateFlow = ((CallViewModel) target).state;
+                // Same retry pattern, looking for CALL. Here found is the third argument to copy,
+                // not the second.
+                do {
+                    value = mutableStateFlow.getValue();
+                    CallState currentState2 = (CallState) value;
+                    Iterator iterator4 = iterable.iterator();
+                    while (true) {
+                        if (!iterator4.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem6 = iterator4.next();
+                        DeviceTestItem it6 = (DeviceTestItem) anyItem6;
+                        if (it6.test == TestType.CALL) {
+                            match = (DeviceTestItem) anyItem6;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, CallState.copy(currentState2, false, false, found, false, 11))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 6:
+                iterable = (List) res;
+                mutableStateFlow = ((GameViewModel) target).state;
+                // Same retry pattern, looking for DEAD_PIXEL and writing into the game state.
+                do {
+                    value = mutableStateFlow.getValue();
+                    GameState currentState3 = (GameState) value;
+                    Iterator iterator5 = iterable.iterator();
+                    while (true) {
+                        if (!iterator5.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem7 = iterator5.next();
+                        DeviceTestItem it7 = (DeviceTestItem) anyItem7;
+                        if (it7.test == TestType.DEAD_PIXEL) {
+                            match = (DeviceTestItem) anyItem7;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, GameState.copy(currentState3, found, 0, 0L, null, null, null, 0.0f, 126))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 7:
+                iterable = (List) res;
+                mutableStateFlow = ((ScreenModelCounter) target).state;
+                // Same retry pattern, looking for DISPLAY_COLORS.
+                do {
+                    value = mutableStateFlow.getValue();
+                    ScreenCounterState currentState4 = (ScreenCounterState) value;
+                    Iterator iterator6 = iterable.iterator();
+                    while (true) {
+                        if (!iterator6.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem8 = iterator6.next();
+                        DeviceTestItem it8 = (DeviceTestItem) anyItem8;
+                        if (it8.test == TestType.DISPLAY_COLORS) {
+                            match = (DeviceTestItem) anyItem8;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, ScreenCounterState.copy(currentState4, found, 0, 0, false, 14))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 8:
+                iterable = (List) res;
+                mutableStateFlow = ((FlashViewModel) target).state;
+                // Same retry pattern, looking for FLASH.
+                do {
+                    value = mutableStateFlow.getValue();
+                    FlashState copy3 = ((FlashState) value);
+                    Iterator iterator7 = iterable.iterator();
+                    while (true) {
+                        if (!iterator7.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem9 = iterator7.next();
+                        DeviceTestItem it9 = (DeviceTestItem) anyItem9;
+                        if (it9.test == TestType.FLASH) {
+                            match = (DeviceTestItem) anyItem9;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, FlashState.copy(copy3, found, false, 2))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 9:
+                iterable = (List) res;
+                mutableStateFlow = ((CameraViewModel) target).state;
+                // Same retry pattern, looking for FRONT_CAMERA only, so a back camera entry in the
+                // list is never selected here.
+                do {
+                    value = mutableStateFlow.getValue();
+                    CameraUiState currentState5 = (CameraUiState) value;
+                    Iterator iterator8 = iterable.iterator();
+                    while (true) {
+                        if (!iterator8.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem10 = iterator8.next();
+                        DeviceTestItem it10 = (DeviceTestItem) anyItem10;
+                        if (it10.test == TestType.FRONT_CAMERA) {
+                            match = (DeviceTestItem) anyItem10;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, CameraUiState.copy(currentState5, found, false, false, false, false, null, 254))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 10:
+                EditorHolder delegate = (EditorHolder) target;
+                // startStylusHandwriting is called only on API level 34 and above. On lower levels
+                // this case returns without doing anything.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    delegate.inputMethodManager().startStylusHandwriting(delegate.view);
+                }
+                return Unit.INSTANCE;
+            case 11:
+                NetworkState p1 = (NetworkState) target;
+                // res must be a Number. Its float value goes to the slider as is, and this case
+                // does no clamping or rounding.
+                float growFactor = ((Number) res).floatValue();
+                p1.slider.setValue(growFactor);
+                return Unit.INSTANCE;
+            case 12:
+                iterable = (List) res;
+                mutableStateFlow = ((GpsViewModel) target).state;
+                do {
+                    value = mutableStateFlow.getValue();
+                    Iterator iterator9 = iterable.iterator();
+                    while (true) {
+                        if (!iterator9.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem11 = iterator9.next();
+                        DeviceTestItem it11 = (DeviceTestItem) anyItem11;
+                        if (it11.test == TestType.GPS) {
+                            match = (DeviceTestItem) anyItem11;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    // Unlike the other list cases, the new state is built from found alone and
+                    // nothing is copied from value, so the whole GPS state is replaced. value is
+                    // still read because compareAndSet needs it as the expected state.
+                    if (mutableStateFlow.compareAndSet(value, new GpsState(found))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 13:
+                iterable = (List) res;
+                mutableStateFlow = ((GyroscopeViewModel) target).state;
+                // Same retry pattern, looking for GYROSCOPE.
+                do {
+                    value = mutableStateFlow.getValue();
+                    GyroscopeState currentState6 = (GyroscopeState) value;
+                    Iterator iterator10 = iterable.iterator();
+                    while (true) {
+                        if (!iterator10.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem12 = iterator10.next();
+                        DeviceTestItem it12 = (DeviceTestItem) anyItem12;
+                        if (it12.test == TestType.GYROSCOPE) {
+                            match = (DeviceTestItem) anyItem12;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, GyroscopeState.copy(currentState6, found, false, false, false, false, false, 62))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 14:
+                iterable = (List) res;
+                mutableStateFlow = ((LightSensorViewModel) target).state;
+                // Same retry pattern, looking for LIGHT_SENSOR.
+                do {
+                    value = mutableStateFlow.getValue();
+                    LightSensorState currentState7 = (LightSensorState) value;
+                    Iterator iterator11 = iterable.iterator();
+                    while (true) {
+                        if (!iterator11.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem13 = iterator11.next();
+                        DeviceTestItem it13 = (DeviceTestItem) anyItem13;
+                        if (it13.test == TestType.LIGHT_SENSOR) {
+                            match = (DeviceTestItem) anyItem13;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, LightSensorState.copy(currentState7, found, false, 0, 0.0f, 14))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 15:
+                iterable = (List) res;
+                mutableStateFlow = ((CompassViewModel) target).state;
+                // Same retry pattern, looking for MAGNETIC_SENSOR and writing into the compass
+                // state.
+                do {
+                    value = mutableStateFlow.getValue();
+                    CompassState currentState8 = (CompassState) value;
+                    Iterator iterator12 = iterable.iterator();
+                    while (true) {
+                        if (!iterator12.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object next = iterator12.next();
+                        DeviceTestItem it14 = (DeviceTestItem) next;
+                        if (it14.test == TestType.MAGNETIC_SENSOR) {
+                            match = (DeviceTestItem) next;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, CompassState.copy(currentState8, found, false, null, false, 0.0f, 0, 254))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 16:
+                Change change = (Change) res;
+                EventCollection interactions = (EventCollection) target;
+                // Added, Inserted and Appended store the change object itself. Removed, Deleted,
+                // Dropped and Cleared instead remove the item they carry. Any other Change type
+                // falls through every branch and is ignored.
+                if (change instanceof Added) {
+                    interactions.add(change);
+                } else {
+                    if (change instanceof Removed) {
+                        interactions.remove(((Removed) change).item);
+                    } else {
+                        if (change instanceof Inserted) {
+                            interactions.add(change);
+                        } else {
+                            if (change instanceof Deleted) {
+                                interactions.remove(((Deleted) change).item);
+                            } else {
+                                if (change instanceof Appended) {
+                                    interactions.add(change);
+                                } else {
+                                    if (change instanceof Dropped) {
+                                        interactions.remove(((Dropped) change).item);
+                                    } else if (change instanceof Cleared) {
+                                        interactions.remove(((Cleared) change).item);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            case 17:
+                iterable = (List) res;
+                mutableStateFlow = ((NfcScanViewModel) target).state;
+                // Same retry pattern, looking for NFC.
+                do {
+                    value = mutableStateFlow.getValue();
+                    NfcScanState copy5 = ((NfcScanState) value);
+                    Iterator iterator13 = iterable.iterator();
+                    while (true) {
+                        if (!iterator13.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem14 = iterator13.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem14;
+                        if (it15.test == TestType.NFC) {
+                            match = (DeviceTestItem) anyItem14;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, NfcScanState.copy(copy5, found, false, false, null, false, null, 62))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 18:
+                iterable = (List) res;
+                mutableStateFlow = ((ProximityViewModel) target).state;
+                // Same retry pattern, looking for PROXIMITY_SENSOR.
+                do {
+                    value = mutableStateFlow.getValue();
+                    DeviceState currentState9 = (DeviceState) value;
+                    Iterator iterator14 = iterable.iterator();
+                    while (true) {
+                        if (!iterator14.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem15 = iterator14.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem15;
+                        if (it15.test == TestType.PROXIMITY_SENSOR) {
+                            match = (DeviceTestItem) anyItem15;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, DeviceState.copy(currentState9, found, false, false, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 19:
+                ((RegexWrapper) target).value = res;
+                throw new SuspendMarker(this);
+            case 20:
+                iterable = (List) res;
+                mutableStateFlow = ((VibrationViewModel) target).state;
+                // Same retry pattern, looking for VIBRATION.
+                do {
+                    value = mutableStateFlow.getValue();
+                    TestUiState copy6 = ((TestUiState) value);
+                    Iterator iterator15 = iterable.iterator();
+                    while (true) {
+                        if (!iterator15.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem16 = iterator15.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem16;
+                        if (it15.test == TestType.VIBRATION) {
+                            match = (DeviceTestItem) anyItem16;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, TestUiState.copy(copy6, found, false, false, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 21:
+                iterable = (List) res;
+                mutableStateFlow = ((WifiViewModel) target).state;
+                // Same retry pattern, looking for WIFI.
+                do {
+                    value = mutableStateFlow.getValue();
+                    WifiState copy7 = ((WifiState) value);
+                    Iterator iterator16 = iterable.iterator();
+                    while (true) {
+                        if (!iterator16.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem17 = iterator16.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem17;
+                        if (it15.test == TestType.WIFI) {
+                            match = (DeviceTestItem) anyItem17;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, WifiState.copy(copy7, found, false, false, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 22:
+                List devices = (List) res;
+                ((DeviceTestController) target).updateDevices(devices);
+                return Unit.INSTANCE;
+            case 23:
+                List p22 = (List) res;
+                ((ScreenStateController) target).update(p22);
+                return Unit.INSTANCE;
+            case 24:
+                List filteredDevices = (List) res;
+                ItemListViewModel vm = (ItemListViewModel) target;
+                // Resolution runs once, outside the retry loop. A failed compareAndSet therefore
+                // retries with the same resolved list instead of resolving again.
+                ArrayList tests = vm.resolver.resolve(vm.key, filteredDevices);
+                MutableStateFlow mutableStateFlow4 = vm.state;
+                do {
+                    Object asyncResult = mutableStateFlow4.getValue();
+                    ItemListState currentState10 = (ItemListState) asyncResult;
+                    Iterable list4 = tests;
+                    Iterator iterator17 = list4.iterator();
+                    while (true) {
+                        if (!iterator17.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem18 = iterator17.next();
+                        DeviceTestItem it16 = (DeviceTestItem) anyItem18;
+                        // The match uses the view model's own testType instead of a fixed
+                        // TestType, so which item is selected depends on how that view model was
+                        // set up.
+                        if (it16.test == vm.testType) {
+                            match = (DeviceTestItem) anyItem18;
+                            break;
+                        }
+                    }
+                    DeviceTestItem selected = match;
+                    if (selected == null) {
+                        selected = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow4.compareAndSet(asyncResult, ItemListState.copy(currentState10, selected, false, 5))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 25:
+                List filteredDevices2 = (List) res;
+                TestListViewModel vm2 = (TestListViewModel) target;
+                // As in kind 24, the list is resolved once and reused on every retry of the loop
+                // below.
+                ArrayList allTests = vm2.utilRepository.resolve(vm2.testId, filteredDevices2);
+                MutableStateFlow mutableStateFlow5 = vm2.state;
+                do {
+                    Object asyncResult2 = mutableStateFlow5.getValue();
+                    TestListState currentState11 = (TestListState) asyncResult2;
+                    Iterable list5 = allTests;
+                    Iterator iterator18 = list5.iterator();
+                    while (true) {
+                        if (!iterator18.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem19 = iterator18.next();
+                        DeviceTestItem it17 = (DeviceTestItem) anyItem19;
+                        if (it17.test == vm2.selectedTest) {
+                            match = (DeviceTestItem) anyItem19;
+                            break;
+                        }
+                    }
+                    DeviceTestItem selected2 = match;
+                    if (selected2 == null) {
+                        selected2 = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    // Besides the selected item, the whole resolved list is written into the state
+                    // in the same update, so the list and the selection are never set apart from
+                    // each other.
+                    if (mutableStateFlow5.compareAndSet(asyncResult2, TestListState.copy(currentState11, allTests, selected2, false, 4))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            default:
+                ReadyState state = (ReadyState) res;
+                QrScannerPlugin plugin = (QrScannerPlugin) target;
+                ScanEvent controller = state.controller;
+                AtomicFlag scanning = plugin.scanning;
+                // The flag is set before enableQrScanner runs, so it already reads 1 while that
+                // call is in progress.
+                scanning.value = 1;
+                try {
+                    AppUtils.enableQrScanner(controller, new MultiLambda(20, plugin));
+                    return Unit.INSTANCE;
+                } catch (Exception e) {
+                    String message = "QRScannerPlugin: Failed to start scanning: " + e.getMessage();
+                    System.out.println((Object) message);
+                    // A failed start sets the flag back to 0 so it does not stay at 1. The
+                    // exception is printed and swallowed, and this case returns Unit just as a
+                    // successful start does.
+                    scanning.value = 0;
+                    return Unit.INSTANCE;
+                }
+        }
+    }
+}

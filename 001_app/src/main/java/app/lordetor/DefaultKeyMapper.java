@@ -1,0 +1,21 @@
+package app.lordetor;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.results.EmptyResult;
+
+/**
+ * Shared mapper that returns EmptyResult.INSTANCE for any non-null string. A null string throws.
+ */
+public final class DefaultKeyMapper implements Function1 {
+    public static final DefaultKeyMapper INSTANCE = new DefaultKeyMapper();
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "it");
+        return EmptyResult.INSTANCE;
+    }
+}

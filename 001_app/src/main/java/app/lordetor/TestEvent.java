@@ -1,0 +1,7 @@
+package app.lordetor;
+
+/**
+ * Abstract UiEvent subtype with no members of its own.
+ */
+public abstract class TestEvent extends UiEvent {
+}

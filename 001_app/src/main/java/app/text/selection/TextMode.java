@@ -1,0 +1,12 @@
+package app.text.selection;
+
+/**
+ * Passed to each TextSession by TextSessionFactory.
+ */
+public enum TextMode {
+    EditableText,
+    StaticText;
+
+    TextMode() {
+    }
+}

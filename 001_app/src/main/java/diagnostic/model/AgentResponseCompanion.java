@@ -1,0 +1,10 @@
+package diagnostic.model;
+
+public final class AgentResponseCompanion {
+    /**
+     * Returns the single shared instance, so no serializer is built per call.
+     */
+    public final n6.KSerializer serializer() {
+        return AgentResponseSerializer.INSTANCE;
+    }
+}

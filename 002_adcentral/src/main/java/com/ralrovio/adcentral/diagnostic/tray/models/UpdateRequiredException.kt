@@ -1,0 +1,8 @@
+package com.ralrovio.adcentral.diagnostic.tray.models
+
+/**
+ * The message is always "Update required"; payload may be null.
+ */
+internal class UpdateRequiredException(
+    val payload: String?,
+) : ApiException(message = "Update required")

@@ -1,0 +1,3 @@
+package com.ralrovio.adcentral.device.tester.xml
+
+internal class Text

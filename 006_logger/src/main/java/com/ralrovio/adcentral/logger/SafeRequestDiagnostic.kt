@@ -1,0 +1,16 @@
+package com.ralrovio.adcentral.logger
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Visible only in this file; status and duration may be null.
+ */
+@Serializable
+private data class SafeRequestDiagnostic(
+    val requestId: String,
+    val method: String,
+    val route: String,
+    val status: Int?,
+    val durationMs: Long?,
+    val headers: Map<String, String>
+)

@@ -1,0 +1,12 @@
+package com.ralrovio.adcentral.payments.server.model.stripe
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized by constant name, so renaming a constant changes its encoded value.
+ */
+@Serializable
+enum class AccountIndividualGender {
+    MALE,
+    FEMALE
+}

@@ -1,0 +1,6 @@
+package com.ralrovio.adcentral.payments.server.model.stripe
+
+enum class ProrationBehaviorType {
+  CREATE_PRORATIONS,
+  NONE
+}

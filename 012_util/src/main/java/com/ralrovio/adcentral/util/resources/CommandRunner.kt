@@ -1,0 +1,29 @@
+package com.ralrovio.adcentral.util.resources
+
+import com.ralrovio.adcentral.logger.Logger
+import kotlinx.atomicfu.atomic
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+
+object CommandRunner {
+    private val commandIdCount = atomic(0L)
+    private val logger = Logger(CommandRunner::class.simpleName!!)
+
+    fun run(command: String, lineByLine: Boolean = true): Flow<String> = flow {
+        // The flow is cold, so every collection runs the command again with a new id.
+        val commandId = commandIdCount.incrementAndGet()
+
+        val source = InternalCommandRunner.run(
+            commandId = commandId,
+            command = command,
+            lineByLine = lineByLine
+        ).onEach{
+            // The id prefix tells apart interleaved output from concurrent commands.
+            logger.i("C$commandId: $it")
+        }
+
+        emitAll(source)
+    }
+}
