@@ -12,14 +12,12 @@ import kotlinx.atomicfu.atomic
  * Loggers can be configured by calling the Logger.init static function.
  */
 @Suppress("NON_EXPORTABLE_TYPE")
-@JsExport
 class Logger(
     val tag: String
 ) {
     /**
      * Represents a log level
      */
-    @JsExport
     enum class Level(val shortName: String) {
         /**
          * Declaration order is the severity order: filtering compares ordinals, so reordering
@@ -93,7 +91,7 @@ class Logger(
         // With neither a message nor a throwable, nothing reaches the handlers.
         if (message == null && t == null) return
         val safeLogMessage = safeLogMessage(message, t)
-        val exceptionType = t?.let { logExceptionType(t) }
+        val exceptionType = t?.logExceptionType()
         // The handler list is read once, so a concurrent init does not change this dispatch
         // midway.
         logHandlers.value.forEach { handler ->
@@ -105,7 +103,6 @@ class Logger(
         }
     }
 
-    @JsExport.Ignore
     companion object {
         /**
          * Global logger configuration.

@@ -52,11 +52,11 @@ fun ApplicationCall.logCorrelationId(): String = attributes.computeIfAbsent(corr
 fun ApplicationCall.safeRequestLog(): String = Json.encodeToString(
     SafeRequestDiagnostic.serializer(),
     SafeRequestDiagnostic(
-        correlationId = logCorrelationId(),
+        requestId = logCorrelationId(),
         method = request.httpMethod.value.takeIf { it in setOf("GET", "POST", "PUT", "PATCH", "DELETE", "HEAD", "OPTIONS", "CONNECT", "TRACE") } ?: "OTHER",
         route = attributes.getOrNull(routeKey) ?: "unmatched",
         status = response.status()?.value,
-        durationMillis = attributes.getOrNull(startKey)?.elapsedNow()?.inWholeMilliseconds,
+        durationMs = attributes.getOrNull(startKey)?.elapsedNow()?.inWholeMilliseconds,
         headers = buildMap {
             // Parameters are dropped: "Application/JSON; charset=utf-8" becomes
             // "application/json".

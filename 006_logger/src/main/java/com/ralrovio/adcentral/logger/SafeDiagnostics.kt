@@ -1,9 +1,5 @@
 package com.ralrovio.adcentral.logger
 
-expect fun Throwable.safeLogDescription(): String
-
-expect fun Throwable.logExceptionType(): String
-
 fun safeLogMessage(message: String?, t: Throwable?): String? {
     // Without a throwable the message passes through, null included.
     if (t == null) return message

@@ -3,7 +3,7 @@ package com.ralrovio.adcentral.logger
 /**
  * Writes the class name and at most 32 frames; the exception message is never included.
  */
-actual fun Throwable.safeLogDescription(): String = buildString {
+fun Throwable.safeLogDescription(): String = buildString {
     append(this@safeLogDescription::class.java.name)
     stackTrace.take(32).forEach { frame ->
         append("\n at ")
@@ -15,4 +15,4 @@ actual fun Throwable.safeLogDescription(): String = buildString {
     }
 }
 
-actual fun Throwable.logExceptionType(): String = this::class.java.simpleName
+fun Throwable.logExceptionType(): String = this::class.java.simpleName

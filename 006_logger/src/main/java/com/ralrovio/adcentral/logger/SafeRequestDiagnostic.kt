@@ -3,10 +3,10 @@ package com.ralrovio.adcentral.logger
 import kotlinx.serialization.Serializable
 
 /**
- * Visible only in this file; status and duration may be null.
+ * Status and duration may be null.
  */
 @Serializable
-private data class SafeRequestDiagnostic(
+internal data class SafeRequestDiagnostic(
     val requestId: String,
     val method: String,
     val route: String,

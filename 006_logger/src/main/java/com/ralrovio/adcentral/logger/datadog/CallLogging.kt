@@ -1,7 +1,7 @@
 package com.ralrovio.adcentral.logger.datadog
 
 import com.ralrovio.adcentral.logger.Logger
-import com.ralrovio.adcentral.logger.safeCallDiagnostics
+import com.ralrovio.adcentral.logger.SafeCallDiagnostics
 import com.ralrovio.adcentral.logger.safeRequestLog
 import io.ktor.http.isSuccess
 import io.ktor.server.application.ApplicationCall
@@ -28,7 +28,7 @@ val DataDogCallLogging: ApplicationPlugin<DataDogCallLoggingConfig> = createAppl
     name = "CallLogging",
     createConfiguration = ::DataDogCallLoggingConfig
 ) {
-    application.install(safeCallDiagnostics)
+    application.install(SafeCallDiagnostics)
 
     val filters = pluginConfig.filters
     val clock = pluginConfig.clock

@@ -21,7 +21,7 @@ object CommandRunner {
             lineByLine = lineByLine
         ).onEach{
             // The id prefix tells apart interleaved output from concurrent commands.
-            logger.i("C$commandId: $it")
+            logger.i { "C$commandId: $it" }
         }
 
         emitAll(source)

@@ -19,7 +19,7 @@ fun createPostgresDataSource(
     cloudSqlInstance: String?,
 ): DataSource {
     val jdbcUrl: String
-    if (AdCentralEnvironment.isCloudRun()) {
+    if (AdCentralEnvironment.isCloudRun) {
         // With no host or port in the URL, the connection goes through the socket factory set
         // below.
         jdbcUrl = "jdbc:postgresql:///$postgresDbName"
@@ -42,7 +42,7 @@ fun createPostgresDataSource(
         Properties().apply {
             setProperty("user", postgresUser)
             setProperty("password", postgresUserPassword)
-            if (AdCentralEnvironment.isCloudRun()) {
+            if (AdCentralEnvironment.isCloudRun) {
                 setProperty("socketFactory", "com.google.cloud.sql.postgres.SocketFactory")
                 // Properties rejects null values, so on Cloud Run cloudSqlInstance must be
                 // non-null or this throws NullPointerException.

@@ -1,5 +1,7 @@
 package com.ralrovio.adcentral.device.tester.xml
 
+import com.ralrovio.adcentral.util.resources.xml.*
+
 internal fun XmlParsingContext.parseNextElement(): XmlElement {
     if (c != '<') {
         throw RuntimeException("Invalid XML: ${xml.substring(i)}")

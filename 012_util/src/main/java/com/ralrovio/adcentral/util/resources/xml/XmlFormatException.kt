@@ -1,0 +1,3 @@
+package com.ralrovio.adcentral.util.resources.xml
+
+class XmlFormatException(message: String) : RuntimeException(message)
