@@ -85,6 +85,9 @@ sealed class ChannelName(val type: String, val requiresAuth: Boolean) {
                 Store.TYPE -> Store(
                     split.data ?: error("Invalid ${Store.TYPE} channel name with no Store ID: $channelName")
                 )
+                Workspace.TYPE -> Workspace(
+                    split.data ?: error("Invalid ${Workspace.TYPE} channel name with no Workspace ID: $channelName")
+                )
                 Station.TYPE -> Station(
                     split.data ?: error("Invalid ${Station.TYPE} channel name with no Station ID: $channelName")
                 )

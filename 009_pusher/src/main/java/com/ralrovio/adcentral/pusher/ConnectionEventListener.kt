@@ -4,7 +4,7 @@ package com.ralrovio.adcentral.pusher
 interface ConnectionEventListener {
     fun onConnectionStateChange(change: ConnectionStateChange)
     /**
-     * code and e may both be null; only message is always given.
+     * message, code and e may each be null.
      */
-    fun onError(message: String, code: String?, e: Exception?)
+    fun onError(message: String?, code: String?, e: Exception?)
 }

@@ -10,7 +10,7 @@ class DelegateConnectionEventListener(private val delegate: ConnectionEventListe
         delegate.onConnectionStateChange(wrapped)
     }
 
-    override fun onError(message: String, code: String?, e: Exception?) {
+    override fun onError(message: String?, code: String?, e: Exception?) {
         delegate.onError(message, code, e)
     }
 }

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @SerialName("AgentDevicesDisconnected")
 data class AgentDevicesDisconnected(
     val uuids: List<String>,
-    val instanceId: String,
-    val sentAt: Long,
+    override val instanceId: String,
+    override val sentAt: Long,
 ) : StationPushMessage

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("AgentHeartbeat")
 data class AgentHeartbeat(
-    val instanceId: String,
-    val sentAt: Long,
+    override val instanceId: String,
+    override val sentAt: Long,
 ) : StationPushMessage

@@ -1,0 +1,6 @@
+package com.ralrovio.adcentral.pusher
+
+/**
+ * Messages on the StoreV1 channel. Implementers are registered with polymorphic(StorePushMessage::class).
+ */
+interface StorePushMessage : PushMessage
