@@ -83,21 +83,21 @@ object IosDeviceTester {
     }
 
     suspend fun cameraPermissionStatus(): Int? {
-        val process  = createCommand( IosDeviceTesterRequest.CameraPermissionStatus(processId = IosDeviceTesterInternal.currentProcessId))
+        val process  = createCommand( IosDeviceTesterRequest.CameraPermissionStatus(parentProcessId = IosDeviceTesterInternal.currentProcessId))
             .let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<MacOSCameraPermissionStatus>(it) }.firstOrNull()
         return process?.status
     }
 
     suspend fun requestCameraPermission(): Boolean?{
-        val process  = createCommand( IosDeviceTesterRequest.RequestCameraPermission(processId = IosDeviceTesterInternal.currentProcessId))
+        val process  = createCommand( IosDeviceTesterRequest.RequestCameraPermission(parentProcessId = IosDeviceTesterInternal.currentProcessId))
             .let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<MacOSRequestCameraPermission>(it) }.firstOrNull()
         return process?.granted
     }
 
     suspend fun findCameras(): List<CameraDevice>?{
-        val request = IosDeviceTesterRequest.Cameras(processId = IosDeviceTesterInternal.currentProcessId)
+        val request = IosDeviceTesterRequest.Cameras(parentProcessId = IosDeviceTesterInternal.currentProcessId)
         val process  = createCommand(request)
             .let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<List<CameraDevice>>(it) }
@@ -106,14 +106,14 @@ object IosDeviceTester {
     }
 
     suspend fun startCamera(cameraId: String,output:String) {
-        val request = IosDeviceTesterRequest.StartCamera(processId = IosDeviceTesterInternal.currentProcessId, deviceId = cameraId, outputFile = output)
+        val request = IosDeviceTesterRequest.StartCamera(parentProcessId = IosDeviceTesterInternal.currentProcessId, cameraId = cameraId, output = output)
         val command = createCommand(request)
         CommandRunner.run( command).collect()
     }
 
 
     fun watchDeviceList(): Flow<List<IosConnectedDevice>> {
-        val request = IosDeviceTesterRequest.WatchDevices(processId = IosDeviceTesterInternal.currentProcessId)
+        val request = IosDeviceTesterRequest.WatchDevices(parentProcessId = IosDeviceTesterInternal.currentProcessId)
         val command = createCommand( request)
         val responses = CommandRunner.run( command)
             .let { ProcessMessage.filterResponses(it) }
@@ -121,7 +121,7 @@ object IosDeviceTester {
     }
 
     suspend fun deviceList(): List<IosConnectedDevice>? {
-        val request = IosDeviceTesterRequest.ListDevices(processId = IosDeviceTesterInternal.currentProcessId)
+        val request = IosDeviceTesterRequest.ListDevices(parentProcessId = IosDeviceTesterInternal.currentProcessId)
         val command = createCommand( request)
         val process  = CommandRunner.run( command)
             .let { ProcessMessage.filterResponses(it) }
@@ -133,7 +133,7 @@ object IosDeviceTester {
     suspend fun deviceType(udid: String): DeviceType? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.DeviceTypeInfo(processId = IosDeviceTesterInternal.currentProcessId,udid = udid)
+            IosDeviceTesterRequest.DeviceTypeInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId,deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceType>(it) }
             .firstOrNull()
@@ -145,7 +145,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.RunTest(processId = IosDeviceTesterInternal.currentProcessId,udid = udid, testsRunAsync = testsRunAsync)
+            IosDeviceTesterRequest.RunTest(parentProcessId = IosDeviceTesterInternal.currentProcessId,deviceUdid = udid, testsRunAsync = testsRunAsync)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceTest.IOS>(it) }
             .firstOrNull()
@@ -155,7 +155,7 @@ object IosDeviceTester {
     fun deviceTestSkeleton(udid: String): Flow<DeviceTestSkeleton> {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.RunTestSkeleton(processId = IosDeviceTesterInternal.currentProcessId,udid = udid)
+            IosDeviceTesterRequest.RunTestSkeleton(parentProcessId = IosDeviceTesterInternal.currentProcessId,deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }.map { json.decodeFromString<DeviceTestSkeleton>(it) }
         return command
     }
@@ -172,7 +172,7 @@ object IosDeviceTester {
         var notStarted = true
 
 
-        val request = IosDeviceTesterRequest.RunAgent(processId = IosDeviceTesterInternal.currentProcessId ,udid = udid, testId = testId, heartbeatMessage = heartbeatMessage)
+        val request = IosDeviceTesterRequest.RunAgent(parentProcessId = IosDeviceTesterInternal.currentProcessId ,deviceUdid = udid, testId = testId, heartbeatMessage = heartbeatMessage)
         val command = if(os==OS.WINDOWS)  ProcessMessage.toString(request).replace("\"", "\"\"\"") else ProcessMessage.toString(request)
         val syslogResponses  = command.let { CommandRunner.run("$executablePath $command $executableSyslogLitePath", false) }
 
@@ -226,7 +226,7 @@ object IosDeviceTester {
         var pausedEvent: SyslogEvent.SyslogPauseEvent? = null
         var unpausedEvent: SyslogEvent.SyslogUnpausedEvent? = null
 
-        val request = IosDeviceTesterRequest.RunAgent(processId = IosDeviceTesterInternal.currentProcessId ,udid = udid, testId = testId, heartbeatMessage = heartbeatMessage)
+        val request = IosDeviceTesterRequest.RunAgent(parentProcessId = IosDeviceTesterInternal.currentProcessId ,deviceUdid = udid, testId = testId, heartbeatMessage = heartbeatMessage)
         val command = if(os==OS.WINDOWS)  ProcessMessage.toString(request).replace("\"", "\"\"\"") else ProcessMessage.toString(request)
         CommandRunner.run( " $command $executableSyslogLitePath", false)
             .onEach { line ->
@@ -299,7 +299,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.UpdateBatteryInfo(processId = IosDeviceTesterInternal.currentProcessId,udid = udid)
+            IosDeviceTesterRequest.UpdateBatteryInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId,deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceBatteryStatusInfo.IOS>(it) }
             .firstOrNull()
@@ -312,7 +312,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.UpdateAccountLocksInfo(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.UpdateAccountLocksInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceAccountLocksInfo.IOS>(it) }
             .firstOrNull()
@@ -323,7 +323,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.UpdateDeviceStatusInfo(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.UpdateDeviceStatusInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceStatusInfo.IOS>(it) }
             .firstOrNull()
@@ -334,7 +334,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.UpdateDeviceSetupStatusInfo(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.UpdateDeviceSetupStatusInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceSetupStatusInfo>(it) }
             .firstOrNull()
@@ -344,7 +344,7 @@ object IosDeviceTester {
     suspend fun updateInternalDiagnosticsInfo(udid: String): DeviceInternalDiagnosticsInfo.IOS? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.UpdateInternalDiagnosticsInfo(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.UpdateInternalDiagnosticsInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DeviceInternalDiagnosticsInfo.IOS>(it) }
             .firstOrNull()
@@ -355,7 +355,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.EraseDevice(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EraseDevice(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -377,7 +377,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.InstallAgent(processId = IosDeviceTesterInternal.currentProcessId, udid = udid, ipaPath = agentPathEncoded)
+            IosDeviceTesterRequest.InstallAgent(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid, agentPath = agentPathEncoded)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -389,7 +389,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.UninstallAgent(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.UninstallAgent(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -400,7 +400,7 @@ object IosDeviceTester {
     suspend fun agentInstalled(udid: String): Boolean {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.AgentInstalled(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.AgentInstalled(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -412,7 +412,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.AgentVersion(IosDeviceTesterInternal.currentProcessId,udid = udid)
+            IosDeviceTesterRequest.AgentVersion(IosDeviceTesterInternal.currentProcessId,deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<BundleInfo>(it) }
             .firstOrNull()?.version
@@ -451,7 +451,7 @@ object IosDeviceTester {
     suspend fun restartDevice(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.RestartDevice(IosDeviceTesterInternal.currentProcessId,udid = udid)
+            IosDeviceTesterRequest.RestartDevice(IosDeviceTesterInternal.currentProcessId,deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -462,7 +462,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.ShutdownDevice(IosDeviceTesterInternal.currentProcessId,udid = udid)
+            IosDeviceTesterRequest.ShutdownDevice(IosDeviceTesterInternal.currentProcessId,deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -474,7 +474,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.DeactivateDevice(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DeactivateDevice(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -485,7 +485,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.EnterRecovery(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnterRecovery(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -497,7 +497,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.UnpairDevice(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.UnpairDevice(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -508,7 +508,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.PairDevice(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.PairDevice(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -520,7 +520,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.ValidatePairDevice(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.ValidatePairDevice(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -530,7 +530,7 @@ object IosDeviceTester {
     suspend fun saveScreenshot(udid: String,screenshotFilePath: String,screenshotFileName: String): String {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.SaveScreenshot(processId = IosDeviceTesterInternal.currentProcessId, udid = udid,screenshotFilePath=screenshotFilePath,screenshotFileName=screenshotFileName)
+            IosDeviceTesterRequest.SaveScreenshot(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid,screenshotFilePath=screenshotFilePath,screenshotFileName=screenshotFileName)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .first()
         return command
@@ -539,7 +539,7 @@ object IosDeviceTester {
     suspend fun enableVisualAlerts(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.EnableVisualAlerts(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnableVisualAlerts(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -549,7 +549,7 @@ object IosDeviceTester {
     suspend fun disableVisualAlerts(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.DisableVisualAlerts(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DisableVisualAlerts(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -560,7 +560,7 @@ object IosDeviceTester {
     suspend fun enableVibration(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.EnableVibration(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnableVibration(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -571,7 +571,7 @@ object IosDeviceTester {
     suspend fun disableVibration(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.DisableVibration(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DisableVibration(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -581,7 +581,7 @@ object IosDeviceTester {
     suspend fun enableAssistiveTouch(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.EnableAssistiveTouch(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnableAssistiveTouch(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -591,7 +591,7 @@ object IosDeviceTester {
     suspend fun disableAssistiveTouch(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.DisableAssistiveTouch(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DisableAssistiveTouch(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -601,7 +601,7 @@ object IosDeviceTester {
     suspend fun enableInvertDisplay(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.EnableInvertDisplay(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnableInvertDisplay(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -612,7 +612,7 @@ object IosDeviceTester {
     suspend fun disableInvertDisplay(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.DisableInvertDisplay(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DisableInvertDisplay(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -623,7 +623,7 @@ object IosDeviceTester {
     suspend fun enableWifiConnections(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.EnableWifiConnections(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnableWifiConnections(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -635,7 +635,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.DisableWifiConnections(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DisableWifiConnections(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -646,7 +646,7 @@ object IosDeviceTester {
     suspend fun enableVoiceOver(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.EnableVoiceOver(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.EnableVoiceOver(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -658,7 +658,7 @@ object IosDeviceTester {
     suspend fun disableVoiceOver(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.DisableVoiceOver(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.DisableVoiceOver(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -670,7 +670,7 @@ object IosDeviceTester {
     suspend fun setSpanishLanguage(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command = createCommand(
-            IosDeviceTesterRequest.SetSpanishLanguage(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.SetSpanishLanguage(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -680,7 +680,7 @@ object IosDeviceTester {
     suspend fun setEnglishLanguage(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.SetEnglishLanguage(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.SetEnglishLanguage(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -691,7 +691,7 @@ object IosDeviceTester {
     suspend fun wirelessChargeStatus(udid: String): Int? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
         val command  = createCommand(
-            IosDeviceTesterRequest.WirelessChargeStatus(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.WirelessChargeStatus(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -710,11 +710,11 @@ object IosDeviceTester {
 
 
         val command  = createCommand(
-            IosDeviceTesterRequest.SkipSetup(processId = IosDeviceTesterInternal.currentProcessId,
-                udid = udid,
+            IosDeviceTesterRequest.SkipSetup(parentProcessId = IosDeviceTesterInternal.currentProcessId,
+                deviceUdid = udid,
                 skipWifi = skipWifi,
                 wifiPassword = wifiPassword,
-                wifiName = wifiSsid,
+                wifiSsid = wifiSsid,
                 removeWifi = removeWifi)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
@@ -727,7 +727,7 @@ object IosDeviceTester {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
         val command  = createCommand(
-            IosDeviceTesterRequest.RemoveProfile(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.RemoveProfile(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<IosDevicePropertyInfoRaw>(it) }
             .firstOrNull()?.lockdowndResult
@@ -740,7 +740,7 @@ object IosDeviceTester {
 
 
         val command  = createCommand(
-            IosDeviceTesterRequest.PairingInfo(processId = IosDeviceTesterInternal.currentProcessId, udid = udid)
+            IosDeviceTesterRequest.PairingInfo(parentProcessId = IosDeviceTesterInternal.currentProcessId, deviceUdid = udid)
         ).let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
             .map { json.decodeFromString<DevicePairingInfo>(it) }
             .firstOrNull()

@@ -71,7 +71,7 @@ class IosMobileAppRequestSigner(
         val unsigned = AuthenticatedAgentRequest(
             version = ENVELOPE_VERSION,
             keyId = current.keyId,
-            timestampEpochSeconds = nowEpochSeconds(),
+            issuedAtEpochSeconds = nowEpochSeconds(),
             nonce = newNonce(),
             payload = payload,
             publicKey = current.publicKeyBase64,

@@ -1,6 +1,6 @@
 package com.ralrovio.adcentral.device.tester.plist
 
-import com.ralrovio.adcentral.device.tester.xml.XmlParser
+import com.ralrovio.adcentral.util.resources.xml.XmlParser
 
 object PlistParser {
     fun parse(xml: String, lineByLine: Boolean = false): Any? {

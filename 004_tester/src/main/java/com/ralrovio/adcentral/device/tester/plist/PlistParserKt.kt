@@ -2,7 +2,7 @@ package com.ralrovio.adcentral.device.tester.plist
 
 import com.ralrovio.adcentral.base64.Base64
 import com.ralrovio.adcentral.base64.decode
-import com.ralrovio.adcentral.device.tester.xml.XmlElement
+import com.ralrovio.adcentral.util.resources.xml.XmlElement
 import kotlin.time.Instant
 
 internal fun XmlElement.processPlistValue(lineByLine: Boolean = false): Any {
@@ -12,7 +12,7 @@ internal fun XmlElement.processPlistValue(lineByLine: Boolean = false): Any {
         "array" -> processArray()
         "true" -> true
         "false" -> false
-        "string" -> if (text.isNullOrEmpty()) 0 else text
+        "string" -> if (text.isNullOrEmpty()) 0 else text!!
         "integer" -> text!!.toLong()
         "data" -> {
             if (text.isNullOrEmpty()) {

@@ -1,16 +1,15 @@
 package com.ralrovio.adcentral.device.tester.models.android
 
-import android.os.BatteryManager
 import kotlinx.serialization.Serializable
 
 @Serializable(with = AndroidBatteryHealthSerializer::class)
 enum class AndroidBatteryHealth(val intValue: Int) {
-    GOOD(BatteryManager.BATTERY_HEALTH_GOOD),
-    OVER_HEAT(BatteryManager.BATTERY_HEALTH_OVERHEAT),
-    DEAD(BatteryManager.BATTERY_HEALTH_DEAD),
-    OVER_VOLTAGE(BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE),
-    UNSPECIFIED_FAILURE(BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE),
-    COLD(BatteryManager.BATTERY_HEALTH_COLD);
+    GOOD(2),
+    OVER_HEAT(3),
+    DEAD(4),
+    OVER_VOLTAGE(5),
+    UNSPECIFIED_FAILURE(6),
+    COLD(7);
 
     companion object {
         /**

@@ -1,15 +1,14 @@
 package com.ralrovio.adcentral.device.tester.models.android
 
-import android.os.BatteryManager
 import kotlinx.serialization.Serializable
 
 @Serializable(with = AndroidChargeStatusSerializer::class)
 enum class AndroidChargeStatus(val intValue: Int) {
-    UNKNOWN(BatteryManager.BATTERY_STATUS_UNKNOWN),
-    CHARGING(BatteryManager.BATTERY_STATUS_CHARGING),
-    DISCHARGING(BatteryManager.BATTERY_STATUS_DISCHARGING),
-    NOT_CHARGING(BatteryManager.BATTERY_STATUS_NOT_CHARGING),
-    FULL_CHARGED(BatteryManager.BATTERY_STATUS_FULL);
+    UNKNOWN(1),
+    CHARGING(2),
+    DISCHARGING(3),
+    NOT_CHARGING(4),
+    FULL_CHARGED(5);
 
     companion object {
         /**

@@ -116,29 +116,29 @@ class DeviceAndroidDataPresentation {
         return BasicInfoPresentation(
             udid = udid,
             brand = brand,
-            model = deviceType,
-            marketName = modelName,
+            deviceName = deviceType,
+            modelName = modelName,
             color = color,
             modelNumber = modelNumber,
-            frequency = frequency,
+            bands = frequency,
             variant = variant,
             mpn = mpn,
-            marketplace = marketplace,
-            releaseVersion = releaseVersion,
+            salesRegion = marketplace,
+            osVersion = releaseVersion,
             buildVersion = buildVersion,
-            memory = memory,
+            totalMemory = memory,
             availableMemory = availableMemory,
-            dateCode = dateCode,
-            imeiSim1 = imeiSim1,
-            imeiSim2 = imeiSim2,
+            productionDate = dateCode,
+            imei1 = imeiSim1,
+            imei2 = imeiSim2,
             serialNumber = serialNumber,
-            carrierSim1 = carrierSim1,
-            carrierSim2 = carrierSim2,
-            simCard = simCard,
-            simCard2 = simCard2,
-            simTray = simTray,
-            simTray2 = simTray2,
-            dualSim = deviceCapabilitiesInfo?.isDualSIM == true
+            carrier1 = carrierSim1,
+            carrier2 = carrierSim2,
+            sim1CardPresence = simCard,
+            sim2CardPresence = simCard2,
+            sim1TrayPresence = simTray,
+            sim2TrayPresence = simTray2,
+            isDualSIM = deviceCapabilitiesInfo?.isDualSIM == true
         )
     }
 
@@ -198,14 +198,14 @@ class DeviceAndroidDataPresentation {
         }
 
         return DeviceStatusInfoPresentation(
-            modeValue = powerStatus,
-            activationValue = activationStatus,
-            simTrayValue = simTray,
-            simCardStatusValue = simCard,
-            simTray2Value = simTray2,
-            simCard2StatusValue = simCard2,
-            blacklistValue2 = blacklistCheckSim1,
-            blacklistValue3 = blacklistCheckSim2,
+            deviceMode = powerStatus,
+            activationState = activationStatus,
+            simTray = simTray,
+            simCard = simCard,
+            simTray2 = simTray2,
+            simCard2 = simCard2,
+            imeiCheck = blacklistCheckSim1,
+            imeiCheck2 = blacklistCheckSim2,
             rooted = rootedValue
         )
     }
@@ -247,11 +247,11 @@ class DeviceAndroidDataPresentation {
 
         return BatteryInfoPresentation(
             batteryLevel = batteryLevel,
-            chargeService = chargeService,
-            batteryCapacity = batteryCapacity,
+            chargeMode = chargeService,
+            maximumCapacity = batteryCapacity,
             temperatureC = temperatureC,
             temperatureF = temperatureF,
-            healthValue = healthValue
+            batteryHealth = healthValue
         )
     }
 
@@ -279,10 +279,10 @@ class DeviceAndroidDataPresentation {
         }
 
         return AccountLocksInfoPresentation(
-            googleLockValue = googleLockValue,
-            iclouldLockValue = iclouldLockValue,
-            oemUnlockValue = oemUnlockValue,
-            remoteLockValue = remoteLockValue
+            googleAccount = googleLockValue,
+            mdmProtection = iclouldLockValue,
+            installedProfiles = oemUnlockValue,
+            passcode = remoteLockValue
         )
     }
 
@@ -316,18 +316,18 @@ class DeviceAndroidDataPresentation {
         val passedTestsValue = allTestsResult.filter { it == InternalDiagnosticTestResult.PASS }.size
 
         return InternalDiagnosticTestsPresentation(
-            totalTestsValue = totalTestsValue,
-            passedTestsValue = passedTestsValue,
-            bluetoothValue = bluetooth,
-            WiFiValue = wiFi,
-            cameraFrontValue = cameraFront,
-            cameraBackValue = cameraBack,
-            accelerometerValue = accelerometer,
-            ambientLightValue = ambientLight,
-            biometricsValue = biometrics,
-            multitouchValue = multitouch,
-            nfcValue = nfc,
-            gpsValue = gpsSuccess
+            totalTests = totalTestsValue,
+            totalSuccessTests = passedTestsValue,
+            bluetooth = bluetooth,
+            wifi = wiFi,
+            frontCamera = cameraFront,
+            rearCamera = cameraBack,
+            accelerometer = accelerometer,
+            lightSensor = ambientLight,
+            biometricSensor = biometrics,
+            multiTouch = multitouch,
+            nfc = nfc,
+            gps = gpsSuccess
         )
     }
 
@@ -362,20 +362,20 @@ class DeviceAndroidDataPresentation {
         val passedTestsValue = allTestsResult.filter { it == ExternalDiagnosticTestResult.PASS }.size
 
         return ExternalDiagnosticTestsPresentation(
-            totalTestsValue = totalTestsValue,
-            passedTestsValue = passedTestsValue,
-            volumeUpValue = volumeUp,
-            volumeDownValue = volumeDown,
-            powerButtonValue = powerButton,
-            monitorTouchScreenValue = monitorTouchScreen,
-            proximitySensorValue = proximitySensor,
-            audioJackValue = audioJack,
-            microphoneValue = microphone,
-            earbudsValue = earbuds,
-            rfidCardValue = rfidCard,
-            rfidSW03Value = fingerprint,
-            lateralButtonValue = keyExchange,
-            gpsValue = gpsSuccess
+            totalTests = totalTestsValue,
+            totalSuccessTests = passedTestsValue,
+            volumeUp = volumeUp,
+            volumeDown = volumeDown,
+            powerButton = powerButton,
+            touchScreen = monitorTouchScreen,
+            proximitySensor = proximitySensor,
+            jackHeadPhones = audioJack,
+            mic = microphone,
+            accelerometer = earbuds,
+            faceUnlock = rfidCard,
+            fingerprint = fingerprint,
+            lateralButton = keyExchange,
+            gps = gpsSuccess
         )
     }
 
@@ -438,40 +438,40 @@ class DeviceAndroidDataPresentation {
         val passedTestsValue = allTestsResult.filter { it == AdvancedDiagnosticTestResult.PASS }.size
 
         return AdvancedDiagnosticTestsPresentation(
-            totalTestsValue = totalTestsValue,
-            passedTestsValue = passedTestsValue,
-            monitorBadPixelValue = monitorBadPixel,
-            monitorMultitouchValue = monitorMultitouch,
-            monitorTouchValue = monitorTouch,
-            monitorBacklightValue = monitorBacklight,
-            batteryStatusValue = batteryStatus,
-            proximitySensorValue = proximitySensor,
-            lightSensorValue = lightSensor,
-            magneticSensorValue = magneticSensor,
-            accelerometerValue = accelerometer,
-            rearCameraValue = rearCamera,
-            frontCameraValue = frontCamera,
-            flashValue = flash,
-            autofocusValue = autofocus,
-            vibrationValue = vibration,
-            buttonsValue = buttons,
-            audioSpeakerValue = audioSpeaker,
-            audioMicrophoneValue = audioMicrophone,
-            headphonesValue = headphones,
-            iconStorageValue = iconStorage,
-            iconChargingValue = iconCharging,
-            biometricSensorValue = biometricSensor,
-            gyroscopeValue = gyroscope,
-            callValue = call,
-            wifiValue = wifi,
-            bluetoothValue = bluetooth,
-            gpsValue = gps,
-            nfcValue = nfc,
-            monitorTreeDValue = monitorTreeD,
-            monitorLiDARValue = monitorLiDAR,
-            audioPencilValue = audioPencil,
-            force3DTouchValue = force3DTouch,
-            monitorColorValue = monitorColor,
+            totalTest = totalTestsValue,
+            totalSuccessTest = passedTestsValue,
+            deadPixel = monitorBadPixel,
+            multitouch = monitorMultitouch,
+            touchscreen = monitorTouch,
+            screenBacklight = monitorBacklight,
+            battery = batteryStatus,
+            proximitySensor = proximitySensor,
+            lightSensor = lightSensor,
+            magneticSensor = magneticSensor,
+            accelerometer = accelerometer,
+            rearCamera = rearCamera,
+            frontCamera = frontCamera,
+            flash = flash,
+            autofocus = autofocus,
+            vibration = vibration,
+            hardwareButtons = buttons,
+            speaker = audioSpeaker,
+            microphone = audioMicrophone,
+            headphones = headphones,
+            storage = iconStorage,
+            charge = iconCharging,
+            biometricSensor = biometricSensor,
+            gyroscope = gyroscope,
+            call = call,
+            wifi = wifi,
+            bluetooth = bluetooth,
+            gps = gps,
+            nfc = nfc,
+            treedTouch = monitorTreeD,
+            lidar = monitorLiDAR,
+            stylus = audioPencil,
+            pinch = force3DTouch,
+            displayColors = monitorColor,
         )
     }
 
@@ -503,18 +503,18 @@ class DeviceAndroidDataPresentation {
         val passedTestsValue = allTestsResult.filter { it == ManualTestResult.PASS }.size
 
         return ManualTestsPresentation(
-            totalTestsValue = totalTestsValue,
-            passedTestsValue = passedTestsValue,
-            vibratorValue = vibrator,
-            speakerValue = speakerTest,
-            lcdValue = lcdTest,
-            wLCValue = wirelessCharging,
-            monitorTouchScreenValue = touchScreen,
-            ledValue = ledFlashlight,
-            microphoneValue = mic,
-            nfcValue = nfcTest,
-            cameraFrontValue = cameraFront,
-            cameraRearValue = cameraRear
+            totalTests = totalTestsValue,
+            totalSuccessTests = passedTestsValue,
+            vibrator = vibrator,
+            speaker = speakerTest,
+            lcd = lcdTest,
+            wirelessCharging = wirelessCharging,
+            touchscreen = touchScreen,
+            ledFlash = ledFlashlight,
+            mic = mic,
+            nfc = nfcTest,
+            frontCamera = cameraFront,
+            rearCamera = cameraRear
         )
     }
 
@@ -544,8 +544,7 @@ class DeviceAndroidDataPresentation {
     /**
      * Builds a blank external result. Tests the device cannot run are preset to NOT_APPLY and the
      * others are left null. The "!= true" checks treat a null capability as absent, which matches
-     * the gating in externalDiagnosticTestsToPresentation. Power button and microphone are always
-     * null.
+     * the gating in externalDiagnosticTestsToPresentation. Power button is always null.
      */
     fun getEmptyExternalDiagnostics(
         deviceCapabilitiesInfo: DeviceCapabilitiesInfo.Android
@@ -558,7 +557,6 @@ class DeviceAndroidDataPresentation {
         touchscreen = if (deviceCapabilitiesInfo.hasScreen != true) ExternalDiagnosticTestResult.NOT_APPLY else null,
         proximity = if (deviceCapabilitiesInfo.hasProximitySensor != true) ExternalDiagnosticTestResult.NOT_APPLY else null,
         audioJack = if (deviceCapabilitiesInfo.hasAudioJack != true) ExternalDiagnosticTestResult.NOT_APPLY else null,
-        microphone = null,
         faceUnlock = if (deviceCapabilitiesInfo.hasFaceUnlock != true) ExternalDiagnosticTestResult.NOT_APPLY else null,
         fingerprint = if (deviceCapabilitiesInfo.hasFingerprint != true) ExternalDiagnosticTestResult.NOT_APPLY else null,
         lateralButton = if (deviceCapabilitiesInfo.hasLateralButton != true) ExternalDiagnosticTestResult.NOT_APPLY else null
@@ -573,12 +571,12 @@ class DeviceAndroidDataPresentation {
     fun getEmptyAdvancedDiagnostics(
         deviceCapabilitiesInfo: DeviceCapabilitiesInfo.Android?
     ) = DeviceAdvancedDiagnosticsInfo(
-        xmlParseData = "",
+        id = "",
         deadPixel = null,
         multitouch = null,
         touchscreen = null,
-        monitorBacklight = AdvancedDiagnosticTestResult.NOT_APPLY,
-        batteryStatus = AdvancedDiagnosticTestResult.NOT_APPLY,
+        screenBacklight = AdvancedDiagnosticTestResult.NOT_APPLY,
+        battery = AdvancedDiagnosticTestResult.NOT_APPLY,
         proximitySensor = if (deviceCapabilitiesInfo?.hasProximitySensor == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
         lightSensor = if (deviceCapabilitiesInfo?.hasAmbientLightSensor == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
         magneticSensor = if (deviceCapabilitiesInfo?.hasMagneticSensor == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
@@ -592,8 +590,8 @@ class DeviceAndroidDataPresentation {
         speaker = null,
         microphone = null,
         headphones = if (deviceCapabilitiesInfo?.hasAudioJack == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
-        iconStorage = AdvancedDiagnosticTestResult.NOT_APPLY,
-        iconCharging = AdvancedDiagnosticTestResult.NOT_APPLY,
+        storage = AdvancedDiagnosticTestResult.NOT_APPLY,
+        charge = AdvancedDiagnosticTestResult.NOT_APPLY,
         biometricSensor = if (deviceCapabilitiesInfo?.hasFingerprint == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
         gyroscope = if (deviceCapabilitiesInfo?.hasGyroscope == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
         call = if (deviceCapabilitiesInfo?.hasTelephony == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
@@ -601,11 +599,11 @@ class DeviceAndroidDataPresentation {
         bluetooth = null,
         gps = null,
         nfc = if (deviceCapabilitiesInfo?.hasNFC == true) null else AdvancedDiagnosticTestResult.NOT_APPLY,
-        monitorTreeD = AdvancedDiagnosticTestResult.NOT_APPLY,
-        monitorLiDAR = AdvancedDiagnosticTestResult.NOT_APPLY,
-        audioPencil = AdvancedDiagnosticTestResult.NOT_APPLY,
-        force3DTouch = null,
-        monitorColor = null,
+        treedTouch = AdvancedDiagnosticTestResult.NOT_APPLY,
+        lidar = AdvancedDiagnosticTestResult.NOT_APPLY,
+        stylus = AdvancedDiagnosticTestResult.NOT_APPLY,
+        pinch = null,
+        displayColors = null,
     )
 
     /**
@@ -667,13 +665,13 @@ class DeviceAndroidDataPresentation {
         )
 
         return DeviceTestPresentation(
-            basicInfo = basicInfoPresentation,
+            deviceInfo = basicInfoPresentation,
             deviceStatus = deviceStatusPresentation,
-            batteryStatus = batteryStatusPresentation,
-            accountLocks = accountLocksPresentation,
-            internalDiagnosticTests = internalDiagnosticTestsPresentation,
-            externalDiagnosticTests = externalDiagnosticTestsPresentation,
-            advancedDiagnosticTests = advancedTestsPresentation,
+            batteryInfo = batteryStatusPresentation,
+            accountLock = accountLocksPresentation,
+            internalDiagnostic = internalDiagnosticTestsPresentation,
+            externalDiagnostic = externalDiagnosticTestsPresentation,
+            advancedDiagnostic = advancedTestsPresentation,
             manualTests = manualTestsPresentation
         )
     }

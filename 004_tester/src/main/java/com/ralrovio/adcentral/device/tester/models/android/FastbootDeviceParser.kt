@@ -17,10 +17,10 @@ fun parseFastbootDevices(rawDevices: List<String>): List<AndroidConnectedDevice>
 
             AndroidConnectedDevice(
                 udid = udid,
-                type = AndroidDeviceConnectionType.FASTBOOT,
+                connectionType = AndroidDeviceConnectionType.FASTBOOT,
                 usbInfo = null,
-                deviceDetailsInfo = null,
-                usbGroup = values.firstOrNull { it.startsWith("usb:", ignoreCase = true) }
+                details = null,
+                devicePath = values.firstOrNull { it.startsWith("usb:", ignoreCase = true) }
             )
         }
         .sortedBy { it.udid }

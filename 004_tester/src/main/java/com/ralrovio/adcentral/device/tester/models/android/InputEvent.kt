@@ -3,7 +3,7 @@ package com.ralrovio.adcentral.device.tester.models.android
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class InputEvent {
+sealed class InputEvent {
     data object KeyVolumeUp : InputEvent()
 
     data object KeyVolumeDown : InputEvent()

@@ -6,7 +6,7 @@ import com.ralrovio.adcentral.device.tester.models.HelperMessageType
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class LogCatEvent {
+sealed class LogCatEvent {
 
     /**
      * Plain classes, unlike the data objects below: equality is by identity, so two messages with

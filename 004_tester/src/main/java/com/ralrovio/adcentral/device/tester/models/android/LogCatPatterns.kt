@@ -4,7 +4,7 @@ package com.ralrovio.adcentral.device.tester.models.android
  * Each list holds literal text kept exactly as written, including spacing, punctuation, brackets
  * and case; editing an entry changes the text it stands for.
  */
-internal object LogCatPatterns {
+object LogCatPatterns {
     val volumeUp = listOf("keyCode=KEYCODE_VOLUME_UP")
     val volumeDown = listOf("keyCode=KEYCODE_VOLUME_DOWN")
     val powerButton =

@@ -47,12 +47,12 @@ class DeviceIOSDataPresentation {
         deviceCapabilitiesInfo: DeviceCapabilitiesInfo.IOS?
     ) =
         BasicInfoPresentation(udid = deviceBasicInfo?.udid.toString(),
-                              manufacturer = deviceBasicInfo?.brand ?: "-",
-                              name = deviceBasicInfo?.deviceName ?: "-",
-                              model = deviceBasicInfo?.modelName ?: "-",
-                              enclosureColor = deviceBasicInfo?.enclosureColor?.let { getDescription(it) } ?: "-",
-                              partNumber = deviceBasicInfo?.modelNumber ?: "-",
-                              band = when (deviceCapabilitiesInfo?.hasTelephony) {
+                              brand = deviceBasicInfo?.brand ?: "-",
+                              deviceName = deviceBasicInfo?.deviceName ?: "-",
+                              modelName = deviceBasicInfo?.modelName ?: "-",
+                              color = deviceBasicInfo?.enclosureColor?.let { it.getDescription() } ?: "-",
+                              modelNumber = deviceBasicInfo?.modelNumber ?: "-",
+                              bands = when (deviceCapabilitiesInfo?.hasTelephony) {
                                   // In band, IMEI and carrier fields, unknown capabilities fall
                                   // into else and show N/A. The SIM presence fields instead show
                                   // "-" for unknown.
@@ -61,13 +61,13 @@ class DeviceIOSDataPresentation {
                               },
                               variant = deviceBasicInfo?.variant ?: "-",
                               mpn = deviceBasicInfo?.mpn ?: "-",
-                              region = deviceBasicInfo?.salesRegion?.toString()?.replace("_", "/") ?: "-",
+                              salesRegion = deviceBasicInfo?.salesRegion?.toString()?.replace("_", "/") ?: "-",
                               osVersion = deviceBasicInfo?.osVersion ?: "-",
-                              buildIdentifier = deviceBasicInfo?.buildVersion ?: "-",
-                              memory = deviceBasicInfo?.memory?.let { "${it}GB" } ?: "-",
+                              buildVersion = deviceBasicInfo?.buildVersion ?: "-",
+                              totalMemory = deviceBasicInfo?.memory?.let { "${it}GB" } ?: "-",
                               availableMemory = deviceBasicInfo?.availableMemory?.let { "${it}GB" } ?: "-",
-                              mfgDate = deviceBasicInfo?.productionDate ?: "-",
-                              imei = when (deviceCapabilitiesInfo?.hasTelephony) {
+                              productionDate = deviceBasicInfo?.productionDate ?: "-",
+                              imei1 = when (deviceCapabilitiesInfo?.hasTelephony) {
                                   // An empty IMEI string is shown as "-", the same as a missing
                                   // one.
                                   true -> deviceBasicInfo?.imei?.takeIf { it.isNotEmpty() } ?: "-"
@@ -78,7 +78,7 @@ class DeviceIOSDataPresentation {
                                   else -> "N/A"
                               },
                               serialNumber = deviceBasicInfo?.serialNumber ?: "-",
-                              carrier = when (deviceCapabilitiesInfo?.hasTelephony) {
+                              carrier1 = when (deviceCapabilitiesInfo?.hasTelephony) {
                                   true -> deviceBasicInfo?.carrier ?: "-"
                                   else -> "N/A"
                               },
@@ -132,7 +132,7 @@ class DeviceIOSDataPresentation {
                                   false -> "N/A"
                                   else -> "-"
                               },
-                              isDualSim = deviceCapabilitiesInfo?.isDualSIM == true,
+                              isDualSIM = deviceCapabilitiesInfo?.isDualSIM == true,
                               sim1IsEmbedded = deviceCapabilitiesInfo?.sim1IsEmbedded,
                               sim2IsEmbedded = deviceCapabilitiesInfo?.sim2IsEmbedded)
 
@@ -159,11 +159,11 @@ class DeviceIOSDataPresentation {
                                     true -> deviceBatteryInfo?.chargeTimes?.let { it.toInt().toString() } ?: "-"
                                     else -> "N/A"
                                 },
-                                health = when (deviceCapabilitiesInfo?.hasBattery) {
+                                batteryHealth = when (deviceCapabilitiesInfo?.hasBattery) {
                                     true -> deviceBatteryInfo?.batteryHealth?.let { "$it%" } ?: "-"
                                     else -> "N/A"
                                 },
-                                level = when (deviceCapabilitiesInfo?.hasBattery) {
+                                batteryLevel = when (deviceCapabilitiesInfo?.hasBattery) {
                                     true -> deviceBatteryInfo?.batteryLevel?.let { "$it %" } ?: "-"
                                     else -> "N/A"
                                 },
@@ -676,12 +676,12 @@ class DeviceIOSDataPresentation {
         return AdvancedDiagnosticTestsPresentation(
             biometricSensor = biometricSensor,
             stylus = stylus,
-            mic = mic,
+            microphone = mic,
             multitouch = multitouch,
             pinch = pinch,
-            touch3D = touch3d,
+            treedTouch = touch3d,
             touchscreen = touchscreen,
-            backlight = backlight,
+            screenBacklight = backlight,
             headphones = headphones,
             hardwareButtons = buttons,
             gps = gps,
@@ -690,13 +690,13 @@ class DeviceIOSDataPresentation {
             lidar = lidar,
             charge = charge,
             nfc = nfc,
-            ambientLight = ambientLight,
+            lightSensor = ambientLight,
             storage = storage,
             call = call,
             wifi = wifi,
             bluetooth = bluetooth,
             gyroscope = gyroscope,
-            magneticField = magneticField,
+            magneticSensor = magneticField,
             flash = flash,
             vibration = vibration,
             accelerometer = accelerometer,
@@ -705,9 +705,9 @@ class DeviceIOSDataPresentation {
             battery = battery,
             rearCamera = rearCamera,
             frontCamera = frontCamera,
-            focus = focus,
-            totalTests = totalTest,
-            totalSuccessTests = totalSuccessTest)
+            autofocus = focus,
+            totalTest = totalTest,
+            totalSuccessTest = totalSuccessTest)
     }
 
     /**
@@ -891,11 +891,11 @@ class DeviceIOSDataPresentation {
     /**
      * Builds a placeholder result before any test has run. Applicable tests are null (pending) and
      * the rest are NOT_APPLY. Power button and GPS are always pending because no capability gates
-     * them. touchId2, the stereo speakers and the under-screen sensor are always NOT_APPLY.
+     * them.
      */
     fun getEmptyExternalDiagnostics(deviceCapabilitiesInfo: DeviceCapabilitiesInfo.IOS): DeviceExternalDiagnosticsInfo =
-        DeviceExternalDiagnosticsInfo.IOS(totalTests = 0,
-                                          totalSuccessTests = 0,
+        DeviceExternalDiagnosticsInfo.IOS(totalTest = 0,
+                                          totalSucceededTests = 0,
                                           volumeUp = when (deviceCapabilitiesInfo.hasVolumeButtons) {
             true -> null
             else -> ExternalDiagnosticTestResult.NOT_APPLY
@@ -948,10 +948,6 @@ class DeviceIOSDataPresentation {
                                               else -> ExternalDiagnosticTestResult.NOT_APPLY
                                           },
                                           powerButton = null,
-                                          touchId2 = ExternalDiagnosticTestResult.NOT_APPLY,
-                                          leftStereo = ExternalDiagnosticTestResult.NOT_APPLY,
-                                          rightStereo = ExternalDiagnosticTestResult.NOT_APPLY,
-                                          underscreenSensor = ExternalDiagnosticTestResult.NOT_APPLY,
                                           gps = null)
 
     /**
@@ -1059,13 +1055,13 @@ class DeviceIOSDataPresentation {
         )
         return DeviceTestPresentation(
              deviceInfo = deviceInfo,
-            deviceStatusInfo = deviceStatus,
+            deviceStatus = deviceStatus,
             batteryInfo = deviceBatteryStatus,
-            accountLocks = deviceAccountLocks,
+            accountLock = deviceAccountLocks,
             partsVerification = devicePartsVerif,
-            internalDiagnosticTests = internalDiagnostic,
-            externalDiagnosticTests = externalDiagnostic,
-            advancedDiagnosticTests = advancedDiagnostic,
+            internalDiagnostic = internalDiagnostic,
+            externalDiagnostic = externalDiagnostic,
+            advancedDiagnostic = advancedDiagnostic,
             deviceOptions = deviceOptions,
             manualTests = manualTestsInfo,
         )

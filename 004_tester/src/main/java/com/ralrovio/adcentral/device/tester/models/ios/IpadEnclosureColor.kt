@@ -65,13 +65,13 @@ enum class IpadEnclosureColor(val deviceModel: Array<DeviceModel>, val stringVal
             val result=  entries.firstOrNull {
                 it.deviceModel.contains(deviceModel) && it.stringValue.contains(stringValue)
             }
-            return toIosEnclosureColor(result)
+            return result.toIosEnclosureColor()
         }
 
         @OptIn(ExperimentalStdlibApi::class)
         fun fromStringEnum(value: String?): IosEnclosureColor? {
             val result = entries.firstOrNull { it.name == value }
-            return toIosEnclosureColor(result)
+            return result.toIosEnclosureColor()
 
         }
     }

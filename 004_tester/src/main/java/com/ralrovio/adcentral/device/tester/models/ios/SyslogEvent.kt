@@ -114,4 +114,96 @@ sealed class SyslogEvent {
     class Other(
         val line: String,
     ) : SyslogEvent()
+
+    /**
+     * Messages of the agent's test session, each tagged with the id of its test.
+     */
+    @Serializable
+    class SyslogReadyEvent(
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    data object CalibrateGestureEvent : SyslogEvent()
+
+    /**
+     * Data class, so copy() can set lockedNotSent.
+     */
+    @Serializable
+    data class SyslogHeartbeatEvent(
+        val testId: String,
+        val message: String,
+        val lockedNotSent: Boolean,
+    ) : SyslogEvent()
+
+    @Serializable
+    class DeleteTestEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class AddStatusEvent(
+        val testId: String,
+        val status: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class ResumeAccelerometerEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class CompletedTestEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class RecoveryEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class LockEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class PauseAccelerometerEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class Error(
+        val testId: String,
+        val errorMessage: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class Fail(
+        val testId: String,
+        val errorMessage: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class SyslogLastStartTest(
+        val testId: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class SyslogPauseEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
+
+    @Serializable
+    class SyslogUnpausedEvent(
+        val testId: String,
+        val message: String,
+    ) : SyslogEvent()
 }

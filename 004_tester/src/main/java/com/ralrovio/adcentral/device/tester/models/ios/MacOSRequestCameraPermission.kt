@@ -1,0 +1,6 @@
+package com.ralrovio.adcentral.device.tester.models.ios
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class MacOSRequestCameraPermission(val granted: Boolean)
