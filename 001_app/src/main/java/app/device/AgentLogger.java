@@ -2,18 +2,19 @@ package app.device;
 
 import android.util.Log;
 
-import camera.core.LanguageTag;
-
 import diagnostic.model.AdvancedTestMessage;
+import diagnostic.model.AdvancedTestMessageCompanion;
 import diagnostic.model.AgentMessageType;
 import diagnostic.model.AgentResponse;
+import diagnostic.model.AgentResponseCompanion;
 import diagnostic.model.DeviceAdvancedDiagnosticsInfo;
+import diagnostic.model.DeviceAdvancedDiagnosticsInfoCompanion;
 import diagnostic.model.TestResult;
 import diagnostic.model.TestType;
 
-import serialization.SerializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
 
-import serialization.json.JsonFormat;
+import kotlinx.serialization.json.Json;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,13 +25,13 @@ public final class AgentLogger {
     public static void logMessage(String message, AgentMessageType type) {
         AgentResponse response = new AgentResponse(message, type);
 
-        JsonFormat json = JsonFormat.Default;
-        AgentResponse.Companion companion = AgentResponse.Companion;
+        Json json = Json.Default;
+        AgentResponseCompanion companion = AgentResponse.Companion;
 
         SerializationStrategy serializer = companion.serializer();
-        String encoded = json.encode(serializer, response);
+        String encoded = json.encodeToString(serializer, response);
 
-        String formatted = LanguageTag.wrap("AGENT MESSAGE -> -=[{||", encoded, "||}]=-");
+        String formatted = "AGENT MESSAGE -> -=[{||" + encoded + "||}]=-";
         String tag = "SYSTEM-AGENT";
 
         // Only APP_CLOSED is logged at info level. Every other type is logged at debug.
@@ -50,11 +51,11 @@ public final class AgentLogger {
         // inside the outer response JSON.
         AdvancedTestMessage info = new AdvancedTestMessage(testId, advancedTest, advancedTestResult);
 
-        JsonFormat json = JsonFormat.Default;
-        AdvancedTestMessage.Companion companion = AdvancedTestMessage.Companion;
+        Json json = Json.Default;
+        AdvancedTestMessageCompanion companion = AdvancedTestMessage.Companion;
 
         SerializationStrategy serializer = companion.serializer();
-        String encoded = json.encode(serializer, info);
+        String encoded = json.encodeToString(serializer, info);
 
         logMessage(encoded, AgentMessageType.TEST_RESULT);
     }
@@ -63,11 +64,11 @@ public final class AgentLogger {
      * Uses the same nesting as logTestResult, but is sent with type TESTS_RESULTS.
      */
     public static void logTestsResults(DeviceAdvancedDiagnosticsInfo info) {
-        JsonFormat json = JsonFormat.Default;
-        DeviceAdvancedDiagnosticsInfo.Companion companion = DeviceAdvancedDiagnosticsInfo.Companion;
+        Json json = Json.Default;
+        DeviceAdvancedDiagnosticsInfoCompanion companion = DeviceAdvancedDiagnosticsInfo.Companion;
 
         SerializationStrategy serializer = companion.serializer();
-        String encoded = json.encode(serializer, info);
+        String encoded = json.encodeToString(serializer, info);
 
         logMessage(encoded, AgentMessageType.TESTS_RESULTS);
     }

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
 
-import app.util.MathUtils;
+import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -80,7 +80,7 @@ public final class BrightnessController {
         int max = 255;
 
         int brightness = max;
-        int clampedBrightness = MathUtils.clamp((int) (value * brightness), 0, max);
+        int clampedBrightness = RangesKt.coerceIn((int) (value * brightness), 0, max);
 
         Context context = appContext;
 
@@ -118,7 +118,7 @@ public final class BrightnessController {
         int brightness = max;
         int modeValue;
 
-        int clampedBrightness = MathUtils.clamp((int) (value * brightness), 0, max);
+        int clampedBrightness = RangesKt.coerceIn((int) (value * brightness), 0, max);
 
         Context context = appContext;
         if (context == null) {

@@ -5,12 +5,13 @@ import android.nfc.NfcAdapter;
 
 import com.ralrovio.adcentral.diagnostic.mobile.MainActivity;
 
-import flow.EventFlow;
-import flow.SharedFlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class NfcState {
-    public final EventFlow events;
-    public final EventFlow primaryEvents;
+    public final MutableSharedFlow<String> events;
+    public final MutableSharedFlow<String> primaryEvents;
     public final MainActivity mainActivity;
     public Activity activity;
     public NfcAdapter nfcAdapter;
@@ -18,7 +19,7 @@ public final class NfcState {
     public NfcState(MainActivity activity) {
         super();
         this.mainActivity = activity;
-        this.primaryEvents = SharedFlowKt.mutableSharedFlow(0, 1, null, 4);
+        this.primaryEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
         // Both fields refer to one flow, so anything emitted on primaryEvents is seen through
         // events.
         this.events = this.primaryEvents;

@@ -1,6 +1,5 @@
 package diagnostic.model;
 
-import app.resources.ValueFactory;
 
 /**
  * Links a test id to an advanced test and its result. The direct constructor rejects null for
@@ -20,7 +19,7 @@ public final class AdvancedTestMessage {
      * Slot 0 is null because testId is a plain string. The other slots line up with descriptor
      * indexes 1 and 2.
      */
-    public static final D5.Lazy[] childSerializers = {null, F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new ValueFactory(19)), F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new ValueFactory(20))};
+    public static final kotlin.Lazy[] childSerializers = {null, kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> TestType.Companion.serializer()), kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> TestResult.Companion.serializer())};
 
     public final boolean equals(Object other) {
         if (this == other) {
@@ -30,7 +29,7 @@ public final class AdvancedTestMessage {
             return false;
         }
         AdvancedTestMessage advancedTestMessage = (AdvancedTestMessage) other;
-        return S5.Intrinsics.areEqual(this.testId, advancedTestMessage.testId) && this.advancedTest == advancedTestMessage.advancedTest && this.advancedTestResult == advancedTestMessage.advancedTestResult;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.testId, advancedTestMessage.testId) && this.advancedTest == advancedTestMessage.advancedTest && this.advancedTestResult == advancedTestMessage.advancedTestResult;
     }
 
     public final int hashCode() {
@@ -46,7 +45,7 @@ public final class AdvancedTestMessage {
     public AdvancedTestMessage(int i, String testId, TestType advancedTest, TestResult advancedTestResult) {
         // 7 sets all three field bits. For example, i = 5 lacks advancedTest (bit 2) and fails.
         if (7 != (i & 7)) {
-            serialization.PluginExceptionsKt.throwMissingFieldException(i, 7, AdvancedTestMessageSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 7, AdvancedTestMessageSerializer.INSTANCE.getDescriptor());
             // This ensures construction never completes, even if the call above returns.
             throw null;
         }
@@ -56,9 +55,9 @@ public final class AdvancedTestMessage {
     }
 
     public AdvancedTestMessage(String testId, TestType advancedTest, TestResult advancedTestResult) {
-        S5.Intrinsics.checkNotNullParameter(testId, "testId");
-        S5.Intrinsics.checkNotNullParameter(advancedTest, "advancedTest");
-        S5.Intrinsics.checkNotNullParameter(advancedTestResult, "advancedTestResult");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(testId, "testId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(advancedTest, "advancedTest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(advancedTestResult, "advancedTestResult");
         this.testId = testId;
         this.advancedTest = advancedTest;
         this.advancedTestResult = advancedTestResult;

@@ -1,9 +1,12 @@
 package diagnostic.model;
 
-import A.q0_2;
-import serialization.GeneratedSerializer;
-import serialization.PluginGeneratedSerialDescriptor;
-import serialization.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Writes and reads AdvancedTestMessage as three elements: testId at 0, advancedTest at 1 and
@@ -13,7 +16,7 @@ public final class AdvancedTestMessageSerializer implements GeneratedSerializer 
 
     public static final AdvancedTestMessageSerializer INSTANCE;
 
-    private static final p6.SerialDescriptor descriptor;
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
     static {
         AdvancedTestMessageSerializer advancedTestMessageSerializer = new AdvancedTestMessageSerializer();
@@ -28,29 +31,29 @@ public final class AdvancedTestMessageSerializer implements GeneratedSerializer 
     }
 
     @Override
-    public final void serialize(q0_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AdvancedTestMessage advancedTestMessage = (AdvancedTestMessage) obj;
-        S5.Intrinsics.checkNotNullParameter(advancedTestMessage, "value");
-        q0_2 structureEncoder = encoder.c(descriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(advancedTestMessage, "value");
+        CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
         // Slot 0 is null because testId is written as a plain string. Only slots 1 and 2 are read.
-        D5.Lazy[] serializers = AdvancedTestMessage.childSerializers;
-        structureEncoder.m(descriptor, 0, advancedTestMessage.testId);
-        structureEncoder.i(descriptor, 1, (n6.KSerializer) serializers[1].getValue(), advancedTestMessage.advancedTest);
-        structureEncoder.i(descriptor, 2, (n6.KSerializer) serializers[2].getValue(), advancedTestMessage.advancedTestResult);
-        structureEncoder.n(descriptor);
+        kotlin.Lazy[] serializers = AdvancedTestMessage.childSerializers;
+        structureEncoder.encodeStringElement(descriptor, 0, advancedTestMessage.testId);
+        structureEncoder.encodeSerializableElement(descriptor, 1, (kotlinx.serialization.KSerializer) serializers[1].getValue(), advancedTestMessage.advancedTest);
+        structureEncoder.encodeSerializableElement(descriptor, 2, (kotlinx.serialization.KSerializer) serializers[2].getValue(), advancedTestMessage.advancedTestResult);
+        structureEncoder.endStructure(descriptor);
     }
 
     @Override
-    public final n6.KSerializer[] childSerializers() {
-        D5.Lazy[] serializers = AdvancedTestMessage.childSerializers;
-        return new n6.KSerializer[]{StringSerializer.INSTANCE, (n6.KSerializer) serializers[1].getValue(), (n6.KSerializer) serializers[2].getValue()};
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
+        kotlin.Lazy[] serializers = AdvancedTestMessage.childSerializers;
+        return new kotlinx.serialization.KSerializer[]{StringSerializer.INSTANCE, (kotlinx.serialization.KSerializer) serializers[1].getValue(), (kotlinx.serialization.KSerializer) serializers[2].getValue()};
     }
 
     @Override
-    public final Object deserialize(t6.g_2 decoder) {
-        p6.SerialDescriptor serialDescriptor = descriptor;
-        t6.g_2 structureDecoder = decoder.a(serialDescriptor);
-        D5.Lazy[] serializers = AdvancedTestMessage.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+        kotlin.Lazy[] serializers = AdvancedTestMessage.childSerializers;
         boolean reading = true;
         // One bit per element: 1 testId, 2 advancedTest, 4 advancedTestResult. The constructor
         // rejects any mask short of 7.
@@ -59,34 +62,34 @@ public final class AdvancedTestMessageSerializer implements GeneratedSerializer 
         TestType testType = null;
         TestResult testResult = null;
         while (reading) {
-            int index = structureDecoder.d(serialDescriptor);
+            int index = structureDecoder.decodeElementIndex(serialDescriptor);
             // An index of -1 ends the loop, and elements may arrive in any order.
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
                 // A repeated element replaces the earlier value, and setting the bit again is
                 // harmless.
-                testId = structureDecoder.j(serialDescriptor, 0);
+                testId = structureDecoder.decodeStringElement(serialDescriptor, 0);
                 seenMask |= 1;
             } else if (index == 1) {
-                testType = (TestType) structureDecoder.g(serialDescriptor, 1, (n6.KSerializer) serializers[1].getValue(), testType);
+                testType = (TestType) structureDecoder.decodeSerializableElement(serialDescriptor, 1, (kotlinx.serialization.KSerializer) serializers[1].getValue(), testType);
                 seenMask |= 2;
             } else {
                 // Any index other than -1, 0, 1 or 2 throws.
                 if (index != 2) {
-                    throw new n6.UnknownFieldException(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
-                testResult = (TestResult) structureDecoder.g(serialDescriptor, 2, (n6.KSerializer) serializers[2].getValue(), testResult);
+                testResult = (TestResult) structureDecoder.decodeSerializableElement(serialDescriptor, 2, (kotlinx.serialization.KSerializer) serializers[2].getValue(), testResult);
                 seenMask |= 4;
             }
         }
-        structureDecoder.k(serialDescriptor);
+        structureDecoder.endStructure(serialDescriptor);
         // Missing elements are rejected in the constructor, not here.
         return new AdvancedTestMessage(seenMask, testId, testType, testResult);
     }
 
     @Override
-    public final p6.SerialDescriptor getDescriptor() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,8 +1,7 @@
 package diagnostic.model;
 
 import kotlin.LazyThreadSafetyMode;
-import providers.SerializerProvider;
-import support.Lazies;
+import kotlinx.serialization.internal.EnumsKt;
 
 public enum AgentMessageType {
     APP_UNLOCKED,
@@ -17,5 +16,5 @@ public enum AgentMessageType {
     /**
      * Typed as Object, so the companion casts it to Lazy and then to KSerializer on each call.
      */
-    public static final Object lazySerializer = Lazies.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(25));
+    public static final Object lazySerializer = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.AgentResponseType", values()));
 }

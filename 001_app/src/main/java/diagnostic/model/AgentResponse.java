@@ -3,9 +3,7 @@ package diagnostic.model;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
-import providers.SerializerProvider;
-import serialization.SerializerFactory;
-import support.Lazies;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Value type compared by message and type. hashCode uses the same two fields, so objects that are
@@ -19,7 +17,7 @@ public final class AgentResponse {
      */
     public static final Lazy[] childSerializers = {
             null,
-            Lazies.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerProvider(24))
+            kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> AgentMessageType.Companion.serializer())
     };
     public final String message;
     public final AgentMessageType type;
@@ -60,7 +58,7 @@ public final class AgentResponse {
         // Mask 3 means bit 0 (message) and bit 1 (type) are both required. For example, seen = 1
         // fails and seen = 7 passes.
         if (3 != (seen & 3)) {
-            SerializerFactory.throwMissingField(seen, 3, AgentResponseSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, AgentResponseSerializer.INSTANCE.getDescriptor());
             // Ends this path even if the call returns, so the fields are never assigned when a
             // required bit is missing.
             throw null;

@@ -1,9 +1,12 @@
 package diagnostic.model;
 
-import A.q0_2;
-import serialization.GeneratedSerializer;
-import serialization.PluginGeneratedSerialDescriptor;
-import serialization.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Writes and reads AgentResponse as two elements: message at 0 and type at 1.
@@ -12,7 +15,7 @@ public final class AgentResponseSerializer implements GeneratedSerializer {
 
     public static final AgentResponseSerializer INSTANCE;
 
-    private static final p6.SerialDescriptor descriptor;
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
     static {
         AgentResponseSerializer agentResponseSerializer = new AgentResponseSerializer();
@@ -26,28 +29,28 @@ public final class AgentResponseSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(q0_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AgentResponse agentResponse = (AgentResponse) obj;
-        S5.Intrinsics.checkNotNullParameter(agentResponse, "value");
-        q0_2 structureEncoder = encoder.c(descriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agentResponse, "value");
+        CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
         // Only slot 1 is read, because message is written as a plain string.
-        D5.Lazy[] serializers = AgentResponse.childSerializers;
-        structureEncoder.m(descriptor, 0, agentResponse.message);
-        structureEncoder.i(descriptor, 1, (n6.KSerializer) serializers[1].getValue(), agentResponse.type);
-        structureEncoder.n(descriptor);
+        kotlin.Lazy[] serializers = AgentResponse.childSerializers;
+        structureEncoder.encodeStringElement(descriptor, 0, agentResponse.message);
+        structureEncoder.encodeSerializableElement(descriptor, 1, (kotlinx.serialization.KSerializer) serializers[1].getValue(), agentResponse.type);
+        structureEncoder.endStructure(descriptor);
     }
 
     @Override
-    public final n6.KSerializer[] childSerializers() {
-        D5.Lazy[] serializers = AgentResponse.childSerializers;
-        return new n6.KSerializer[]{StringSerializer.INSTANCE, (n6.KSerializer) serializers[1].getValue()};
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
+        kotlin.Lazy[] serializers = AgentResponse.childSerializers;
+        return new kotlinx.serialization.KSerializer[]{StringSerializer.INSTANCE, (kotlinx.serialization.KSerializer) serializers[1].getValue()};
     }
 
     @Override
-    public final Object deserialize(t6.g_2 decoder) {
-        p6.SerialDescriptor serialDescriptor = descriptor;
-        t6.g_2 structureDecoder = decoder.a(serialDescriptor);
-        D5.Lazy[] serializers = AgentResponse.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+        kotlin.Lazy[] serializers = AgentResponse.childSerializers;
         String message = null;
         AgentMessageType agentMessageType = null;
         boolean reading = true;
@@ -55,28 +58,28 @@ public final class AgentResponseSerializer implements GeneratedSerializer {
         // values.
         int seenMask = 0;
         while (reading) {
-            int index = structureDecoder.d(serialDescriptor);
+            int index = structureDecoder.decodeElementIndex(serialDescriptor);
             // An index of -1 ends the loop, and elements may arrive in any order.
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                message = structureDecoder.j(serialDescriptor, 0);
+                message = structureDecoder.decodeStringElement(serialDescriptor, 0);
                 seenMask |= 1;
             } else {
                 // Any index other than -1, 0 or 1 throws.
                 if (index != 1) {
-                    throw new n6.UnknownFieldException(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
-                agentMessageType = (AgentMessageType) structureDecoder.g(serialDescriptor, 1, (n6.KSerializer) serializers[1].getValue(), agentMessageType);
+                agentMessageType = (AgentMessageType) structureDecoder.decodeSerializableElement(serialDescriptor, 1, (kotlinx.serialization.KSerializer) serializers[1].getValue(), agentMessageType);
                 seenMask |= 2;
             }
         }
-        structureDecoder.k(serialDescriptor);
+        structureDecoder.endStructure(serialDescriptor);
         return new AgentResponse(seenMask, message, agentMessageType);
     }
 
     @Override
-    public final p6.SerialDescriptor getDescriptor() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -11,7 +11,7 @@ public final class DeviceAdvancedDiagnosticsInfo {
     public static final diagnostic.model.DeviceAdvancedDiagnosticsInfoCompanion Companion = new diagnostic.model.DeviceAdvancedDiagnosticsInfoCompanion();
     // Lazily created serializers, one per property; the id slot has none
     public static final kotlin.Lazy<?>[] childSerializers;
-    public static final format.Codec DEFAULT_CODEC;
+    public static final kotlinx.serialization.json.Json DEFAULT_CODEC;
     @org.jetbrains.annotations.Nullable()
     public final java.lang.String id;
     @org.jetbrains.annotations.Nullable()
@@ -80,7 +80,7 @@ public final class DeviceAdvancedDiagnosticsInfo {
     public final diagnostic.model.TestResult displayColors;
 
     static {
-        diagnostic.model.ChildSerializerInitializer deadPixelInitializer = new diagnostic.model.ChildSerializerInitializer(6);
+        kotlin.jvm.functions.Function0<kotlinx.serialization.KSerializer> deadPixelInitializer = () -> TestResult.Companion.serializer();
         // With PUBLICATION, concurrent first reads may run an initializer more than once, but
         // every reader gets the first value stored. This lets the serializers be built without a
         // lock.
@@ -90,40 +90,40 @@ public final class DeviceAdvancedDiagnosticsInfo {
         // do not follow that order, so adding, removing or moving a field must move its slot here
         // too, or serializers will pair with the wrong fields.
         childSerializers = new kotlin.Lazy[]{null, kotlin.LazyKt.lazy(mode, deadPixelInitializer),
-                kotlin.LazyKt.lazy(mode, new common.SerializerInitializer(28)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(10)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(13)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(14)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(15)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(16)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(18)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(19)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(20)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(17)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(21)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(22)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(23)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(24)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(25)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(26)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(27)),
-                kotlin.LazyKt.lazy(mode, new common.SerializerInitializer(26)),
-                kotlin.LazyKt.lazy(mode, new common.SerializerInitializer(27)),
-                kotlin.LazyKt.lazy(mode, new common.SerializerInitializer(29)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(0)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(1)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(2)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(3)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(4)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(5)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(7)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(8)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(9)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(11)),
-                kotlin.LazyKt.lazy(mode, new diagnostic.model.ChildSerializerInitializer(12))};
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer),
+                kotlin.LazyKt.lazy(mode, deadPixelInitializer)};
         // This is assigned after childSerializers in the same static block. Both are therefore set
         // before any instance or the Companion can use them.
-        DEFAULT_CODEC = format.Codecs.DEFAULT;
+        DEFAULT_CODEC = kotlinx.serialization.json.Json.Default;
     }
 
     // Deserialization constructor: each bit of the masks tells whether the matching value was present
@@ -562,21 +562,21 @@ public final class DeviceAdvancedDiagnosticsInfo {
         // The label strings chain across calls. The last label of each call names the value passed
         // first to the next call, and the label in the final call precedes displayColors.
         // Inserting a field means splitting this chain at the right label.
-        text.StringBuilders.appendPair(builder, multitouch, ", touchscreen=", touchscreen, ", screenBacklight=");
-        text.StringBuilders.appendPair(builder, screenBacklight, ", battery=", battery, ", proximitySensor=");
-        text.StringBuilders.appendPair(builder, proximitySensor, ", lightSensor=", lightSensor, ", magneticSensor=");
-        text.StringBuilders.appendPair(builder, magneticSensor, ", accelerometer=", accelerometer, ", rearCamera=");
-        text.StringBuilders.appendPair(builder, rearCamera, ", frontCamera=", frontCamera, ", flash=");
-        text.StringBuilders.appendPair(builder, flash, ", autofocus=", autofocus, ", vibration=");
-        text.StringBuilders.appendPair(builder, vibration, ", hardwareButtons=", hardwareButtons, ", speaker=");
-        text.StringBuilders.appendPair(builder, speaker, ", microphone=", microphone, ", headphones=");
-        text.StringBuilders.appendPair(builder, headphones, ", storage=", storage, ", charge=");
-        text.StringBuilders.appendPair(builder, charge, ", biometricSensor=", biometricSensor, ", gyroscope=");
-        text.StringBuilders.appendPair(builder, gyroscope, ", call=", call, ", wifi=");
-        text.StringBuilders.appendPair(builder, wifi, ", bluetooth=", bluetooth, ", gps=");
-        text.StringBuilders.appendPair(builder, gps, ", nfc=", nfc, ", treedTouch=");
-        text.StringBuilders.appendPair(builder, treedTouch, ", lidar=", lidar, ", stylus=");
-        text.StringBuilders.appendPair(builder, stylus, ", pinch=", pinch, ", displayColors=");
+        builder.append(multitouch).append(", touchscreen=").append(touchscreen).append(", screenBacklight=");
+        builder.append(screenBacklight).append(", battery=").append(battery).append(", proximitySensor=");
+        builder.append(proximitySensor).append(", lightSensor=").append(lightSensor).append(", magneticSensor=");
+        builder.append(magneticSensor).append(", accelerometer=").append(accelerometer).append(", rearCamera=");
+        builder.append(rearCamera).append(", frontCamera=").append(frontCamera).append(", flash=");
+        builder.append(flash).append(", autofocus=").append(autofocus).append(", vibration=");
+        builder.append(vibration).append(", hardwareButtons=").append(hardwareButtons).append(", speaker=");
+        builder.append(speaker).append(", microphone=").append(microphone).append(", headphones=");
+        builder.append(headphones).append(", storage=").append(storage).append(", charge=");
+        builder.append(charge).append(", biometricSensor=").append(biometricSensor).append(", gyroscope=");
+        builder.append(gyroscope).append(", call=").append(call).append(", wifi=");
+        builder.append(wifi).append(", bluetooth=").append(bluetooth).append(", gps=");
+        builder.append(gps).append(", nfc=").append(nfc).append(", treedTouch=");
+        builder.append(treedTouch).append(", lidar=").append(lidar).append(", stylus=");
+        builder.append(stylus).append(", pinch=").append(pinch).append(", displayColors=");
         return builder.append(displayColors).append(")").toString();
     }
 

@@ -1,8 +1,10 @@
 package diagnostic.model;
 
-import app.util.AppUtils;
-import decoders.StructureDecoder;
-import encoders.StructureEncoder;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
@@ -13,7 +15,7 @@ import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for a 33-element object. Element indexes 0 to 32 tie together the descriptor, the
- * fieldDelegates slots, the serialize order and the bits in the decode masks, so all four must
+ * childSerializers slots, the serialize order and the bits in the decode masks, so all four must
  * change together.
  */
 public final class DeviceAdvancedDiagnosticsInfoSerializer implements GeneratedSerializer {
@@ -76,7 +78,7 @@ public final class DeviceAdvancedDiagnosticsInfoSerializer implements GeneratedS
      * to 32.
      */
     @Override
-    public final void serialize(StructureEncoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         DeviceAdvancedDiagnosticsInfo deviceAdvancedDiagnosticsInfo = (DeviceAdvancedDiagnosticsInfo) obj;
         TestResult displayColors = deviceAdvancedDiagnosticsInfo.displayColors;
         TestResult pinch = deviceAdvancedDiagnosticsInfo.pinch;
@@ -114,142 +116,142 @@ public final class DeviceAdvancedDiagnosticsInfoSerializer implements GeneratedS
         SerialDescriptor serialDescriptor = descriptor;
         // All element writes and the final endStructure go to this structure encoder, not to the
         // encoder passed in.
-        StructureEncoder structure = encoder.beginStructure(serialDescriptor);
+        CompositeEncoder structure = encoder.beginStructure(serialDescriptor);
         // Slot i serves element i. Slot 0 is never read here, because id uses StringSerializer
         // directly.
-        Lazy[] serializers = DeviceAdvancedDiagnosticsInfo.fieldDelegates;
+        Lazy[] serializers = DeviceAdvancedDiagnosticsInfo.childSerializers;
         KSerializer stringSerializer = StringSerializer.INSTANCE;
         // A null field is left out unless the format asks for defaults, in which case the null is
         // written explicitly. A non-null field is always written.
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || id != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 0) || id != null) {
             // Index 0 must stay in step with the position of "id" in the descriptor.
             structure.encodeNullableSerializableElement(serialDescriptor, 0, stringSerializer, id);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || deadPixel != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 1) || deadPixel != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 1, (KSerializer) serializers[1].getValue(), deadPixel);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || multitouch != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 2) || multitouch != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 2, (KSerializer) serializers[2].getValue(), multitouch);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || touchscreen != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 3) || touchscreen != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 3, (KSerializer) serializers[3].getValue(), touchscreen);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || screenBacklight != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 4) || screenBacklight != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 4, (KSerializer) serializers[4].getValue(), screenBacklight);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || battery != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 5) || battery != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 5, (KSerializer) serializers[5].getValue(), battery);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || proximitySensor != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 6) || proximitySensor != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 6, (KSerializer) serializers[6].getValue(), proximitySensor);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || lightSensor != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 7) || lightSensor != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 7, (KSerializer) serializers[7].getValue(), lightSensor);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || magneticSensor != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 8) || magneticSensor != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 8, (KSerializer) serializers[8].getValue(), magneticSensor);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || accelerometer != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 9) || accelerometer != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 9, (KSerializer) serializers[9].getValue(), accelerometer);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || rearCamera != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 10) || rearCamera != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 10, (KSerializer) serializers[10].getValue(), rearCamera);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || frontCamera != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 11) || frontCamera != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 11, (KSerializer) serializers[11].getValue(), frontCamera);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || flash != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 12) || flash != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 12, (KSerializer) serializers[12].getValue(), flash);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || autofocus != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 13) || autofocus != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 13, (KSerializer) serializers[13].getValue(), autofocus);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || vibration != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 14) || vibration != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 14, (KSerializer) serializers[14].getValue(), vibration);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || hardwareButtons != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 15) || hardwareButtons != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 15, (KSerializer) serializers[15].getValue(), hardwareButtons);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || speaker != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 16) || speaker != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 16, (KSerializer) serializers[16].getValue(), speaker);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || microphone != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 17) || microphone != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 17, (KSerializer) serializers[17].getValue(), microphone);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || headphones != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 18) || headphones != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 18, (KSerializer) serializers[18].getValue(), headphones);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || storage != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 19) || storage != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 19, (KSerializer) serializers[19].getValue(), storage);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || charge != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 20) || charge != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 20, (KSerializer) serializers[20].getValue(), charge);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || biometricSensor != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 21) || biometricSensor != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 21, (KSerializer) serializers[21].getValue(), biometricSensor);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || gyroscope != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 22) || gyroscope != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 22, (KSerializer) serializers[22].getValue(), gyroscope);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || call != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 23) || call != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 23, (KSerializer) serializers[23].getValue(), call);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || wifi != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 24) || wifi != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 24, (KSerializer) serializers[24].getValue(), wifi);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || bluetooth != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 25) || bluetooth != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 25, (KSerializer) serializers[25].getValue(), bluetooth);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || gps != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 26) || gps != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 26, (KSerializer) serializers[26].getValue(), gps);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || nfc != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 27) || nfc != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 27, (KSerializer) serializers[27].getValue(), nfc);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || treedTouch != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 28) || treedTouch != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 28, (KSerializer) serializers[28].getValue(), treedTouch);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || lidar != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 29) || lidar != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 29, (KSerializer) serializers[29].getValue(), lidar);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || stylus != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 30) || stylus != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 30, (KSerializer) serializers[30].getValue(), stylus);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || pinch != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 31) || pinch != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 31, (KSerializer) serializers[31].getValue(), pinch);
         }
-        if (structure.shouldEncodeElementDefault(serialDescriptor) || displayColors != null) {
+        if (structure.shouldEncodeElementDefault(serialDescriptor, 32) || displayColors != null) {
             structure.encodeNullableSerializableElement(
                     serialDescriptor, 32, (KSerializer) serializers[32].getValue(), displayColors);
         }
@@ -264,40 +266,40 @@ public final class DeviceAdvancedDiagnosticsInfoSerializer implements GeneratedS
      */
     @Override
     public final KSerializer[] childSerializers() {
-        Lazy[] serializers = DeviceAdvancedDiagnosticsInfo.fieldDelegates;
-        return new KSerializer[]{AppUtils.wrapIfNeeded(StringSerializer.INSTANCE),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[1].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[2].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[3].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[4].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[5].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[6].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[7].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[8].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[9].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[10].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[11].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[12].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[13].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[14].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[15].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[16].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[17].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[18].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[19].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[20].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[21].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[22].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[23].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[24].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[25].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[26].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[27].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[28].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[29].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[30].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[31].getValue()),
-                AppUtils.wrapIfNeeded((KSerializer) serializers[32].getValue())};
+        Lazy[] serializers = DeviceAdvancedDiagnosticsInfo.childSerializers;
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[1].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[2].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[3].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[4].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[5].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[6].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[7].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[8].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[9].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[10].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[11].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[12].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[13].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[14].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[15].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[16].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[17].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[18].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[19].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[20].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[21].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[22].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[23].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[24].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[25].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[26].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[27].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[28].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[29].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[30].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[31].getValue()),
+                BuiltinSerializersKt.getNullable((KSerializer) serializers[32].getValue())};
     }
 
     /**
@@ -305,11 +307,11 @@ public final class DeviceAdvancedDiagnosticsInfoSerializer implements GeneratedS
      * recorded for every element seen.
      */
     @Override
-    public final Object deserialize(StructureDecoder decoder) {
+    public final Object deserialize(Decoder decoder) {
         int updated;
         SerialDescriptor serialDescriptor = descriptor;
-        StructureDecoder structure = decoder.beginStructure(serialDescriptor);
-        Lazy[] serializers = DeviceAdvancedDiagnosticsInfo.fieldDelegates;
+        CompositeDecoder structure = decoder.beginStructure(serialDescriptor);
+        Lazy[] serializers = DeviceAdvancedDiagnosticsInfo.childSerializers;
         // Every local starts as null, so an optional element that never appears stays null.
         String id = null;
         TestResult deadPixel = null;

@@ -1,6 +1,6 @@
 package diagnostic.model;
 
-import app.resources.ValueFactory;
+import kotlinx.serialization.internal.EnumsKt;
 
 public enum TestResult {
     PASS,
@@ -14,5 +14,5 @@ public enum TestResult {
     SKIPPED;
     public static final TestResultCompanion Companion = new TestResultCompanion();
 
-    public static final Object serializerDelegate = F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new ValueFactory(21));
+    public static final Object serializerDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.AdvancedTestResult", values()));
 }

@@ -1,6 +1,6 @@
 package diagnostic.model;
 
-import app.resources.ValueFactory;
+import kotlinx.serialization.internal.EnumsKt;
 
 public enum TestType {
     DEAD_PIXEL,
@@ -41,5 +41,5 @@ public enum TestType {
     NONE;
     public static final TestTypeCompanion Companion = new TestTypeCompanion();
 
-    public static final Object serializerDelegate = F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new ValueFactory(18));
+    public static final Object serializerDelegate = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.AdvancedTest", values()));
 }

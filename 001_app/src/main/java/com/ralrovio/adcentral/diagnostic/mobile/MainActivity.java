@@ -1,42 +1,15 @@
 package com.ralrovio.adcentral.diagnostic.mobile;
 
-import app.coroutines.DispatchingLambda;
-
-import app.coroutines.GameCoroutine;
-
-import insets.InsetsBehavior;
-
-import app.splash.SplashHook;
-
-import host.FragmentController;
-
-import app.activation.AppLifecycleReporter;
-
-import app.util.AppUtils;
-
-import app.flow.BarStyleLambda;
-import app.flow.SetupRunnable;
-
-import intrinsics.KotlinClass;
-import intrinsics.Reflection;
-
-import compose.ComposeView;
-import compose.SavedStateLambda;
-
-import app.text.state.TextEditor;
-import app.text.state.TextLayoutHolder;
-import app.text.state.HostListener;
-import app.text.state.ContextHook;
-import app.text.state.HostCallbacks;
-import app.text.state.ContainerView;
-
-import intrinsics.Intrinsics;
-
 import app.activation.AppClosedReporter;
+import app.activation.AppLifecycleReporter;
+import app.device.AgentLogger;
+import app.device.BrightnessController;
+import app.device.NfcState;
+import app.text.state.HostCallbacks;
 
-import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
+import android.app.ActionBar;
 import android.nfc.Tag;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,74 +21,52 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.SystemBarStyle;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentController;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewTreeLifecycleOwner;
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.LifecycleRegistry;
-
-import activity.SystemBarStyle;
-import activity.BaseActivity;
-import activity.SystemBarsView;
-import activity.EdgeToEdge;
-import activity.EdgeToEdgeImpl;
-import activity.EdgeToEdgeApi35;
-import activity.EdgeToEdgeApi30;
-import activity.EdgeToEdgeApi29;
-import activity.EdgeToEdgeApi28;
-import activity.EdgeToEdgeApi26;
-import activity.EdgeToEdgeBase;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.loader.app.LoaderManager;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.Iterator;
 
-import diagnostic.model.DeviceAdvancedDiagnosticsInfo;
 import diagnostic.model.AgentMessageType;
-import diagnostic.model.TestType;
+import diagnostic.model.DeviceAdvancedDiagnosticsInfo;
 import diagnostic.model.TestResult;
+import diagnostic.model.TestType;
 
-import app.device.BrightnessController;
-import app.device.NfcState;
-import app.device.AgentLogger;
-import app.device.Dispatcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
-import app.ui3.StoreViewModel;
-
-import text.StringUtils;
-
-import composable.ComposableBlock;
-
-import json.JsonFormat;
-
-import serial.Serializer;
-
-import collection.IntSparseArray;
-
-import permissions.PermissionsResultCallback;
-
-import savedstate.StateRegistry;
-
-import contextaware.ContextTracker;
-
-import extras.CreationExtras;
-
-import windowing.ActivityExtensions;
-
-import intents.IntentExtras;
-
-import chars.CharChecks;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
 import network.ConnectivityMonitor;
-
-import content.ContentDefaults;
-
-import viewmodel.ViewModelLookup;
 
 /**
  * Hosts fragments and the Compose UI, and reports created, active, inactive and closed events plus
  * NFC tag ids to the diagnostics agent.
  */
-public final class MainActivity extends BaseActivity implements PermissionsResultCallback {
+public final class MainActivity extends ComponentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public boolean stopped;
     public boolean created;
@@ -123,8 +74,8 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
     public NfcState nfcManager;
     public AgentLogger agentLogger;
     public AppLifecycleReporter appLifecycleReporter;
-    public final FragmentController fragmentController = new FragmentController(28, new HostCallbacks(this));
-    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this, true);
+    public final FragmentController fragmentController = FragmentController.createController(new HostCallbacks(this));
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -132,21 +83,18 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         // Starts out stopped; onStart clears this and onStop sets it again. dump prints all three
         // flags.
         this.stopped = true;
-        ((StateRegistry) savedStateController.registry).registerProvider("android:support:lifecycle", new SavedStateLambda(1, this));
-        HostListener configListener = new HostListener(this, 0);
-        addConfigurationListener(configListener);
-        HostListener newIntentListener = new HostListener(this, 1);
-        newIntentListeners.add(newIntentListener);
-        ContextHook contextListener = new ContextHook(this, 0);
-        ContextTracker tracker = contextHelper;
-        tracker.getClass();
-        BaseActivity activity = tracker.context;
-        // Fires the listener at once when the tracker already has a context, then keeps it
+        // Saving state stops the fragments first (CREATED at every depth) and reports ON_STOP.
+        getSavedStateRegistry().registerSavedStateProvider("android:support:lifecycle", () -> {
+            while (markFragmentsCreated(fragmentController.getSupportFragmentManager())) {
+            }
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            return new Bundle();
+        });
+        addOnConfigurationChangedListener(configuration -> fragmentController.noteStateNotSaved());
+        addOnNewIntentListener(newIntent -> fragmentController.noteStateNotSaved());
+        // Fires the listener at once when the activity already has a context, then keeps it
         // registered.
-        if (activity != null) {
-            contextListener.onContextAvailable(activity);
-        }
-        tracker.listeners.add(contextListener);
+        addOnContextAvailableListener(context -> fragmentController.attachHost(null));
     }
 
     /**
@@ -154,19 +102,18 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
      * only for fragments attached to a host activity. Null entries are skipped. Returns true if
      * anything changed at any depth.
      */
-    public static boolean markFragmentsCreated(TextEditor fragmentManager) {
-        Iterator iterator = fragmentManager.fragmentStore.getFragments().iterator();
+    public static boolean markFragmentsCreated(FragmentManager fragmentManager) {
+        Iterator iterator = fragmentManager.getFragments().iterator();
         boolean z = false;
         while (iterator.hasNext()) {
-            TextLayoutHolder fragment = (TextLayoutHolder) iterator.next();
+            Fragment fragment = (Fragment) iterator.next();
             if (fragment != null) {
-                HostCallbacks fragmentHostCallback = fragment.host;
-                if ((fragmentHostCallback == null ? null : fragmentHostCallback.hostActivity) != null) {
-                    z |= markFragmentsCreated(fragment.childManager());
+                if (fragment.getHost() != null) {
+                    z |= markFragmentsCreated(fragment.getChildFragmentManager());
                 }
                 // compareTo >= 0 covers both STARTED and RESUMED.
-                if (fragment.lifecycleRegistry.state.compareTo(Lifecycle.State.STARTED) >= 0) {
-                    fragment.lifecycleRegistry.markCreated();
+                if (fragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                    ((LifecycleRegistry) fragment.getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
                     z = true;
                 }
             }
@@ -234,38 +181,10 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         writer.print(" mStopped=");
         writer.print(this.stopped);
         if (getApplication() != null) {
-            ViewModelStore viewModelStore = getViewModelStore();
-            Intrinsics.checkNotNullParameter(viewModelStore, "store");
-            CreationExtras defaultCreationExtras = CreationExtras.EMPTY;
-            Intrinsics.checkNotNullParameter(defaultCreationExtras, "defaultCreationExtras");
-            ViewModelLookup viewModelLazy =
-                    new ViewModelLookup(viewModelStore, StoreViewModel.factory, defaultCreationExtras);
-            KotlinClass modelClass = Reflection.getOrCreateKotlinClass(StoreViewModel.class);
-            String name = modelClass.getQualifiedName();
-            // Local and anonymous classes have no qualified name, so no lookup key can be built.
-            if (name == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            } else {
-                // Uses the same key format as the default ViewModelProvider lookup, so the
-                // existing StoreViewModel is returned rather than a second one.
-                IntSparseArray loaderManager = ((StoreViewModel) viewModelLazy.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name))).store;
-                if (loaderManager.size > 0) {
-                    writer.print(str);
-                    writer.println("Loaders:");
-                    if (loaderManager.size > 0) {
-                        if (loaderManager.valueAt(0) != null) {
-                            throw new ClassCastException();
-                        }
-                        writer.print(str);
-                        writer.print("  #");
-                        writer.print(loaderManager.keys[0]);
-                        writer.print(": ");
-                        throw null;
-                    }
-                }
-            }
+            // Prints the loaders, if any, with the nested indent.
+            LoaderManager.getInstance(this).dump(str, fd, writer, args);
         }
-        ((HostCallbacks) this.fragmentController.host).fragmentManager.dump(prefix, fd, writer, args);
+        this.fragmentController.getSupportFragmentManager().dump(prefix, fd, writer, args);
     }
 
     /**
@@ -275,11 +194,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
     public final void dispatchCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        TextEditor fragmentManager = ((HostCallbacks) this.fragmentController.host).fragmentManager;
-        fragmentManager.stateSaved = false;
-        fragmentManager.stopped = false;
-        fragmentManager.nonConfig.isStateSaved = false;
-        fragmentManager.dispatchStateChange(1);
+        this.fragmentController.dispatchCreate();
     }
 
     /**
@@ -287,7 +202,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
      */
     public final void dispatchDestroy() {
         super.onDestroy();
-        ((HostCallbacks) this.fragmentController.host).fragmentManager.dispatchDestroy();
+        this.fragmentController.dispatchDestroy();
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
@@ -302,85 +217,30 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 31 ? new SplashHook(this) : new Dispatcher(23, this)).install();
+        SplashScreen.installSplashScreen(this);
         dispatchCreate(savedInstanceState);
-        ActivityExtensions.addBackCallback(getBackDispatcher(), this, new GameCoroutine(17));
+        // Back is consumed: the app runs full-screen and leaves only through the agent or the task list.
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> Unit.INSTANCE);
         // Resets the shared flag so this instance can report its own close.
         AppClosedReporter.closeReported.set(false);
         // Keeps the service alive alongside the task so onTaskRemoved can report a swipe-away
         // close.
         startService(new Intent((Context) this, AppTaskLifecycleService.class));
-        BarStyleLambda statusDarkMode = new BarStyleLambda(27);
         // The status bar gets zero for both scrim values; the navigation bar uses the shared light
-        // and dark scrims.
-        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, statusDarkMode);
-        int lightScrim = EdgeToEdge.lightScrim;
-        int darkScrim = EdgeToEdge.darkScrim;
-        BarStyleLambda navigationDarkMode = new BarStyleLambda(27);
-        SystemBarStyle navigationBarStyle = new SystemBarStyle(lightScrim, darkScrim, navigationDarkMode);
-        View decorView = getWindow().getDecorView();
-        Intrinsics.checkNotNullExpressionValue(decorView, "getDecorView(...)");
-        // The implementation is chosen once by SDK level and cached for later activities.
-        EdgeToEdgeImpl obj = EdgeToEdge.impl;
-        if (obj == null) {
-            if (sdkInt >= 35) {
-                obj = new EdgeToEdgeApi35();
-            } else if (sdkInt >= 30) {
-                obj = new EdgeToEdgeApi30();
-            } else if (sdkInt >= 29) {
-                obj = new EdgeToEdgeApi29();
-            } else if (sdkInt >= 28) {
-                obj = new EdgeToEdgeApi28();
-            } else if (sdkInt >= 26) {
-                obj = new EdgeToEdgeApi26();
-            } else {
-                obj = new EdgeToEdgeBase();
-            }
-            EdgeToEdge.impl = obj;
-        }
-        SetupRunnable setup = new SetupRunnable(obj, statusBarStyle, navigationBarStyle, this, decorView, 1);
-        int count = 0;
-        ViewGroup viewGroup = (ViewGroup) decorView;
-        // Attach the system bars view only if no child of the decor view carries an edge-to-edge tag yet.
-        while (true) {
-            if (count >= viewGroup.getChildCount()) {
-                Context context = viewGroup.getContext();
-                View barsView = new SystemBarsView(setup, context);
-                // The tag lets the check above find this view next time, so only one bars view is
-                // ever added.
-                barsView.setTag(obj);
-                // 8 is View.GONE; this view only hosts the setup and never draws.
-                barsView.setVisibility(8);
-                barsView.setWillNotDraw(true);
-                viewGroup.addView(barsView);
-                break;
-            }
-            int i = count + 1;
-            View childAt = viewGroup.getChildAt(count);
-            if (childAt == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            if (childAt.getTag() instanceof EdgeToEdgeImpl) {
-                break;
-            }
-            count = i;
-        }
-        // Runs after the bars view is in the hierarchy.
-        setup.run();
-        Window window = getWindow();
-        Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
-        obj.adjustLayoutInDisplayCutoutMode(window);
+        // and dark scrims (EdgeToEdge's default). The window's cutout mode is adjusted too.
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(0, 0);
+        EdgeToEdge.enable(this, statusBarStyle);
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
         // Content is laid out behind the system bars.
-        ActivityExtensions.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
-                InsetsBehavior.showBarsBySwipe(insetsController);
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             // 4102 is 4096 | 4 | 2: immersive sticky, fullscreen and hide navigation, the pre-30
@@ -409,23 +269,25 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
             this.appLifecycleReporter = diagAgent;
             DeviceAdvancedDiagnosticsInfo deviceInfo = diagAgent.readDeviceInfo();
             // A missing device info is logged as an empty APP_CREATED message.
-            String encodedInfo = deviceInfo != null ? JsonFormat.DEFAULT.encodeToString((Serializer) DeviceAdvancedDiagnosticsInfo.Companion.serializer(), deviceInfo) : null;
+            String encodedInfo = deviceInfo != null ? Json.Default.encodeToString((KSerializer) DeviceAdvancedDiagnosticsInfo.Companion.serializer(), deviceInfo) : null;
             AgentLogger.logMessage(encodedInfo == null ? "" : encodedInfo, AgentMessageType.APP_CREATED);
-            DispatchingLambda content = new DispatchingLambda(1, this);
-            ComposableBlock composable = new ComposableBlock(-907392346, content, true);
-            ViewGroup.LayoutParams layoutParams = ContentDefaults.LAYOUT_PARAMS;
+            // The app's root composable (DispatchingLambda kind 1, ui.MainScreen.Content) is left
+            // out of the build for now (see README), so the content composes nothing yet.
+            Function2<Composer, Integer, Unit> content = (composer, changed) -> Unit.INSTANCE;
+            ComposableLambda composable = ComposableLambdaKt.composableLambdaInstance(-907392346, true, content);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
             // An existing ComposeView in the content frame is reused and given the new content;
             // nothing else is set up.
             if (childAt instanceof ComposeView) {
                 ComposeView composeView = (ComposeView) childAt;
                 composeView.setParentCompositionContext(null);
-                composeView.setContent(composable);
+                composeView.setContent((Function2) composable);
                 return;
             }
             ComposeView composeView2 = new ComposeView(this);
             composeView2.setParentCompositionContext(null);
-            composeView2.setContent(composable);
+            composeView2.setContent((Function2) composable);
             View decorView2 = getWindow().getDecorView();
             // Each owner is set only when the decor view has none, so existing owners are kept.
             // They are set before setContentView so the new ComposeView can find them once
@@ -433,10 +295,10 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
             if (ViewTreeLifecycleOwner.get(decorView2) == null) {
                 ViewTreeLifecycleOwner.set(decorView2, this);
             }
-            if (ViewTreeLifecycleOwner.getViewModelStoreOwner(decorView2) == null) {
+            if (ViewTreeViewModelStoreOwner.get(decorView2) == null) {
                 decorView2.setTag(R.id.view_tree_view_model_store_owner, this);
             }
-            if (AppUtils.findCompositionParent(decorView2) == null) {
+            if (ViewTreeSavedStateRegistryOwner.get(decorView2) == null) {
                 decorView2.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
             setContentView(composeView2, layoutParams);
@@ -450,7 +312,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
     public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         // The fragment manager's inflater factory gets the first chance; a null result falls back
         // to the platform inflater.
-        ContainerView view = (ContainerView) ((HostCallbacks) this.fragmentController.host).fragmentManager.layoutInflaterFactory.onCreateView(parent, name, context, attrs);
+        View view = this.fragmentController.onCreateView(parent, name, context, attrs);
         return view == null ? super.onCreateView(parent, name, context, attrs) : view;
     }
 
@@ -472,7 +334,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         }
         // 6 is Window.FEATURE_CONTEXT_MENU; context menu items are forwarded to fragments.
         if (featureId == 6) {
-            return ((HostCallbacks) this.fragmentController.host).fragmentManager.dispatchContextItemSelected();
+            return this.fragmentController.dispatchContextItemSelected(item);
         }
         return false;
     }
@@ -485,7 +347,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         if (nfcState != null) {
             // SDK 33+ uses the typed getter; older levels read the same "android.nfc.extra.TAG"
             // extra untyped.
-            Tag tag = Build.VERSION.SDK_INT >= 33 ? (Tag) IntentExtras.readTag(intent) : (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+            Tag tag = Build.VERSION.SDK_INT >= 33 ? intent.getParcelableExtra("android.nfc.extra.TAG", Tag.class) : (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
             if (tag != null) {
                 byte[] id = tag.getId();
                 if (id != null) {
@@ -509,16 +371,16 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
                         // Masking with 255 makes negative bytes positive: -95 becomes 161, which
                         // is "a1".
                         int i5 = b & 255;
-                        CharChecks.checkRadix(16);
+                        CharsKt.checkRadix(16);
                         String num = Integer.toString(i5, 16);
                         Intrinsics.checkNotNullExpressionValue(num, "toString(...)");
-                        sb.append((CharSequence) StringUtils.padStart(num, 2));
+                        sb.append((CharSequence) StringsKt.padStart(num, 2, '0'));
                     }
                     sb.append((CharSequence) "");
                     String sb2 = sb.toString();
                     // Published only when both a tag and its id are present; otherwise the intent
                     // is ignored.
-                    nfcState.primaryEvents.publish(sb2);
+                    nfcState.primaryEvents.tryEmit(sb2);
                     return;
                 }
                 return;
@@ -549,11 +411,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         // ON_RESUME is sent here rather than in dispatchResume, so it follows super.onPostResume.
         // Fragments then move to state 7.
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        TextEditor fragmentManager = ((HostCallbacks) this.fragmentController.host).fragmentManager;
-        fragmentManager.stateSaved = false;
-        fragmentManager.stopped = false;
-        fragmentManager.nonConfig.isStateSaved = false;
-        fragmentManager.dispatchStateChange(7);
+        this.fragmentController.dispatchResume();
     }
 
     @Override
@@ -573,9 +431,9 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
             AgentLogger.logMessage("", AgentMessageType.APP_ACTIVE);
             DeviceAdvancedDiagnosticsInfo deviceInfo = reporter.readDeviceInfo();
             if (deviceInfo != null) {
-                String id = deviceInfo.deviceId;
+                String id = deviceInfo.id;
                 if (id != null) {
-                    TestResult hardwareButtons = deviceInfo.hardwareButtonsResult;
+                    TestResult hardwareButtons = deviceInfo.hardwareButtons;
                     // Only PASS, DAMAGED and SKIPPED outcomes are logged, and only when a device
                     // id exists.
                     if (hardwareButtons != null && (hardwareButtons == TestResult.PASS || hardwareButtons == TestResult.DAMAGED || hardwareButtons == TestResult.SKIPPED)) {
@@ -595,30 +453,20 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         // Marked unsaved before super.onStart so fragment transactions issued during start are
         // allowed.
         controller.noteStateNotSaved();
-        HostCallbacks host = (HostCallbacks) controller.host;
         super.onStart();
         this.stopped = false;
         // Fragments pass through state 4 only on the first start after creation; later starts go
         // straight to state 5.
         if (!this.created) {
             this.created = true;
-            TextEditor fragmentManager = host.fragmentManager;
-            fragmentManager.stateSaved = false;
-            fragmentManager.stopped = false;
-            fragmentManager.nonConfig.isStateSaved = false;
-            fragmentManager.dispatchStateChange(4);
+            controller.dispatchActivityCreated();
         }
         // Pending transactions run before ON_START is reported.
-        host.fragmentManager.execPendingActions(true);
+        controller.execPendingActions();
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-        TextEditor fragmentManager = host.fragmentManager;
-        fragmentManager.stateSaved = false;
-        fragmentManager.stopped = false;
-        fragmentManager.nonConfig.isStateSaved = false;
-        fragmentManager.dispatchStateChange(5);
+        controller.dispatchStart();
     }
 
-    @Override
     public final void onStateNotSaved() {
         this.fragmentController.noteStateNotSaved();
     }
@@ -631,13 +479,10 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         // Repeats until no fragment at any depth is still STARTED or later.
         do {
             fragmentController = this.fragmentController;
-        } while (markFragmentsCreated(((HostCallbacks) fragmentController.host).fragmentManager));
-        TextEditor fragmentManager = ((HostCallbacks) fragmentController.host).fragmentManager;
+        } while (markFragmentsCreated(fragmentController.getSupportFragmentManager()));
         // Unlike the other transitions, stop marks the manager stopped and its state saved before
         // dropping fragments to state 4.
-        fragmentManager.stopped = true;
-        fragmentManager.nonConfig.isStateSaved = true;
-        fragmentManager.dispatchStateChange(4);
+        fragmentController.dispatchStop();
         // ON_STOP is reported after fragments have stopped.
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
@@ -648,7 +493,7 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
     public final void dispatchPause() {
         super.onPause();
         this.resumed = false;
-        ((HostCallbacks) this.fragmentController.host).fragmentManager.dispatchStateChange(5);
+        this.fragmentController.dispatchPause();
         this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
@@ -661,12 +506,12 @@ public final class MainActivity extends BaseActivity implements PermissionsResul
         controller.noteStateNotSaved();
         super.onResume();
         this.resumed = true;
-        ((HostCallbacks) controller.host).fragmentManager.execPendingActions(true);
+        controller.execPendingActions();
     }
 
     @Override
     public final View onCreateView(String name, Context context, AttributeSet attrs) {
-        ContainerView view = (ContainerView) ((HostCallbacks) this.fragmentController.host).fragmentManager.layoutInflaterFactory.onCreateView(null, name, context, attrs);
+        View view = this.fragmentController.onCreateView(null, name, context, attrs);
         return view == null ? super.onCreateView(name, context, attrs) : view;
     }
 }
