@@ -1,21 +1,23 @@
 package app.activation
 
 import app.device.AgentLogger
-import app.ui2.ComposeStateHolder
-import control.DeviceController
+import androidx.compose.runtime.MutableState as ComposeStateHolder
+import androidx.compose.runtime.State
+import app.device.CameraInfo as DeviceController
+import diagnostic.model.DeviceTestItem2
 import diagnostic.model.AgentMessageType
 import diagnostic.model.DeviceTestItem
-import diagnostic.model.LordeTorInfo
+import diagnostic.model.DeviceAdvancedDiagnosticsInfo as LordeTorInfo
 import diagnostic.model.SharedChannels
 import diagnostic.model.TestResult
 import effects.UnlockStateLambda
-import flows.ProducerFlow
+import kotlinx.coroutines.flow.onStart
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import parsing.NotificationParser
+import kotlinx.serialization.json.Json as NotificationParser
 import tests.buildDeviceTestItems
 
 /**
@@ -30,11 +32,11 @@ fun activateTest(
     deviceId: ComposeStateHolder<String?>,
     utilRepository: UtilRepository,
     lordeTorStateFlow: MutableStateFlow<List<DeviceTestItem>>,
-    lordeTorPendingFlow: MutableStateFlow<List<DeviceTestItem>>,
+    lordeTorPendingFlow: MutableStateFlow<List<DeviceTestItem2>>,
     logger: AgentLogger,
     isAppUnlocked: ComposeStateHolder<Boolean>,
-    supportedTestsState: ComposeStateHolder<List<DeviceTestItem>>,
-    pendingTestsState: ComposeStateHolder<List<DeviceTestItem>>,
+    supportedTestsState: State<List<DeviceTestItem>>,
+    pendingTestsState: State<List<DeviceTestItem2>>,
     isDeviceOnline: ComposeStateHolder<Boolean>,
     isAppLocked: ComposeStateHolder<Boolean>,
     job: Ref.ObjectRef<Job?>,
@@ -96,7 +98,7 @@ fun activateTest(
         )
 
         // Pending items are kept, but their results restart as NOT_TESTED.
-        val pendingReset = pending.map { it.copy(result = TestResult.NOT_TESTED) }
+        val pendingReset = pending.map { DeviceTestItem2.`copy$default`(it, TestResult.NOT_TESTED) }
         lordeTorPendingFlow.value = pendingReset
 
         utilRepository.store(newId, freshLordeTor)
@@ -112,11 +114,11 @@ fun activateTest(
             }
         }
 
-        logger.logTestsResults(freshLordeTor)
+        AgentLogger.logTestsResults(freshLordeTor)
     }
     // Log APP_UNLOCKED when unlocking, when a different test arrives, or when allowAny is set.
     if (!isAppUnlocked.value || !sameTestId || allowAny) {
-        logger.logMessage(newId, AgentMessageType.APP_UNLOCKED)
+        AgentLogger.logMessage(newId, AgentMessageType.APP_UNLOCKED)
     }
     // Every accepted message leaves the app unlocked, the device offline and the lock cleared.
     isAppUnlocked.value = true
@@ -134,7 +136,7 @@ fun activateTest(
  * Collects the activation notifications from [SharedChannels.channelFlow] and hands them to
  * [ActivationCollector].
  */
-private suspend fun CoroutineScope.activateTestCoroutine(
+internal suspend fun CoroutineScope.activateTestCoroutine(
     utilRepository: UtilRepository,
     activeTest: ComposeStateHolder<Test?>,
     logger: AgentLogger,
@@ -144,10 +146,10 @@ private suspend fun CoroutineScope.activateTestCoroutine(
     isLocked: ComposeStateHolder<Boolean?>,
     isDeviceOnline: ComposeStateHolder<Boolean>,
     isAppUnlocked: ComposeStateHolder<Boolean>,
-    supportedTestsState: ComposeStateHolder<List<DeviceTestItem>>,
-    pendingTestsState: ComposeStateHolder<List<DeviceTestItem>>,
+    supportedTestsState: State<List<DeviceTestItem>>,
+    pendingTestsState: State<List<DeviceTestItem2>>,
     lordeTorStateFlow: MutableStateFlow<List<DeviceTestItem>>,
-    lordeTorPendingFlow: MutableStateFlow<List<DeviceTestItem>>,
+    lordeTorPendingFlow: MutableStateFlow<List<DeviceTestItem2>>,
     isLockedByAnotherTest: ComposeStateHolder<Boolean>,
     isAppLocked: ComposeStateHolder<Boolean>,
     deviceId: ComposeStateHolder<String?>,
@@ -157,12 +159,9 @@ private suspend fun CoroutineScope.activateTestCoroutine(
     // previous one.
     val job = Ref.ObjectRef<Job?>()
 
-    val notifications = ProducerFlow(
-        14,
-        ActiveTestLambda(utilRepository, activeTest, logger, null, 1),
-        SharedChannels.channelFlow,
-        false
-    )
+    val notifications = SharedChannels.channelFlow.onStart {
+        ActiveTestLambda(utilRepository, activeTest, logger, null, 1)(this)
+    }
     notifications.collect(
         ActivationCollector(
             parser,

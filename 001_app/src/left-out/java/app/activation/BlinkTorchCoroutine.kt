@@ -1,7 +1,7 @@
 package app.activation
 
-import app.device.TorchController
-import app.ui2.ComposeStateHolder
+import androidx.compose.runtime.MutableState as ComposeStateHolder
+import app.device.CameraInfo as TorchController
 import kotlinx.coroutines.delay
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * on and off along with the state and turned off at the end. Finally the state is reset and
  * [update] is called.
  */
-private suspend fun blinkTorchCoroutine(
+internal suspend fun blinkTorchCoroutine(
     isDeviceOnline: ComposeStateHolder<Boolean>,
     torchController: TorchController,
     update: () -> Unit,

@@ -49,6 +49,12 @@ import java.io.File
 import java.util.Locale
 import java.util.regex.Pattern
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.scanner.ui.DeviceTestScreen
+import app.viewmodel.DeviceViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+
 class DispatchingLambda(
     val kind: Int,
     val receiver: Any?,
@@ -77,29 +83,29 @@ class DispatchingLambda(
         }
         1 -> {
             val activity = receiver as MainActivity
-            val composer = p1 as app.ui2.F_2
+            val composer = p1 as Composer
             val i = p2 as Int
 
             // Only the low two bits of i are passed. i = 2 makes the second argument false. When R
             // returns false, U() runs instead of building the screen.
-            if (composer.R(1 and i, (3 and i) != 2)) {
+            if ((3 and i) != 2 || !composer.skipping) {
                 val agentLogger = activity.agentLogger
                 val sensorTracker = SensorTracker(activity)
                 val batteryInfo = BatteryInfo(activity)
                 val cameraInfo = CameraInfo(activity)
                 val cameraXTracker = DeviceContextHolder(activity)
                 val flashlightController = SoundPlayer(activity)
-                val audioRecorder = AudioRecorder(activity)
+                // The microphone host (val audioRecorder = AudioRecorder(activity)) stays left out: see README.
                 val deviceStatusMonitor = AgentContextHolder(activity)
                 val volumeMonitor = VolumeMonitor(activity)
                 val nfcManager = activity.nfcManager
                 val vibrationTester = VibrationTester(activity)
-                val activityLauncher = LocationMapView(activity)
+                // The GPS host (val activityLauncher = LocationMapView(activity)) stays left out: see README.
                 val keyInputHandler = SystemContextHolder(activity)
-                val deviceTestViewModel = ResourceWrapper()
+                val deviceTestViewModel = DeviceViewModel()
 
                 deviceTestViewModel.context = activity
-                deviceTestViewModel.mutableInfo = g6.y_2.b(DeviceCapabilitiesInfo())
+                deviceTestViewModel.mutableInfo = MutableStateFlow(DeviceCapabilitiesInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0x1ffff))
                 deviceTestViewModel.info = deviceTestViewModel.mutableInfo
 
                 val features = activity.packageManager.getSystemAvailableFeatures().toList()
@@ -140,7 +146,7 @@ class DispatchingLambda(
                 val telephonyManager = activity.getSystemService("phone") as TelephonyManager
                 // A phone type of 0 (PHONE_TYPE_NONE) means no telephony radio.
                 val isPhone = telephonyManager.phoneType != 0
-                val isTablet = TabletModels.models[Build.MODEL] != null
+                val isTablet = (TabletModels.models as Map<*, *>)[Build.MODEL] != null
                 // Only a radio-equipped model absent from TabletModels counts as a phone.
                 // Everything else, including devices without telephony, is reported as a tablet.
                 val platform = when {
@@ -156,7 +162,7 @@ class DispatchingLambda(
                     if (Build.VERSION.SDK_INT >= 35 && audioManager != null) {
                         // Any exception from the lookup yields null, as does an SDK level below
                         // 35.
-                        runCatching { B.k.d(audioManager) }.getOrNull() as Set<*>?
+                        runCatching { audioManager.getSupportedDeviceTypes(AudioManager.GET_DEVICES_OUTPUTS) }.getOrNull() as Set<*>?
                     } else {
                         null
                     }
@@ -177,13 +183,13 @@ class DispatchingLambda(
                         val file = File(path)
                         file.isFile &&
                             (file.length() in 1L..1048576L) &&
-                            AudioPolicyParser.hasAnalogOutput(
-                                ComposeHelpers.readFile(file)
+                            AudioPolicyParser.hasWiredHeadsetSink(
+                                file.readText()
                             )
                     }.getOrDefault(false)
                 }
 
-                val knownJackTypes = WiredHeadTypes.types
+                val knownJackTypes = WiredHeadTypes.wiredHeadTypes
                 val hardwareName = Build.MANUFACTURER
                 val brand = Build.BRAND
                 val model = Build.MODEL
@@ -234,9 +240,9 @@ class DispatchingLambda(
                                     // This fallback runs only for the SAMSUNG key. The series
                                     // comes from a full match of modelKey, and no match leaves the
                                     // lookup null.
-                                    val matcher = (DeviceBrands.samsungModelPattern.T as Pattern).matcher(modelKey)
-                                    val matchResult = if (!matcher.matches()) null else a6.d_2(matcher, modelKey)
-                                    val series = if (matchResult != null) (matchResult.a() as List<*>)[1] as String? else null
+                                    val matcher = DeviceBrands.samsungModelPattern.matcher(modelKey)
+                                    val matchResult = if (!matcher.matches()) null else matcher
+                                    val series = matchResult?.group(1)
                                     DeviceBrands.samsungSeries[series]
                                 } else {
                                     null
@@ -277,44 +283,53 @@ class DispatchingLambda(
                 // that type.
                 val hasReadyDevice = devices.any { it.type == 1 }
 
-                val batteryInfoAvailable = ResourceWrapper.isAvailable(activity, 0)
-                val stepCounterAvailable = ResourceWrapper.isAvailable(activity, 1)
+                val batteryInfoAvailable = DeviceViewModel.isAvailable(activity, 0)
+                val stepCounterAvailable = DeviceViewModel.isAvailable(activity, 1)
 
+                // Positional: uuid, deviceIdentifier, deviceType, hasAccelerometer (sensor type 1),
+                // hasLightSensor (5), hasGyroscope (4), hasMagnetometer (2), hasAudioJack, hasFlash,
+                // hasVibrator, hasBiometricSensor, hasProximitySensor, hasTelephony, hasNfc,
+                // hasEarpiece, hasFrontCamera (facing 0), hasRearCamera (facing 1).
                 val deviceCapabilitiesInfo = DeviceCapabilitiesInfo(
-                    deviceId = androidId,
-                    deviceName = deviceId,
-                    platform = platform,
-                    isWiFiEnabled = isWiFiEnabled,
-                    isBLEEnabled = isBLEEnabled,
-                    isMultitouchEnabled = isMultitouchEnabled,
-                    isBatteryMonitored = isBatteryMonitored,
-                    hasHeadphoneAudio = hpAudioSupport,
-                    hasFlashlight = hasFlashlight,
-                    hasVibration = deviceHasVibration,
-                    hasFingerprint = hasFingerprint,
-                    hasProximitySensor = hasTouchScreen,
-                    hasTelephony = hasTelephony,
-                    hasNFC = hasNFC,
-                    hasReadyDevice = hasReadyDevice,
-                    batteryInfo = batteryInfoAvailable,
-                    rawStepCount = stepCounterAvailable
+                    androidId,
+                    deviceId,
+                    platform,
+                    isWiFiEnabled,
+                    isBLEEnabled,
+                    isMultitouchEnabled,
+                    isBatteryMonitored,
+                    hpAudioSupport,
+                    hasFlashlight,
+                    deviceHasVibration,
+                    hasFingerprint,
+                    hasTouchScreen,
+                    hasTelephony,
+                    hasNFC,
+                    hasReadyDevice,
+                    batteryInfoAvailable,
+                    stepCounterAvailable,
+                    0
                 )
 
                 // info was assigned the same object as mutableInfo, so readers of info observe
                 // this update.
-                val stateFlow = deviceTestViewModel.mutableInfo as g6.H_2
-                stateFlow.h(null, deviceCapabilitiesInfo)
+                val stateFlow = deviceTestViewModel.mutableInfo
+                stateFlow.value = deviceCapabilitiesInfo
 
-                MainScreen.Content(
-                    agentLogger, sensorTracker, batteryInfo,
-                    cameraInfo, cameraXTracker, flashlightController,
-                    audioRecorder, deviceStatusMonitor, volumeMonitor,
-                    nfcManager, vibrationTester, activityLauncher,
-                    keyInputHandler, deviceTestViewModel, false,
-                    composer, 1227133504
-                )
+                // The root composable (ui.MainScreen.Content in the compiled call) is DeviceTestScreen.
+                val root: @Composable () -> Unit = {
+                    DeviceTestScreen(
+                        agentLogger!!, sensorTracker, batteryInfo,
+                        cameraInfo, cameraXTracker, flashlightController,
+                        deviceStatusMonitor, volumeMonitor,
+                        nfcManager!!, vibrationTester,
+                        keyInputHandler, deviceTestViewModel, false
+                    )
+                }
+                @Suppress("UNCHECKED_CAST")
+                (root as (Composer, Int) -> Unit)(composer, 1227133504)
             } else {
-                composer.U()
+                composer.skipToGroupEnd()
             }
             Unit
         }

@@ -1,26 +1,17 @@
 package app.device
 
-import app.coroutines.HeadingListener
-import app.coroutines.ScopedFunction
-
-import app.dispatch.MultiLambda
-
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 
-import app.devicetest4.LevelListener
-
-import app.motion.AxisListener
-
 public class SensorTracker(context: Context) : SensorEventListener {
-    var proximityListener: MultiLambda? = null;
-    var lightListener: LevelListener? = null;
-    var orientationListener: HeadingListener? = null;
-    var accelListener: ScopedFunction? = null;
-    var gyroListener: AxisListener? = null;
+    var proximityListener: ((Boolean) -> Unit)? = null;
+    var lightListener: ((Float) -> Unit)? = null;
+    var orientationListener: ((Float) -> Unit)? = null;
+    var accelListener: ((Float, Float, Boolean) -> Unit)? = null;
+    var gyroListener: ((Float, Float, Float, Boolean) -> Unit)? = null;
     val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager;
     val proximitySensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
     val lightSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
@@ -60,7 +51,7 @@ public class SensorTracker(context: Context) : SensorEventListener {
             Sensor.TYPE_PROXIMITY -> proximityListener?.invoke((v[0] < (proximitySensor?.getMaximumRange() ?: 0f)));
             Sensor.TYPE_LIGHT -> {
                 // 1500 lux is passed on as 1.5.
-                lightListener?.onLevel((v[0] / 1000f)) // 归一到kLux
+                lightListener?.invoke((v[0] / 1000f)) // 归一到kLux
             }
             Sensor.TYPE_ACCELEROMETER -> {
                 t = v[0];
@@ -68,14 +59,14 @@ public class SensorTracker(context: Context) : SensorEventListener {
                 // The full copy is kept for the heading calculation on later magnetic events. The
                 // listener gets only x and y.
                 System.arraycopy(v, 0, accelValues, 0, accelValues.size);
-                accelListener?.invokeScoped(t, t1, true)
+                accelListener?.invoke(t, t1, true)
             }
             Sensor.TYPE_GYROSCOPE -> {
                 t = v[0];
                 t1 = v[1];
                 t2 = v[2];
                 System.arraycopy(v, 0, gyroValues, 0, gyroValues.size);
-                gyroListener?.onAxisChanged(t, t1, t2, true);
+                gyroListener?.invoke(t, t1, t2, true);
             }
             Sensor.TYPE_MAGNETIC_FIELD -> {
                 System.arraycopy(v, 0, magneticValues, 0, magneticValues.size);
@@ -88,7 +79,7 @@ public class SensorTracker(context: Context) : SensorEventListener {
                 // 0..360.
                 var orientationDeg = Math.toDegrees(orientationAngles[0].toDouble()).toFloat();
                 if(orientationDeg < 0) orientationDeg += 360f;
-                orientationListener?.onHeading(orientationDeg);
+                orientationListener?.invoke(orientationDeg);
             }
 
         }

@@ -8,7 +8,6 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
 
-import app.media.PlatformMediaApi
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -88,7 +87,7 @@ public class SoundPlayer(val context: Context) {
                 // If no built-in speaker is listed, routing is left as it was.
                 audio.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
                     .firstOrNull { it.type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER }
-                ?.let { speaker -> PlatformMediaApi.setCommunicationDevice(audio, speaker); }
+                ?.let { speaker -> audio.setCommunicationDevice(speaker); }
             }
             else {
                 // 听筒：清除指定 → 使用耳机、USB 或听筒（系统决策）

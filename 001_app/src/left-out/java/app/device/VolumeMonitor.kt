@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 
-import app.events.EventChannel
+import kotlinx.coroutines.flow.asSharedFlow
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -19,16 +19,16 @@ public class VolumeMonitor(context: Context) {
     val ringerChanges = MutableSharedFlow<Int>(extraBufferCapacity = 64);
     val screenChanges = MutableSharedFlow<Boolean>(extraBufferCapacity = 64);
     val extraChanges = MutableSharedFlow<Any?>(extraBufferCapacity = 64);
-    val volumeCollector = EventChannel(0x0b, volumeChanges);
-    val ringerCollector = EventChannel(0x0b, ringerChanges);
-    val screenCollector = EventChannel(0x0b, screenChanges);
-    val extraCollector = EventChannel(0x0b, extraChanges);
+    val volumeCollector = volumeChanges.asSharedFlow();
+    val ringerCollector = ringerChanges.asSharedFlow();
+    val screenCollector = screenChanges.asSharedFlow();
+    val extraCollector = extraChanges.asSharedFlow();
     var lastVolume: Int = 0;
 
     init{
-        val volumeReceiver = SystemEventReceiver(0x02, this);
-        val ringerReceiver = SystemEventReceiver(0x00, this);
-        val screenReceiver = SystemEventReceiver(0x01, this);
+        val volumeReceiver = SystemEventReceiver(this, 0x02);
+        val ringerReceiver = SystemEventReceiver(this, 0x00);
+        val screenReceiver = SystemEventReceiver(this, 0x01);
         // Any failure is swallowed, including one during registration, which leaves the later
         // receivers unregistered.
         try{

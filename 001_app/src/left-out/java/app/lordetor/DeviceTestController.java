@@ -1,25 +1,24 @@
 package app.lordetor;
 
 import app.activation.UtilRepository;
-import app.coroutines.SuspendDispatch;
 import app.device.AgentLogger;
-import app.events.EventChannel;
 import app.lookup.ResultLookup;
 import app.repository.DeviceRepository;
 
-import d6.v_2;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 import diagnostic.model.DeviceAdvancedDiagnosticsInfo;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestType;
 
-import g6.H_2;
-import g6.s_2;
-import g6.t_2;
-import g6.x_2;
-import g6.y_2;
-
-import I6.d_2;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,17 +28,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import y3.b_2;
 
 /**
  * State holder for the test screen of one device. Every state change rereads the holder a and
  * retries until f accepts the new copy.
  */
-public final class DeviceTestController extends b_2 {
+public final class DeviceTestController extends StateScreenModel<UiState> {
 
     public final String deviceId;
 
-    public final s_2 lordeTor;
+    public final MutableStateFlow lordeTor;
 
     public final UtilRepository utilRepository;
 
@@ -47,13 +45,13 @@ public final class DeviceTestController extends b_2 {
 
     public final AgentLogger agentLogger;
 
-    public final x_2 eventFlow;
+    public final MutableSharedFlow eventFlow;
 
-    public final EventChannel eventHandler;
+    public final SharedFlow eventHandler;
 
-    public DeviceTestController(String id, s_2 lordeTor, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
+    public DeviceTestController(String id, MutableStateFlow lordeTor, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // Starts with no test type, an empty test list and all four flags false.
-        super(new DeviceTestState(TestType.NONE, CollectionsKt.emptyList(), false, false, false, false));
+        super(new UiState(TestType.NONE, CollectionsKt.emptyList(), false, false, false, false));
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(lordeTor, "lordeTor");
         Intrinsics.checkNotNullParameter(utilRepository, "utilRepository");
@@ -64,48 +62,47 @@ public final class DeviceTestController extends b_2 {
         this.utilRepository = utilRepository;
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
-        this.eventFlow = y_2.a(0, 0, null, 7);
-        this.eventHandler = new EventChannel(11, eventFlow);
+        this.eventFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+        this.eventHandler = FlowKt.asSharedFlow(eventFlow);
         // Retry the state update until no concurrent change interferes
-        H_2 stateFlow = a;
+        MutableStateFlow stateFlow = getMutableState();
         Object value;
         do {
             value = stateFlow.getValue();
-        } while (!stateFlow.f(value, DeviceTestState.copy((DeviceTestState) value, null, null, false, this.deviceRepository.isAvailable(), false, 239)));
+        } while (!stateFlow.compareAndSet(value, UiState.copy((UiState) value, null, null, false, this.deviceRepository.isAvailable(), false, 239)));
         // Launched only after the state already carries the repository's availability flag.
-        v_2.s(d_2.w(this), null, new SuspendDispatch(this, null, 15), 3);
+        BuildersKt.launch$default(ScreenModelKt.getScreenModelScope(this), null, null, (scope, continuation) -> this.lordeTor.collect((list, c) -> { updateTests((List) list); return Unit.INSTANCE; }, continuation), 3, null);
     }
 
     // Stores the results of the completed tests, logs them and marks the state as done.
     public final void saveResults() {
-        H_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         do {
-            stateFlow = a;
+            stateFlow = getMutableState();
             value = stateFlow.getValue();
-        } while (!stateFlow.f(value, DeviceTestState.copy((DeviceTestState) value, null, null, false, false, false, 247)));
-        t_2 state = b;
-        // Tests are read from b's value, not from a, which is the holder this method writes to.
-        Iterable tests = ((DeviceTestState) state.S.getValue()).tests;
+        } while (!stateFlow.compareAndSet(value, UiState.copy((UiState) value, null, null, false, false, false, 247)));
+        // Tests are read from the state's value.
+        Iterable tests = ((UiState) getState().getValue()).lordeTor;
         ArrayList supportedTests = new ArrayList<>();
         for (Object test : tests) {
             // Test types the repository reports as unsupported for this device are neither saved
             // nor counted.
-            if (utilRepository.isSupported(deviceId, ((DeviceTestItem) test).type)) {
+            if (utilRepository.isSupported(deviceId, ((DeviceTestItem) test).test)) {
                 supportedTests.add(test);
             }
         }
         DeviceAdvancedDiagnosticsInfo savedInfo = utilRepository.getDiagnostics(deviceId);
         // Stored diagnostics that belong to another device, or none at all, are replaced by a
         // fresh record for this device rather than merged.
-        if (savedInfo == null || !Intrinsics.areEqual(savedInfo.deviceId, deviceId)) {
+        if (savedInfo == null || !Intrinsics.areEqual(savedInfo.id, deviceId)) {
             savedInfo = new DeviceAdvancedDiagnosticsInfo(deviceId, -2);
         }
         ArrayList completedTests = new ArrayList<>();
         int supportedCount = supportedTests.size();
         for (int index = 0; index < supportedCount; index++) {
             Object test = supportedTests.get(index);
-            if (((DeviceTestItem) test).completed) {
+            if (((DeviceTestItem) test).result != diagnostic.model.TestResult.NOT_TESTED) {
                 completedTests.add(test);
             }
         }
@@ -117,7 +114,7 @@ public final class DeviceTestController extends b_2 {
         for (int index = 0; index < completedCount; index++) {
             Object test = completedTests.get(index);
             // If two completed tests share a type, the later one in list order wins.
-            resultsByType.put(((DeviceTestItem) test).type, test);
+            resultsByType.put(((DeviceTestItem) test).test, test);
         }
         // For each field, both this run's completed result for that type (if any) and the
         // previously saved value go to ResultLookup.resolve.
@@ -157,19 +154,29 @@ public final class DeviceTestController extends b_2 {
                 1, 0));
         // The test list is rebuilt only after saveDiagnostics, from the current value of
         // lordeTor.
-        updateTests((List) ((H_2) lordeTor).getValue());
+        updateTests((List) lordeTor.getValue());
         DeviceAdvancedDiagnosticsInfo updatedInfo = utilRepository.getDiagnostics(deviceId);
         // Relies on saveDiagnostics leaving a record that can be read back. If it does not, the
         // method stops here and the final state update never happens.
         if (updatedInfo == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        AgentLogger.logDiagnostics(updatedInfo);
+        AgentLogger.logTestsResults(updatedInfo);
         // Uses the same holder as the first loop and runs only after logging, so the done flag
         // never precedes the save.
         do {
             value = stateFlow.getValue();
-        } while (!stateFlow.f(value, DeviceTestState.copy((DeviceTestState) value, null, null, false, false, true, 191)));
+        } while (!stateFlow.compareAndSet(value, UiState.copy((UiState) value, null, null, false, false, true, 191)));
+    }
+
+    /** The menu's events for its screen. */
+    public final SharedFlow getActions() {
+        return eventHandler;
+    }
+
+    /** Each time the menu shows, the list is rebuilt with the stored results. */
+    public final void onInit() {
+        updateTests((List) lordeTor.getValue());
     }
 
     /**
@@ -181,8 +188,8 @@ public final class DeviceTestController extends b_2 {
         H_2 stateFlow;
         Object value;
         do {
-            stateFlow = a;
+            stateFlow = getMutableState();
             value = stateFlow.getValue();
-        } while (!stateFlow.f(value, DeviceTestState.copy((DeviceTestState) value, null, items, false, false, false, 123)));
+        } while (!stateFlow.compareAndSet(value, UiState.copy((UiState) value, null, items, false, false, false, 123)));
     }
 }

@@ -2,7 +2,7 @@ package app.lordetor
 
 import app.activation.LocalAgentLogger
 import app.activation.LocalDeviceRepository
-import app.activation.LocalSource
+import app.activation.LocalDeviceTestSource as LocalSource
 import app.activation.LocalUtilRepository
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
@@ -15,7 +15,7 @@ import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ScreenModelProvider(private val screenId: String) :
+class ScreenModelProvider(val screenId: String) :
     Screen {
 
     /**

@@ -3,7 +3,7 @@ package app.lordetor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.hash.ComposeRecomposeHelper;
+
 
 import diagnostic.model.TestType;
 
@@ -77,7 +77,7 @@ public final class UiState {
         // for every instance, so the hash stays consistent with equals.
         int result = Boolean.hashCode(true) * 31;
         result = (this.currentTest.hashCode() + result) * 31;
-        int combined = ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash((this.lordeTor.hashCode() + result) * 31, 31, this.showWarningAlert), 31, this.isTablet), 31, false), 31, this.showTestReportSaved);
+        int combined = ((((((this.lordeTor.hashCode() + result) * 31 + Boolean.hashCode(this.showWarningAlert)) * 31 + Boolean.hashCode(this.isTablet)) * 31 + Boolean.hashCode(false)) * 31) + Boolean.hashCode(this.showTestReportSaved)) * 31;
         return Boolean.hashCode(this.testsLoaded) + combined;
     }
 

@@ -1,6 +1,7 @@
 package diagnostic.model;
 
-import app.resources.ValueFactory;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Values for AgentRequest.type, serialized through the shared lazy serializer below.
@@ -15,5 +16,5 @@ public enum AgentCommand {
     FIND_DEVICE;
     public static final AgentCommandCompanion Companion = new AgentCommandCompanion();
 
-    public static final Object serializerDelegate = F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new ValueFactory(23));
+    public static final Object serializerDelegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.AgentRequestType", values()));
 }

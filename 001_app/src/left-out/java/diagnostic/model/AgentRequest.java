@@ -1,6 +1,5 @@
 package diagnostic.model;
 
-import app.resources.ValueFactory;
 
 /**
  * Pairs a text message with an AgentCommand type. It is built through the mask constructor below.
@@ -16,7 +15,7 @@ public final class AgentRequest {
     /**
      * Slot 0 is null because message is a plain string. Slot 1 matches descriptor index 1.
      */
-    public static final D5.Lazy[] childSerializers = {null, F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new ValueFactory(22))};
+    public static final kotlin.Lazy[] childSerializers = {null, kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> AgentCommand.Companion.serializer())};
 
     public final boolean equals(Object other) {
         if (this == other) {
@@ -26,7 +25,7 @@ public final class AgentRequest {
             return false;
         }
         AgentRequest agentRequest = (AgentRequest) other;
-        return S5.Intrinsics.areEqual(this.message, agentRequest.message) && this.type == agentRequest.type;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, agentRequest.message) && this.type == agentRequest.type;
     }
 
     public final int hashCode() {
@@ -41,7 +40,7 @@ public final class AgentRequest {
     public AgentRequest(int i, String message, AgentCommand type) {
         // For example, i = 1 (message only) fails because 1 & 3 is not 3.
         if (3 != (i & 3)) {
-            serialization.PluginExceptionsKt.throwMissingFieldException(i, 3, AgentRequestSerializer.INSTANCE.getDescriptor());
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(i, 3, AgentRequestSerializer.INSTANCE.getDescriptor());
             // This ensures construction never completes, even if the call above returns.
             throw null;
         }

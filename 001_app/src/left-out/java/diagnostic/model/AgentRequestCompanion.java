@@ -4,7 +4,7 @@ public final class AgentRequestCompanion {
     /**
      * Returns the single shared instance, so no serializer is built per call.
      */
-    public final n6.KSerializer serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AgentRequestSerializer.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package diagnostic.model;
 
-import A.q0_2;
-import serialization.GeneratedSerializer;
-import serialization.PluginGeneratedSerialDescriptor;
-import serialization.StringSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Writes and reads AgentRequest as two elements: message at 0 and type at 1.
@@ -12,7 +15,7 @@ public final class AgentRequestSerializer implements GeneratedSerializer {
 
     public static final AgentRequestSerializer INSTANCE;
 
-    private static final p6.SerialDescriptor descriptor;
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
 
     static {
         AgentRequestSerializer agentRequestSerializer = new AgentRequestSerializer();
@@ -26,28 +29,28 @@ public final class AgentRequestSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(q0_2 encoder, Object obj) {
+    public final void serialize(Encoder encoder, Object obj) {
         AgentRequest agentRequest = (AgentRequest) obj;
-        S5.Intrinsics.checkNotNullParameter(agentRequest, "value");
-        q0_2 structureEncoder = encoder.c(descriptor);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agentRequest, "value");
+        CompositeEncoder structureEncoder = encoder.beginStructure(descriptor);
         // Only slot 1 is read, because message is written as a plain string.
-        D5.Lazy[] serializers = AgentRequest.childSerializers;
-        structureEncoder.m(descriptor, 0, agentRequest.message);
-        structureEncoder.i(descriptor, 1, (n6.KSerializer) serializers[1].getValue(), agentRequest.type);
-        structureEncoder.n(descriptor);
+        kotlin.Lazy[] serializers = AgentRequest.childSerializers;
+        structureEncoder.encodeStringElement(descriptor, 0, agentRequest.message);
+        structureEncoder.encodeSerializableElement(descriptor, 1, (kotlinx.serialization.KSerializer) serializers[1].getValue(), agentRequest.type);
+        structureEncoder.endStructure(descriptor);
     }
 
     @Override
-    public final n6.KSerializer[] childSerializers() {
-        D5.Lazy[] serializers = AgentRequest.childSerializers;
-        return new n6.KSerializer[]{StringSerializer.INSTANCE, (n6.KSerializer) serializers[1].getValue()};
+    public final kotlinx.serialization.KSerializer[] childSerializers() {
+        kotlin.Lazy[] serializers = AgentRequest.childSerializers;
+        return new kotlinx.serialization.KSerializer[]{StringSerializer.INSTANCE, (kotlinx.serialization.KSerializer) serializers[1].getValue()};
     }
 
     @Override
-    public final Object deserialize(t6.g_2 decoder) {
-        p6.SerialDescriptor serialDescriptor = descriptor;
-        t6.g_2 structureDecoder = decoder.a(serialDescriptor);
-        D5.Lazy[] serializers = AgentRequest.childSerializers;
+    public final Object deserialize(Decoder decoder) {
+        kotlinx.serialization.descriptors.SerialDescriptor serialDescriptor = descriptor;
+        CompositeDecoder structureDecoder = decoder.beginStructure(serialDescriptor);
+        kotlin.Lazy[] serializers = AgentRequest.childSerializers;
         String message = null;
         AgentCommand agentCommand = null;
         boolean reading = true;
@@ -55,29 +58,29 @@ public final class AgentRequestSerializer implements GeneratedSerializer {
         // a mask of 3.
         int seenMask = 0;
         while (reading) {
-            int index = structureDecoder.d(serialDescriptor);
+            int index = structureDecoder.decodeElementIndex(serialDescriptor);
             // An index of -1 ends the loop, and elements may arrive in any order.
             if (index == -1) {
                 reading = false;
             } else if (index == 0) {
-                message = structureDecoder.j(serialDescriptor, 0);
+                message = structureDecoder.decodeStringElement(serialDescriptor, 0);
                 seenMask |= 1;
             } else {
                 // Any index other than -1, 0 or 1 throws.
                 if (index != 1) {
-                    throw new n6.UnknownFieldException(index);
+                    throw new kotlinx.serialization.UnknownFieldException(index);
                 }
-                agentCommand = (AgentCommand) structureDecoder.g(serialDescriptor, 1, (n6.KSerializer) serializers[1].getValue(), agentCommand);
+                agentCommand = (AgentCommand) structureDecoder.decodeSerializableElement(serialDescriptor, 1, (kotlinx.serialization.KSerializer) serializers[1].getValue(), agentCommand);
                 seenMask |= 2;
             }
         }
-        structureDecoder.k(serialDescriptor);
+        structureDecoder.endStructure(serialDescriptor);
         // Missing elements are rejected in the constructor, not here.
         return new AgentRequest(seenMask, message, agentCommand);
     }
 
     @Override
-    public final p6.SerialDescriptor getDescriptor() {
+    public final kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -23,7 +23,7 @@ public final class DeviceCapabilitiesInfo {
         Lazy[] serializers = new Lazy[27];
         serializers[2] = LazyKt.lazy(
                     mode,
-                        new IndexedSerializerFactory(0)
+                        () -> kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.DeviceType", DevicePlatform.values())
 						);
         result = serializers;
         childSerializers = result;

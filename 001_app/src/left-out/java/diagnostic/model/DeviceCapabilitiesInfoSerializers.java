@@ -1,6 +1,6 @@
 package diagnostic.model;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class DeviceCapabilitiesInfoSerializers {
     /**

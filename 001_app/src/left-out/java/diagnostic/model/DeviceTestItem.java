@@ -25,10 +25,10 @@ public final class DeviceTestItem {
     static {
         // Only slots 0 (test) and 3 (result) get a lazily built serializer. The other slots stay
         // null because string and boolean elements use fixed serializers.
-        IndexedSerializerFactory factory = new IndexedSerializerFactory(13);
+        kotlin.jvm.functions.Function0 factory = () -> TestType.Companion.serializer();
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         $cachedSerializer$delegate = new Lazy<?>[]{LazyKt.lazy(mode, factory), null, null,
-                LazyKt.lazy(mode, new IndexedSerializerFactory(14)), null, null, null, null};
+                LazyKt.lazy(mode, () -> TestResult.Companion.serializer()), null, null, null, null};
     }
 
     // Serialization constructor: elements absent from the input take their defaults

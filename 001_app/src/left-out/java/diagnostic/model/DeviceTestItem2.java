@@ -1,6 +1,5 @@
 package diagnostic.model;
 
-import helpers.ComposeRecomposeHelper;
 
 /**
  * Immutable test entry: which test, its text, whether it is available and its result. All six
@@ -26,7 +25,7 @@ public final class DeviceTestItem2 {
      * One slot per field in declaration order. The two strings and the boolean (slots 2 to 4) are
      * null and need no lazy serializer.
      */
-    public static final D5.Lazy[] childSerializers = {F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new IndexedSerializerFactory(16)), F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new IndexedSerializerFactory(17)), null, null, null, F6.a_2.lazy(D5.LazyThreadSafetyMode.PUBLICATION, new IndexedSerializerFactory(18))};
+    public static final kotlin.Lazy[] childSerializers = {kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> TestType.Companion.serializer()), kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> IndividualTestType.Companion.serializer()), null, null, null, kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, () -> TestResult.Companion.serializer())};
 
     // Copies the item, replacing only the result.
     public static DeviceTestItem2 copy$default(DeviceTestItem2 deviceTestItem2, TestResult result) {
@@ -36,10 +35,10 @@ public final class DeviceTestItem2 {
         String description = deviceTestItem2.description;
         boolean available = deviceTestItem2.available;
         deviceTestItem2.getClass();
-        S5.Intrinsics.checkNotNullParameter(test, "test");
-        S5.Intrinsics.checkNotNullParameter(individualTest, "individualTest");
-        S5.Intrinsics.checkNotNullParameter(displayName, "displayName");
-        S5.Intrinsics.checkNotNullParameter(description, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(test, "test");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(individualTest, "individualTest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayName, "displayName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
         return new DeviceTestItem2(test, individualTest, displayName, description, available, result);
     }
 
@@ -59,10 +58,10 @@ public final class DeviceTestItem2 {
         if (this.individualTest != deviceTestItem2.individualTest) {
             return false;
         }
-        if (!S5.Intrinsics.areEqual(this.displayName, deviceTestItem2.displayName)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.displayName, deviceTestItem2.displayName)) {
             return false;
         }
-        if (!S5.Intrinsics.areEqual(this.description, deviceTestItem2.description) || this.available != deviceTestItem2.available) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.description, deviceTestItem2.description) || this.available != deviceTestItem2.available) {
             return false;
         }
         return this.result == deviceTestItem2.result;
@@ -72,7 +71,7 @@ public final class DeviceTestItem2 {
     public final int hashCode() {
         // The hash chain runs test, individualTest, displayName, description, available, then
         // result. These are the same fields that equals compares.
-        int iCombineBoolean = ComposeRecomposeHelper.combineBoolean(hashing.DiagnosticsStringBuilder.combineString(hashing.DiagnosticsStringBuilder.combineString((this.individualTest.hashCode() + (this.test.hashCode() * 31)) * 31, 31, this.displayName), 31, this.description), 31, this.available);
+        int iCombineBoolean = (((((this.individualTest.hashCode() + (this.test.hashCode() * 31)) * 31) + this.displayName.hashCode()) * 31 + this.description.hashCode()) * 31) + Boolean.hashCode(this.available);
         return this.result.hashCode() + iCombineBoolean;
     }
 
@@ -119,10 +118,10 @@ public final class DeviceTestItem2 {
     }
 
     public DeviceTestItem2(TestType test, IndividualTestType individualTest, String displayName, String description, boolean available, TestResult result) {
-        S5.Intrinsics.checkNotNullParameter(test, "test");
-        S5.Intrinsics.checkNotNullParameter(individualTest, "individualTest");
-        S5.Intrinsics.checkNotNullParameter(displayName, "displayName");
-        S5.Intrinsics.checkNotNullParameter(description, "description");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(test, "test");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(individualTest, "individualTest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayName, "displayName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(description, "description");
         this.test = test;
         this.individualTest = individualTest;
         this.displayName = displayName;

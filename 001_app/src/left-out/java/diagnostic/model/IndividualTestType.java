@@ -29,8 +29,7 @@ public enum IndividualTestType {
     static {
         // PUBLICATION may run the factory more than once under contention, but publishes a single
         // serializer.
-        IndexedSerializerFactory factory = new IndexedSerializerFactory(15);
-        serializerDelegate$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, factory);
+        serializerDelegate$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> kotlinx.serialization.internal.EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.IndividualTestType", values()));
     }
 
     IndividualTestType() {

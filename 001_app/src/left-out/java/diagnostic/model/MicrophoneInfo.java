@@ -10,8 +10,8 @@ public final class MicrophoneInfo {
     public final String name;
 
     public MicrophoneInfo(String id, String name) {
-        S5.Intrinsics.checkNotNullParameter(id, "id");
-        S5.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -24,7 +24,7 @@ public final class MicrophoneInfo {
             return false;
         }
         MicrophoneInfo microphoneInfo = (MicrophoneInfo) obj;
-        return S5.Intrinsics.areEqual(this.id, microphoneInfo.id) && S5.Intrinsics.areEqual(this.name, microphoneInfo.name);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, microphoneInfo.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, microphoneInfo.name);
     }
 
     public final int hashCode() {

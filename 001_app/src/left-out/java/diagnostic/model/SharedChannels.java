@@ -5,7 +5,7 @@ public abstract class SharedChannels {
     /**
      * Both fields are static, so every user shares one channel instance.
      */
-    public static final g6.x_2 channel = g6.y_2.a(0, 0, null, 7);
+    public static final kotlinx.coroutines.channels.Channel<String> channel = kotlinx.coroutines.channels.ChannelKt.Channel$default(0, null, null, 7, null);
 
-    public static final events.EventChannel channelFlow = new events.EventChannel(11, channel);
+    public static final kotlinx.coroutines.flow.Flow<String> channelFlow = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
 }

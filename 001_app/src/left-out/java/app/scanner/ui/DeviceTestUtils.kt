@@ -120,6 +120,17 @@ import kotlinx.serialization.json.Json
 import org.jetbrains.compose.resources.Font
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+import app.activation.Test
+import app.activation.UtilRepository
+import app.device.AgentContextHolder
+import app.device.NfcState
+import app.device.SoundPlayer
+import app.device.SystemContextHolder
+import app.device.VolumeMonitor
+import device.VibrationTester
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun <I, O> rememberActivityLauncher(
@@ -166,6 +177,346 @@ fun <I, O> rememberActivityLauncher(
     return returnedLauncher
 }
 
+@Composable
+fun DismissibleSheet(
+    showSheet: Boolean,
+    batteryInfo: BatteryInfo,
+    onHide: () -> Unit
+) {
+    val visibility = remember { mutableStateOf(true) }
+    // Keyed on Unit, so it runs once with the showSheet, batteryInfo and onHide from the first
+    // composition. Later values do not restart it.
+    LaunchedEffect(Unit) {
+        updateSheetVisibility(showSheet, batteryInfo, onHide, visibility)
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(if (visibility.value) Color.White else Color.Yellow, RectangleShape)
+            .clickable { onHide() },
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+    }
+}
+
+@Composable
+fun AngleIndicator(
+    isTablet: Boolean,
+    targetAngle: Float,
+    currentRotationDegrees: Int,
+    currentRotationAngle: Float,
+    markedAngles: Set<Int>
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().padding(20.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // Tablets draw the whole dial 1.3 times larger. The 240dp canvas stays centered over the
+        // 370dp dial.
+        Box(
+            modifier = Modifier.fillMaxWidth().scale(if (isTablet) 1.3f else 1.0f),
+            contentAlignment = Alignment.Center
+        ) {
+            Image(
+                painter = painterResource(Res.drawable.compass_dial),
+                contentDescription = "",
+                modifier = Modifier.size(370.dp).offset(x = (-4).dp, y = 0.dp),
+                contentScale = ContentScale.Crop
+            )
+            // toInt truncates toward zero; for example, 359.9 shows 359 and -0.5 shows 0.
+            Text(
+                text = "${currentRotationAngle.toInt()}\u00b0",
+                color = Color(0xFF434343),
+                fontSize = 25.sp,
+                style = MaterialTheme.typography.titleLarge
+            )
+            Canvas(modifier = Modifier.size(240.dp)) {
+                drawAngleMarkers(targetAngle, markedAngles, currentRotationDegrees, currentRotationAngle)
+            }
+        }
+    }
+}
+
+@Composable
+fun CompassViewModel.TestScaffold() {
+    val state = uiState.collectAsState()
+    ScreenScaffold(
+        topBar = { CompassTopBar(state) },
+        content = { CompassScreenContent(this@TestScaffold) }
+    )
+}
+
+@Composable
+fun OnboardingViewModel.StepContent(step: TestStep) {
+    val state = uiState.collectAsState()
+    StepContainer(step) {
+        OnboardingStepBody(state, this@StepContent)
+    }
+}
+
+fun applyDragDelta(
+    state: H0.v_2,
+    change: PointerInputChange,
+    orientation: Orientation?,
+    axis: K1.a_2,
+    history: A0.m0_2,
+    offset: Offset
+) {
+    @Suppress("UNCHECKED_CAST")
+    val positions = history.c as MutableVector<PointerInputChange>
+    var x = change.position.x
+    var y = change.position.y
+    // On the sample where the pointer goes down (pressed now, not before), the averaging window is
+    // emptied and the slot index resets, so an earlier gesture never leaks into this one.
+    if (isReleasing(change)) {
+        history.b = 0
+        positions.clear()
+    }
+    // Only samples that are neither the press nor the lift are smoothed. Those two samples use the
+    // raw position.
+    if (!isDragging(change) && !isReleasing(change)) {
+        // Keep the last three pointer positions in a ring buffer and average them
+        if (positions.size == 3) {
+            positions[history.b++] = change
+        } else {
+            positions.add(change)
+        }
+        if (history.b == 3) {
+            history.b = 0
+        }
+        var sumX = 0f
+        for (i in 0 until positions.size) {
+            sumX += positions[i].position.x
+        }
+        // Never divides by zero, because a sample was just added or replaced. For example, x
+        // values 10, 20 and 30 average to 20.
+        x = sumX / positions.size
+        var sumY = 0f
+        for (i in 0 until positions.size) {
+            sumY += positions[i].position.y
+        }
+        y = sumY / positions.size
+    }
+    var averaged = Offset(x, y)
+    // With an orientation set, only the axis selected by axis.a (1 for x, 2 for y) is kept and
+    // placed on the orientation's axis. Any other axis.a records the unprojected average.
+    if (orientation != null) {
+        val value = when (axis.a) {
+            1 -> averaged.x
+            2 -> averaged.y
+            else -> {
+                (state.T as VelocityTracker).addPosition(change.uptimeMillis, averaged + offset)
+                return
+            }
+        }
+        averaged = if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)
+    }
+    (state.T as VelocityTracker).addPosition(change.uptimeMillis, averaged + offset)
+}
+
+fun asComposition(directive: g1.b_2?): g1.b_2 =
+    directive as? g1.b_2 ?: d1.k.b("Inconsistent composition")
+
+/**
+ * No arguments gives N.t_2(), and a single argument is returned as is, without wrapping.
+ */
+fun combine(vararg directives: N.r_2): N.r_2 {
+    val list = directives.asList()
+    return when {
+        list.isEmpty() -> N.t_2()
+        list.size == 1 -> list[0]
+        else -> N.s_2(list)
+    }
+}
+
+fun applyTranslations(
+    containerView: v1.d_2,
+    mapping: LongSparseArray<ViewTranslationResponse?>
+) {
+    // Entries with a null response, value or text, or a key with no node, are skipped silently.
+    for (index in 0 until mapping.size()) {
+        val key = mapping.keyAt(index)
+        val response = mapping.get(key) ?: continue
+        val value: TranslationResponseValue = a2.a_2.h(response) ?: continue
+        val text = value.text ?: continue
+        // The Long key is narrowed to Int to look up the node.
+        val node = containerView.c()[key.toInt()]?.semanticsNode ?: continue
+        // Nodes without a text substitution action keep their text. The replacement is plain text,
+        // so any styling is dropped.
+        node.unmergedConfig.getOrNull(SemanticsActions.SetTextSubstitution)
+            ?.action
+            ?.invoke(AnnotatedString(text.toString()))
+    }
+}
+
+fun SerialDescriptor.unwrapSource(): KClass<*>? {
+    if (this is SerialDescriptorForNullable) {
+        return original.unwrapSource()
+    }
+    return null
+}
+
+/**
+ * Opposite-facing subtracts and same-facing adds. The +360 keeps the result non-negative for
+ * inputs 0 to 359. For example, source 90 and destination 270 give 180 when opposite and 0
+ * otherwise.
+ */
+fun getRelativeImageRotation(destinationRotationDegrees: Int, sourceRotationDegrees: Int, isOppositeFacing: Boolean): Int {
+    val resultDegrees = if (isOppositeFacing) {
+        (sourceRotationDegrees - destinationRotationDegrees + 360) % 360
+    } else {
+        (sourceRotationDegrees + destinationRotationDegrees) % 360
+    }
+    if (I6.y_2.z(I6.y_2.R("CameraOrientationUtil"), 2)) {
+        I6.y_2.i("CameraOrientationUtil", "getRelativeImageRotation: destRotationDegrees=$destinationRotationDegrees, sourceRotationDegrees=$sourceRotationDegrees, isOppositeFacing=$isOppositeFacing, result=$resultDegrees")
+    }
+    return resultDegrees
+}
+
+/**
+ * Without coordinates the result is false. Otherwise the bounds test is inclusive on all four
+ * edges.
+ */
+fun isCoordinateInBounds(
+    manager: W0.b0_2,
+    isInclusive: Boolean
+): Boolean {
+    val coordinates = manager.d?.c() ?: return false
+    val bounds = P.o_2.y(coordinates)
+    val point = manager.l(isInclusive)
+    if (bounds.left <= point.x && point.x <= bounds.right) {
+        if (bounds.top <= point.y && point.y <= bounds.bottom) {
+            return true
+        }
+    }
+    return false
+}
+
+fun calculateConsumedVelocity(
+    change: PointerInputChange,
+    orientation: Orientation?,
+    axis: K1.a_2,
+    consume: Boolean
+): Offset {
+    var previous = change.previousPosition
+    if (orientation != null) {
+        val value = when (axis.a) {
+            1 -> previous.x
+            2 -> previous.y
+            else -> null
+        }
+        if (value != null) {
+            previous = if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)
+        }
+    }
+    // Both points are projected the same way before subtracting. For example, Horizontal with
+    // axis.a 1, position (30, 50) and previous (10, 40) gives (20, 0).
+    val delta = projectVelocity(change, orientation, axis) - previous
+    // A change that is already consumed contributes nothing unless consume is true.
+    if (!consume && change.isConsumed) {
+        return Offset.Zero
+    }
+    return delta
+}
+
+fun projectVelocity(
+    change: PointerInputChange,
+    orientation: Orientation?,
+    axis: K1.a_2
+): Offset {
+    // With no orientation, or an axis.a other than 1 or 2, the raw position is returned.
+    if (orientation == null) {
+        return change.position
+    }
+    val value = when (axis.a) {
+        1 -> change.position.x
+        2 -> change.position.y
+        else -> return change.position
+    }
+    return if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)
+}
+
+@Throws(IOException::class)
+fun readMetadataBox(buffer: MappedByteBuffer): MetadataList {
+    // Works on a duplicate so the caller's buffer keeps its own position and byte order; the
+    // header and table are read big-endian.
+    val duplicate = buffer.duplicate().apply { order(ByteOrder.BIG_ENDIAN) }
+    var mdirOffset: Long = -1L
+    duplicate.position(duplicate.position() + 4)
+    // The table count is read as an unsigned 16-bit value, and more than 100 entries is rejected
+    // before any table record is read.
+    val boxCount = duplicate.short.toInt() and 65535
+    if (boxCount > 100) throw IOException("Cannot read metadata.")
+    duplicate.position(duplicate.position() + 6)
+
+    // Each table record is 16 bytes: a 4-byte tag, 4 skipped bytes, an unsigned 32-bit offset and
+    // 4 more skipped bytes. Only the first record whose tag matches is used.
+    for (i in 0 until boxCount) {
+        val nextBox = duplicate.int
+        duplicate.position(duplicate.position() + 4)
+        val offset = duplicate.int.toLong() and 4294967295L
+        duplicate.position(duplicate.position() + 4)
+        if (1835365473 == nextBox) {
+            mdirOffset = offset
+            break
+        }
+    }
+
+    // If no record matched, there is no directory to read, so the call fails with the same message
+    // as every other failure here.
+    if (mdirOffset == -1L) throw IOException("Cannot read metadata.")
+    // This relative move lands exactly on mdirOffset. For example, at position 28 with mdirOffset
+    // 400 it moves by 372.
+    duplicate.position(duplicate.position() + (mdirOffset - duplicate.position()).toInt())
+    duplicate.position(duplicate.position() + 12)
+    // The entry count is unsigned 32-bit. Each entry below is 12 bytes: key, value offset, and one
+    // ignored int.
+    val dirCount = duplicate.int.toLong() and 4294967295L
+
+    for (index in 0 until dirCount) {
+        val keyVal = duplicate.int
+        val valueOffset = duplicate.int.toLong() and 4294967295L
+        duplicate.int
+        // Only two key values are accepted. Any other entry is skipped after its 12 bytes have
+        // been consumed, so the reader stays aligned.
+        if (1164798569 != keyVal && 1701669481 != keyVal) continue
+
+        // Value offsets are relative to the directory start, not to the buffer start.
+        duplicate.position((valueOffset + mdirOffset).toInt())
+        val metadataList = MetadataList()
+        // The payload itself is little-endian, unlike the header and directory read above.
+        duplicate.order(ByteOrder.LITTLE_ENDIAN)
+        // The absolute getInt reads the length prefix without moving the position. The list is
+        // then assigned at position + length.
+        val length = duplicate.getInt(duplicate.position())
+        val mdatOffset = duplicate.position() + length
+        metadataList.__assign(mdatOffset, duplicate)
+        return metadataList
+    }
+
+    // Reached when the directory has no accepted key, including when the directory is empty.
+    throw IOException("Cannot read metadata.")
+}
+
+/**
+ * True if any LinkAnnotation range intersects the whole text range. Null annotations give false.
+ */
+fun hasUrlSpan(text: AnnotatedString): Boolean {
+    val length = text.text.length
+    val annotations = text.annotations
+    if (annotations != null) {
+        for (i in annotations.indices) {
+            val range = annotations[i]
+            if (range.item is LinkAnnotation && intersect(0, length, range.start, range.end)) {
+                return true
+            }
+        }
+    }
+    return false
+}
+
 /**
  * Rotation values 0 to 3 map to quarter turns; for example, 2 gives 180. Any other value throws.
  */
@@ -181,19 +532,18 @@ fun surfaceRotationToDegrees(rotation: Int): Int {
 
 @Composable
 fun DeviceTestScreen(
+    // The types follow the compiled caller's argument order (DispatchingLambda kind 1).
     agentLogger: AgentLogger,
-    localizedStrings: DeviceTestStrings,
-    sensorTracker: SensorTracker,
-    batteryInfo: BatteryInfo,
-    cameraInfo: CameraInfo,
-    volumeKeyMonitor: VolumeKeyMonitor,
-    soundTestPlayer: SoundTestPlayer,
-    accelerometerManager: AccelerometerManager,
-    cameraFacingManager: CameraFacingManager,
-    nfcManager: NfcManager,
-    deviceContextHolder: DeviceContextHolder,
-    biometricAuthHelper: BiometricAuthHelper,
-    locationProvider: LocationProvider,
+    localizedStrings: SensorTracker,
+    sensorTracker: BatteryInfo,
+    batteryInfo: CameraInfo,
+    cameraInfo: DeviceContextHolder,
+    volumeKeyMonitor: SoundPlayer,
+    accelerometerManager: AgentContextHolder,
+    cameraFacingManager: VolumeMonitor,
+    nfcManager: NfcState,
+    deviceContextHolder: VibrationTester,
+    locationProvider: SystemContextHolder,
     deviceViewModel: DeviceViewModel,
     showSwitchToAgentButton: Boolean
 ) {
@@ -201,16 +551,16 @@ fun DeviceTestScreen(
     val isTestRunning = remember { mutableStateOf(false) }
     val isTestPaused = remember { mutableStateOf(false) }
     val isTestFinished = remember { mutableStateOf(false) }
-    val isUploading = remember { mutableStateOf(false) }
+    val isUploading = remember { mutableStateOf<Boolean?>(false) }
     val isSoundEnabled = remember { mutableStateOf(true) }
     val statusMessage = remember { mutableStateOf("") }
-    val currentTest = remember { mutableStateOf<Any?>(null) }
-    val testReport = remember { mutableStateOf<Any?>(null) }
+    val currentTest = remember { mutableStateOf<Test?>(null) }
+    val testReport = remember { mutableStateOf<String?>(null) }
     val showResults = remember { mutableStateOf(false) }
     val showExitDialog = remember { mutableStateOf(false) }
     val testLog = remember { SnapshotStateList<String>() }
     val capabilities = deviceViewModel.capabilities.collectAsState()
-    val sessionState = remember { TestSessionState() }
+    val sessionState = remember { UtilRepository() }
     val json = remember { Json { encodeDefaults = true } }
 
     val audioManager = deviceContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -320,7 +670,7 @@ fun DeviceTestScreen(
         DeviceTestItem(
             group = TestType.HEADPHONES,
             name = stringResource(Res.string.headphones_title),
-            available = capabilities.value.hasHeadphoneJack == true,
+            available = capabilities.value.hasAudioJack == true,
             testContent = stringResource(Res.string.headphones_description),
             instructions = stringResource(Res.string.headphones_instructions),
             note = stringResource(Res.string.headphones_note)
@@ -343,7 +693,7 @@ fun DeviceTestScreen(
         DeviceTestItem(
             group = TestType.MAGNETIC_SENSOR,
             name = stringResource(Res.string.magnetic_sensor_title),
-            available = capabilities.value.hasMagneticSensor == true,
+            available = capabilities.value.hasMagnetometer == true,
             testContent = stringResource(Res.string.magnetic_sensor_description),
             instructions = stringResource(Res.string.magnetic_sensor_instructions)
         ),
@@ -375,8 +725,8 @@ fun DeviceTestScreen(
             name = stringResource(Res.string.hardware_buttons_title),
             testContent = stringResource(Res.string.hardware_buttons_description),
             instructions = stringResource(
-                if (capabilities.value.platform != DevicePlatform.ANDROID_PHONE &&
-                    capabilities.value.platform != DevicePlatform.ANDROID_TABLET
+                if (capabilities.value.deviceType != DevicePlatform.ANDROID_PHONE &&
+                    capabilities.value.deviceType != DevicePlatform.ANDROID_TABLET
                 ) {
                     // Any platform other than an Android phone or tablet, including a null
                     // platform, gets the generic instructions.
@@ -449,7 +799,7 @@ fun DeviceTestScreen(
             group = TestType.REAR_CAMERA,
             type = IndividualTestType.REAR_CAMERA_ULTRAWIDE,
             name = stringResource(Res.string.rear_camera_ultrawide),
-            available = capabilities.value.hasUltrawideCamera == true
+            available = capabilities.value.hasUltraWideCamera == true
         ),
         DeviceTestItem2(
             group = TestType.REAR_CAMERA,
@@ -473,7 +823,7 @@ fun DeviceTestScreen(
             type = IndividualTestType.CHARGE_WIRELESS,
             name = stringResource(Res.string.charge_wireless_title),
             description = stringResource(Res.string.charge_wireless_description),
-            available = capabilities.value.hasWirelessCharging == true
+            available = capabilities.value.hasWirelessCharge == true
         ),
         DeviceTestItem2(
             group = TestType.SPEAKER,
@@ -545,34 +895,11 @@ fun DeviceTestScreen(
     ) {
         DeviceTestContent(
             isFirstLaunch, showSwitchToAgentButton, isTestRunning, currentTest, _groupedTests, sessionState,
-            localizedStrings, sensorTracker, batteryInfo, cameraInfo, volumeKeyMonitor, soundTestPlayer,
-            accelerometerManager, cameraFacingManager, nfcManager, deviceContextHolder, biometricAuthHelper,
+            localizedStrings, sensorTracker, batteryInfo, cameraInfo, volumeKeyMonitor,
+            accelerometerManager, cameraFacingManager, nfcManager, deviceContextHolder,
             locationProvider, _individualTests, deviceViewModel, agentLogger, testReport, showResults,
             isTestFinished, isTestPaused, isUploading, showExitDialog, isSoundEnabled, capabilities, testLog
         )
-    }
-}
-
-@Composable
-fun DismissibleSheet(
-    showSheet: Boolean,
-    batteryInfo: BatteryInfo,
-    onHide: () -> Unit
-) {
-    val visibility = remember { mutableStateOf(true) }
-    // Keyed on Unit, so it runs once with the showSheet, batteryInfo and onHide from the first
-    // composition. Later values do not restart it.
-    LaunchedEffect(Unit) {
-        updateSheetVisibility(showSheet, batteryInfo, onHide, visibility)
-    }
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(if (visibility.value) Color.White else Color.Yellow, RectangleShape)
-            .clickable { onHide() },
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
     }
 }
 
@@ -717,54 +1044,6 @@ fun ResultsPanel(showCameraTests: Boolean) {
 }
 
 @Composable
-fun AngleIndicator(
-    isTablet: Boolean,
-    targetAngle: Float,
-    currentRotationDegrees: Int,
-    currentRotationAngle: Float,
-    markedAngles: Set<Int>
-) {
-    Column(
-        modifier = Modifier.fillMaxSize().padding(20.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        // Tablets draw the whole dial 1.3 times larger. The 240dp canvas stays centered over the
-        // 370dp dial.
-        Box(
-            modifier = Modifier.fillMaxWidth().scale(if (isTablet) 1.3f else 1.0f),
-            contentAlignment = Alignment.Center
-        ) {
-            Image(
-                painter = painterResource(Res.drawable.compass_dial),
-                contentDescription = "",
-                modifier = Modifier.size(370.dp).offset(x = (-4).dp, y = 0.dp),
-                contentScale = ContentScale.Crop
-            )
-            // toInt truncates toward zero; for example, 359.9 shows 359 and -0.5 shows 0.
-            Text(
-                text = "${currentRotationAngle.toInt()}\u00b0",
-                color = Color(0xFF434343),
-                fontSize = 25.sp,
-                style = MaterialTheme.typography.titleLarge
-            )
-            Canvas(modifier = Modifier.size(240.dp)) {
-                drawAngleMarkers(targetAngle, markedAngles, currentRotationDegrees, currentRotationAngle)
-            }
-        }
-    }
-}
-
-@Composable
-fun CompassViewModel.TestScaffold() {
-    val state = uiState.collectAsState()
-    ScreenScaffold(
-        topBar = { CompassTopBar(state) },
-        content = { CompassScreenContent(this@TestScaffold) }
-    )
-}
-
-@Composable
 fun OnboardingFooter(
     onNext: (() -> Unit)? = null,
     onSkip: () -> Unit
@@ -792,81 +1071,10 @@ fun OnboardingFooter(
     }
 }
 
-@Composable
-fun OnboardingViewModel.StepContent(step: TestStep) {
-    val state = uiState.collectAsState()
-    StepContainer(step) {
-        OnboardingStepBody(state, this@StepContent)
-    }
-}
-
-fun applyDragDelta(
-    state: H0.v_2,
-    change: PointerInputChange,
-    orientation: Orientation?,
-    axis: K1.a_2,
-    history: A0.m0_2,
-    offset: Offset
-) {
-    @Suppress("UNCHECKED_CAST")
-    val positions = history.c as MutableVector<PointerInputChange>
-    var x = change.position.x
-    var y = change.position.y
-    // On the sample where the pointer goes down (pressed now, not before), the averaging window is
-    // emptied and the slot index resets, so an earlier gesture never leaks into this one.
-    if (isReleasing(change)) {
-        history.b = 0
-        positions.clear()
-    }
-    // Only samples that are neither the press nor the lift are smoothed. Those two samples use the
-    // raw position.
-    if (!isDragging(change) && !isReleasing(change)) {
-        // Keep the last three pointer positions in a ring buffer and average them
-        if (positions.size == 3) {
-            positions[history.b++] = change
-        } else {
-            positions.add(change)
-        }
-        if (history.b == 3) {
-            history.b = 0
-        }
-        var sumX = 0f
-        for (i in 0 until positions.size) {
-            sumX += positions[i].position.x
-        }
-        // Never divides by zero, because a sample was just added or replaced. For example, x
-        // values 10, 20 and 30 average to 20.
-        x = sumX / positions.size
-        var sumY = 0f
-        for (i in 0 until positions.size) {
-            sumY += positions[i].position.y
-        }
-        y = sumY / positions.size
-    }
-    var averaged = Offset(x, y)
-    // With an orientation set, only the axis selected by axis.a (1 for x, 2 for y) is kept and
-    // placed on the orientation's axis. Any other axis.a records the unprojected average.
-    if (orientation != null) {
-        val value = when (axis.a) {
-            1 -> averaged.x
-            2 -> averaged.y
-            else -> {
-                (state.T as VelocityTracker).addPosition(change.uptimeMillis, averaged + offset)
-                return
-            }
-        }
-        averaged = if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)
-    }
-    (state.T as VelocityTracker).addPosition(change.uptimeMillis, averaged + offset)
-}
-
 /**
  * True only on the sample where the pointer lifts: it was pressed before and is not pressed now.
  */
 fun isDragging(state: PointerInputChange): Boolean = state.previousPressed && !state.pressed
-
-fun asComposition(directive: g1.b_2?): g1.b_2 =
-    directive as? g1.b_2 ?: d1.k.b("Inconsistent composition")
 
 /**
  * True only on the sample where the pointer goes down: it was not pressed before and is pressed
@@ -889,38 +1097,6 @@ fun checkFromToIndex(from: Int, to: Int, size: Int) {
 }
 
 /**
- * No arguments gives N.t_2(), and a single argument is returned as is, without wrapping.
- */
-fun combine(vararg directives: N.r_2): N.r_2 {
-    val list = directives.asList()
-    return when {
-        list.isEmpty() -> N.t_2()
-        list.size == 1 -> list[0]
-        else -> N.s_2(list)
-    }
-}
-
-fun applyTranslations(
-    containerView: v1.d_2,
-    mapping: LongSparseArray<ViewTranslationResponse?>
-) {
-    // Entries with a null response, value or text, or a key with no node, are skipped silently.
-    for (index in 0 until mapping.size()) {
-        val key = mapping.keyAt(index)
-        val response = mapping.get(key) ?: continue
-        val value: TranslationResponseValue = a2.a_2.h(response) ?: continue
-        val text = value.text ?: continue
-        // The Long key is narrowed to Int to look up the node.
-        val node = containerView.c()[key.toInt()]?.semanticsNode ?: continue
-        // Nodes without a text substitution action keep their text. The replacement is plain text,
-        // so any styling is dropped.
-        node.unmergedConfig.getOrNull(SemanticsActions.SetTextSubstitution)
-            ?.action
-            ?.invoke(AnnotatedString(text.toString()))
-    }
-}
-
-/**
  * Weight W600 or heavier sets the low bit, and attempt == 1 sets the high bit. For example, Bold
  * with attempt 1 gives 3, Normal with attempt 1 gives 2, and SemiBold with attempt 0 gives 1.
  */
@@ -933,13 +1109,6 @@ fun getOrientationCode(orientation: FontWeight, attempt: Int): Int {
         isForced -> 2
         else -> 0
     }
-}
-
-fun SerialDescriptor.unwrapSource(): KClass<*>? {
-    if (this is SerialDescriptorForNullable) {
-        return original.unwrapSource()
-    }
-    return null
 }
 
 fun halveOffset(offset: Long): Long {
@@ -973,59 +1142,6 @@ fun getBiometricErrorString(context: Context?, errorCode: Int): String {
 }
 
 /**
- * Opposite-facing subtracts and same-facing adds. The +360 keeps the result non-negative for
- * inputs 0 to 359. For example, source 90 and destination 270 give 180 when opposite and 0
- * otherwise.
- */
-fun getRelativeImageRotation(destinationRotationDegrees: Int, sourceRotationDegrees: Int, isOppositeFacing: Boolean): Int {
-    val resultDegrees = if (isOppositeFacing) {
-        (sourceRotationDegrees - destinationRotationDegrees + 360) % 360
-    } else {
-        (sourceRotationDegrees + destinationRotationDegrees) % 360
-    }
-    if (I6.y_2.z(I6.y_2.R("CameraOrientationUtil"), 2)) {
-        I6.y_2.i("CameraOrientationUtil", "getRelativeImageRotation: destRotationDegrees=$destinationRotationDegrees, sourceRotationDegrees=$sourceRotationDegrees, isOppositeFacing=$isOppositeFacing, result=$resultDegrees")
-    }
-    return resultDegrees
-}
-
-/**
- * True if any LinkAnnotation range intersects the whole text range. Null annotations give false.
- */
-fun hasUrlSpan(text: AnnotatedString): Boolean {
-    val length = text.text.length
-    val annotations = text.annotations
-    if (annotations != null) {
-        for (i in annotations.indices) {
-            val range = annotations[i]
-            if (range.item is LinkAnnotation && intersect(0, length, range.start, range.end)) {
-                return true
-            }
-        }
-    }
-    return false
-}
-
-/**
- * Without coordinates the result is false. Otherwise the bounds test is inclusive on all four
- * edges.
- */
-fun isCoordinateInBounds(
-    manager: W0.b0_2,
-    isInclusive: Boolean
-): Boolean {
-    val coordinates = manager.d?.c() ?: return false
-    val bounds = P.o_2.y(coordinates)
-    val point = manager.l(isInclusive)
-    if (bounds.left <= point.x && point.x <= bounds.right) {
-        if (bounds.top <= point.y && point.y <= bounds.bottom) {
-            return true
-        }
-    }
-    return false
-}
-
-/**
  * SOC_MANUFACTURER exists only from API 31, hence the version check. Earlier versions rely on the
  * hardware string.
  */
@@ -1048,112 +1164,6 @@ fun isSpreadtrumDevice(): Boolean {
         return false
     }
     return hardware.contains("sp")
-}
-
-fun calculateConsumedVelocity(
-    change: PointerInputChange,
-    orientation: Orientation?,
-    axis: K1.a_2,
-    consume: Boolean
-): Offset {
-    var previous = change.previousPosition
-    if (orientation != null) {
-        val value = when (axis.a) {
-            1 -> previous.x
-            2 -> previous.y
-            else -> null
-        }
-        if (value != null) {
-            previous = if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)
-        }
-    }
-    // Both points are projected the same way before subtracting. For example, Horizontal with
-    // axis.a 1, position (30, 50) and previous (10, 40) gives (20, 0).
-    val delta = projectVelocity(change, orientation, axis) - previous
-    // A change that is already consumed contributes nothing unless consume is true.
-    if (!consume && change.isConsumed) {
-        return Offset.Zero
-    }
-    return delta
-}
-
-fun projectVelocity(
-    change: PointerInputChange,
-    orientation: Orientation?,
-    axis: K1.a_2
-): Offset {
-    // With no orientation, or an axis.a other than 1 or 2, the raw position is returned.
-    if (orientation == null) {
-        return change.position
-    }
-    val value = when (axis.a) {
-        1 -> change.position.x
-        2 -> change.position.y
-        else -> return change.position
-    }
-    return if (orientation == Orientation.Horizontal) Offset(value, 0f) else Offset(0f, value)
-}
-
-@Throws(IOException::class)
-fun readMetadataBox(buffer: MappedByteBuffer): MetadataList {
-    // Works on a duplicate so the caller's buffer keeps its own position and byte order; the
-    // header and table are read big-endian.
-    val duplicate = buffer.duplicate().apply { order(ByteOrder.BIG_ENDIAN) }
-    var mdirOffset: Long = -1L
-    duplicate.position(duplicate.position() + 4)
-    // The table count is read as an unsigned 16-bit value, and more than 100 entries is rejected
-    // before any table record is read.
-    val boxCount = duplicate.short.toInt() and 65535
-    if (boxCount > 100) throw IOException("Cannot read metadata.")
-    duplicate.position(duplicate.position() + 6)
-
-    // Each table record is 16 bytes: a 4-byte tag, 4 skipped bytes, an unsigned 32-bit offset and
-    // 4 more skipped bytes. Only the first record whose tag matches is used.
-    for (i in 0 until boxCount) {
-        val nextBox = duplicate.int
-        duplicate.position(duplicate.position() + 4)
-        val offset = duplicate.int.toLong() and 4294967295L
-        duplicate.position(duplicate.position() + 4)
-        if (1835365473 == nextBox) {
-            mdirOffset = offset
-            break
-        }
-    }
-
-    // If no record matched, there is no directory to read, so the call fails with the same message
-    // as every other failure here.
-    if (mdirOffset == -1L) throw IOException("Cannot read metadata.")
-    // This relative move lands exactly on mdirOffset. For example, at position 28 with mdirOffset
-    // 400 it moves by 372.
-    duplicate.position(duplicate.position() + (mdirOffset - duplicate.position()).toInt())
-    duplicate.position(duplicate.position() + 12)
-    // The entry count is unsigned 32-bit. Each entry below is 12 bytes: key, value offset, and one
-    // ignored int.
-    val dirCount = duplicate.int.toLong() and 4294967295L
-
-    for (index in 0 until dirCount) {
-        val keyVal = duplicate.int
-        val valueOffset = duplicate.int.toLong() and 4294967295L
-        duplicate.int
-        // Only two key values are accepted. Any other entry is skipped after its 12 bytes have
-        // been consumed, so the reader stays aligned.
-        if (1164798569 != keyVal && 1701669481 != keyVal) continue
-
-        // Value offsets are relative to the directory start, not to the buffer start.
-        duplicate.position((valueOffset + mdirOffset).toInt())
-        val metadataList = MetadataList()
-        // The payload itself is little-endian, unlike the header and directory read above.
-        duplicate.order(ByteOrder.LITTLE_ENDIAN)
-        // The absolute getInt reads the length prefix without moving the position. The list is
-        // then assigned at position + length.
-        val length = duplicate.getInt(duplicate.position())
-        val mdatOffset = duplicate.position() + length
-        metadataList.__assign(mdatOffset, duplicate)
-        return metadataList
-    }
-
-    // Reached when the directory has no accepted key, including when the directory is empty.
-    throw IOException("Cannot read metadata.")
 }
 
 /**

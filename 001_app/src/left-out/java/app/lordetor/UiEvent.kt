@@ -1,0 +1,4 @@
+package app.lordetor
+
+/** An event a screen model sends to its screen. */
+abstract class UiEvent

@@ -1,0 +1,34 @@
+package app.viewmodel
+
+import android.content.Context
+import android.hardware.SensorManager
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import diagnostic.model.DeviceCapabilitiesInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The device's capabilities, filled in once by the Compose root and read by the test catalogue.
+ */
+class DeviceViewModel {
+    lateinit var context: Context
+    lateinit var mutableInfo: MutableStateFlow<DeviceCapabilitiesInfo>
+    lateinit var info: StateFlow<DeviceCapabilitiesInfo>
+
+    val capabilities: StateFlow<DeviceCapabilitiesInfo> get() = info
+
+    /** True when the device has a default sensor of [sensorType] (Sensor.TYPE_*). */
+    fun isEnabled(sensorType: Int): Boolean =
+        (context.getSystemService(Context.SENSOR_SERVICE) as SensorManager).getDefaultSensor(sensorType) != null
+
+    companion object {
+        /** True on the first camera whose LENS_FACING equals [facing] (0 front, 1 back). */
+        fun isAvailable(context: Context, facing: Int): Boolean {
+            val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            return manager.cameraIdList.any {
+                manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == facing
+            }
+        }
+    }
+}
