@@ -36,13 +36,13 @@ object AndroidDeviceSubscription {
         // changes.
         GlobalScope.launch(dispatcher) {
             connectedDevices.collect {
-                logger.d( "Connected Devices: $it")
+                logger.d { "Connected Devices: $it" }
             }
         }
 
         GlobalScope.launch(dispatcher) {
             connectedFastbootDevices.collect {
-                logger.d( "Connected Fastboot Devices: $it")
+                logger.d { "Connected Fastboot Devices: $it" }
             }
         }
 

@@ -31,7 +31,7 @@ fun getEvent(udid: String, onReady: suspend () -> Unit): Flow<InputEvent> = call
                             val eventX = x
                             val eventY = y
                             if (eventX != null && eventY != null) {
-                                send(InputEvent(eventX, eventY))
+                                send(InputEvent.InputTouchScreen(eventX, eventY))
                                 x = null
                                 y = null
                             }

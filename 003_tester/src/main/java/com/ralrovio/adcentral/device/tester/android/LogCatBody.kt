@@ -24,7 +24,7 @@ internal suspend fun ProducerScope<LogCatEvent>.logCatBody(
     if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
 
     // Shared by the start and completion hooks, so each can cancel the job the other set.
-    val heartbeatJob = Ref.ObjectRef<Job>()
+    val heartbeatJob = Ref.ObjectRef<Job?>()
     // Failures are written to the logger as a stack trace before being rethrown
     useDataLogger("ExternalDiagnosticsTestsInfoRequest") { dataLogger ->
         AndroidDeviceTester.retryAdbStream(
@@ -55,7 +55,7 @@ internal suspend fun ProducerScope<LogCatEvent>.logCatBody(
     }
 }
 
-private fun Ref.ObjectRef<Job>.startHeartbeat(
+internal fun Ref.ObjectRef<Job?>.startHeartbeat(
     udid: String,
     heartbeatMessage: String
 ) {
@@ -70,7 +70,7 @@ private fun Ref.ObjectRef<Job>.startHeartbeat(
     }
 }
 
-private fun Ref.ObjectRef<Job>.stopHeartbeat() {
+internal fun Ref.ObjectRef<Job?>.stopHeartbeat() {
     element?.cancel()
     element = null
 }

@@ -126,3 +126,13 @@ class LogCatEventCollector (
         }
     }
 }
+
+/**
+ * The per-line logcat parser: maps one line to its event on this channel.
+ */
+internal suspend fun ProducerScope<LogCatEvent>.logCat(
+    udid: String,
+    line: String,
+    heartbeatMessage: String,
+    dataLogger: DataLogger
+) = LogCatEventCollector(this, udid, heartbeatMessage, dataLogger).emit(line)

@@ -14,7 +14,7 @@ internal fun LogCatFinish(
     testId: String
 ) {
     // The heartbeat stops whether or not locking follows.
-    stopHeartbeat(heartbeatJob)
+    heartbeatJob.stopHeartbeat()
     if (shouldLockOnCompletion()) {
         // A new scope is not tied to the caller, so this returns without waiting for the lock.
         CoroutineScope(Dispatchers.IO).launch {

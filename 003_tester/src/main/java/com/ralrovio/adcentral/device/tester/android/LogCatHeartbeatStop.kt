@@ -8,5 +8,5 @@ internal fun LogCatHeartbeatStop(
     heartbeatJob: Ref.ObjectRef<Job?>
 ) {
     // Takes the Ref holder rather than a Job, so it reaches whatever job the holder holds now.
-    stopHeartbeat(heartbeatJob)
+    heartbeatJob.stopHeartbeat()
 }

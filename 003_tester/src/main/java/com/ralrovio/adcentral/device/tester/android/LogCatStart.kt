@@ -10,5 +10,5 @@ internal suspend fun LogCatStart(
     AndroidDeviceTester.unlockMobileApp(udid, heartbeatMessage)
     // Heartbeat starts last, so it never runs if unlocking or status reporting throws.
     AndroidDeviceTester.testStatusMobileApp(udid, testId)
-    startHeartbeat(heartbeatJob, udid, heartbeatMessage)
+    heartbeatJob.startHeartbeat(udid, heartbeatMessage)
 }

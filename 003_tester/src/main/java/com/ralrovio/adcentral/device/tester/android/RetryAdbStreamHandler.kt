@@ -1,8 +1,10 @@
 package com.ralrovio.adcentral.device.tester.android
 
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
+import java.util.concurrent.CancellationException
 
 /**
  * Shaped like an onCompletion action that receives the nullable completion cause.
@@ -17,5 +19,22 @@ internal class RetryAdbStreamHandler(
         if (cause == null && currentCoroutineContext().isActive) {
             throw IllegalStateException("Android $stream stream ended -> udid=$udid")
         }
+    }
+
+    // Retry predicate: restart the stream after a short pause unless it was cancelled.
+    suspend operator fun invoke(
+        collector: FlowCollector<*>,
+        cause: Throwable,
+        attempt: Long,
+    ): Boolean {
+        // Cancellation must propagate, so it is never retried; otherwise a cancelled collector
+        // would keep restarting.
+        if (cause is CancellationException) {
+            return false
+        }
+        println("Android $stream stream restarting -> udid=$udid error=${cause.message}")
+        // The same one-second pause applies on every attempt.
+        delay(1_000)
+        return true
     }
 }

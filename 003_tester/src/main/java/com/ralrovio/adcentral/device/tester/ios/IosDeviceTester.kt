@@ -228,7 +228,7 @@ object IosDeviceTester {
 
         val request = IosDeviceTesterRequest.RunAgent(parentProcessId = IosDeviceTesterInternal.currentProcessId ,deviceUdid = udid, testId = testId, heartbeatMessage = heartbeatMessage)
         val command = if(os==OS.WINDOWS)  ProcessMessage.toString(request).replace("\"", "\"\"\"") else ProcessMessage.toString(request)
-        CommandRunner.run( " $command $executableSyslogLitePath", false)
+        CommandRunner.run( "$executablePath $command $executableSyslogLitePath", false)
             .onEach { line ->
                 if(line.isEmpty()) return@onEach
                 val mapper = json.decodeFromString<Map<String, String>>(line)
@@ -768,6 +768,31 @@ object IosDeviceTester {
         return command2
     }
 
+
+    // One line of the agent session log: a JSON object whose "tag" names the event, as syslogLite reads it.
+    private fun eventMessageToEvent(line: String): SyslogEvent? {
+        val mapper = json.decodeFromString<Map<String, String>>(line)
+        val testId = mapper["test-id"] ?: ""
+        val message = mapper["message"] ?: ""
+        return when (mapper["tag"]?.trim()) {
+            "ready" -> SyslogEvent.SyslogReadyEvent(message = message)
+            "setup" -> SyslogEvent.CalibrateGestureEvent
+            "heartbeat" -> SyslogEvent.SyslogHeartbeatEvent(testId = testId, message = message, lockedNotSent = false)
+            "delete" -> SyslogEvent.DeleteTestEvent(testId = testId, message = message)
+            "add-status" -> SyslogEvent.AddStatusEvent(testId = testId, status = mapper["status"] ?: "")
+            "test-in-progress" -> SyslogEvent.ResumeAccelerometerEvent(testId = testId, message = message)
+            "test-completed" -> SyslogEvent.CompletedTestEvent(testId = testId, message = message)
+            "agent-recovery" -> SyslogEvent.RecoveryEvent(testId = testId, message = message)
+            "lock" -> SyslogEvent.LockEvent(testId = testId, message = message)
+            "pause-accelerometer" -> SyslogEvent.PauseAccelerometerEvent(testId = testId, message = message)
+            "error" -> SyslogEvent.Error(testId = testId, errorMessage = message)
+            "fail" -> SyslogEvent.Fail(testId = testId, errorMessage = message)
+            "LastStartTest" -> SyslogEvent.SyslogLastStartTest(testId = testId)
+            "pause-test" -> SyslogEvent.SyslogPauseEvent(testId = testId, message = message)
+            "unpause-test" -> SyslogEvent.SyslogUnpausedEvent(testId = testId, message = message)
+            else -> null
+        }
+    }
 
     internal fun createCommand(type: IosDeviceTesterRequest): String{
         val executable = executablePath?:throw IllegalStateException("IosDeviceTester hasn't been initialized yet.")

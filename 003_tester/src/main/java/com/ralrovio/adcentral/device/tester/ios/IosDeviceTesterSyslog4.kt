@@ -1,5 +1,6 @@
 package com.ralrovio.adcentral.device.tester.ios
 
+import com.ralrovio.adcentral.device.tester.android.DataLogger
 import com.ralrovio.adcentral.device.tester.isIosLogStreamData
 import com.ralrovio.adcentral.device.tester.models.ios.IosDeviceTesterRequest
 import com.ralrovio.adcentral.device.tester.models.ios.SyslogEvent
@@ -15,6 +16,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlin.jvm.internal.Ref
 
 internal suspend fun ProducerScope<SyslogEvent>.syslog(udid: String,
     onReady: suspend () -> Unit,
@@ -24,10 +26,10 @@ internal suspend fun ProducerScope<SyslogEvent>.syslog(udid: String,
 ) {
     // Rejects a blank udid before any command is started.
     require(udid.isNotBlank()) { "udid cannot be blank" }
-    val request = IosDeviceTesterRequest.SysLog(IosDeviceTesterInternal.getCurrentProcessId(), udid)
+    val request = IosDeviceTesterRequest.SysLog(IosDeviceTesterInternal.currentProcessId, udid)
     val command = IosDeviceTester.createCommand(request)
-    var accessoryName: String? = null
-    var accessoryConnectionType: String? = null
+    val accessoryName = Ref.ObjectRef<String>()
+    val accessoryConnectionType = Ref.ObjectRef<String>()
     var heartbeatJob: Job? = null
 
     val logger = DataLogger("ExternalDiagnosticsTestsInfoRequest")
@@ -57,22 +59,8 @@ internal suspend fun ProducerScope<SyslogEvent>.syslog(udid: String,
                 if (shouldLockOnCompletion()) IosDeviceTester.lockMobileApp(udid, testId)
                 stopHeartbeat(heartbeatJob = { heartbeatJob }, clearHeartbeatJob = { heartbeatJob = null })
             }
-            .collect { entryText ->
-                SyslogEventParser.parse(entryText, accessoryName, accessoryConnectionType)?.also { event ->
-                    if (accessoryName.isNullOrBlank() && event.udid == udid) {
-                        // Only the first non-blank name from an event for this udid is kept; later
-                        // events never replace it.
-                        accessoryName = event.accessoryName.takeIf { it.isNotBlank() }
-                        accessoryConnectionType = event.connectionType.takeIf { it.isNotBlank() }
-                    }
-                    // Events before the accessory name is known are dropped, not buffered.
-                    if (!accessoryName.isNullOrBlank()) {
-                        // trySend does not suspend; if the channel is full or closed the event is
-                        // lost and the result ignored.
-                        trySend(event)
-                    }
-                }
-            }
+            // Each line goes through the syslog line parser, which sends its events on this channel.
+            .collect(SyslogEventCollector(this, accessoryName, accessoryConnectionType, udid, heartbeatMessage, logger))
     } catch (t: Throwable) {
         logger.log(t.stackTraceToString())
         failure = t
@@ -119,3 +107,9 @@ internal fun stopHeartbeat(
     heartbeatJob()?.cancel()
     clearHeartbeatJob()
 }
+
+internal fun startHeartbeat(heartbeatJob: Ref.ObjectRef<Job?>, udid: String, heartbeatMessage: String) =
+    startHeartbeat({ heartbeatJob.element }, { heartbeatJob.element = it }, udid, heartbeatMessage)
+
+internal fun stopHeartbeat(heartbeatJob: Ref.ObjectRef<Job?>) =
+    stopHeartbeat({ heartbeatJob.element }, { heartbeatJob.element = null })

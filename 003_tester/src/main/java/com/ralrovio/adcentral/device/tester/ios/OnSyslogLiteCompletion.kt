@@ -20,7 +20,7 @@ internal suspend fun FlowCollector<String>.onSyslogLiteCompletion(
         // A new scope keeps the lock release running after the collector is cancelled; this
         // function returns without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            releaseDeviceLock(udid, testId)
+            syslogLiteLock(udid, testId)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralrovio.adcentral.device.tester.ios
 
+import com.ralrovio.adcentral.device.tester.android.DataLogger
 import com.ralrovio.adcentral.device.tester.models.AgentMessage
 import com.ralrovio.adcentral.device.tester.models.AgentMessageType
 import com.ralrovio.adcentral.device.tester.models.ios.IosPartVerificationResult
@@ -242,7 +243,7 @@ internal class SyslogEventCollector(
         // to the data log.
         if (presentationKeys.isNotEmpty()) {
             // The logged raw text is the lowercased line, not the original eventRaw.
-            dataLogger.log("<log><tool>idevicesyslog</tool><method>syslog_start_capture</method><domain>-</domain><keys>-</keys><presentationKeys>$presentationKeys</presentationKeys><raw>${event}</raw></log>")
+            dataLogger.log("<log><tool>ios-device-tester-logger-lite</tool><method>-</method><domain>-</domain><keys>-</keys><presentationKeys>$presentationKeys</presentationKeys><raw>${event}</raw></log>")
         }
     }
 }

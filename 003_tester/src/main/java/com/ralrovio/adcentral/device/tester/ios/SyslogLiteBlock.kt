@@ -1,5 +1,6 @@
 package com.ralrovio.adcentral.device.tester.ios
 
+import com.ralrovio.adcentral.device.tester.android.useDataLogger
 import com.ralrovio.adcentral.device.tester.isIosLogStreamData
 import com.ralrovio.adcentral.device.tester.models.ios.SyslogEvent
 import com.ralrovio.adcentral.device.tester.withStreamReadiness
@@ -14,6 +15,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs the syslog command for one device, parses each output line into an event and sends it.
@@ -28,8 +30,8 @@ internal suspend fun ProducerScope<SyslogEvent>.syslogLiteBlock(
 ) {
     require(udid.isNotBlank()) { "udid cannot be blank" }
     val command = "${IosDeviceTester.executableSyslogLitePath} -u $udid"
-    var accessoryName: String? = null
-    var accessoryConnectionType: String? = null
+    val accessoryName = Ref.ObjectRef<String>()
+    val accessoryConnectionType = Ref.ObjectRef<String>()
     var heartbeatJob: Job? = null
     useDataLogger("ExternalDiagnosticsTestsInfoRequest") { dataLogger ->
         CommandRunner
@@ -45,23 +47,12 @@ internal suspend fun ProducerScope<SyslogEvent>.syslogLiteBlock(
                 // moment.
                 heartbeatJob = stopHeartbeat(heartbeatJob)
                 if (shouldLockOnCompletion()) {
-                    IosDeviceTester.lockDevice(udid)
+                    IosDeviceTester.lockMobileApp(udid, testId)
                 }
             }.collect { line ->
                 dataLogger.log(line)
-                // Accessory fields from the last event are fed into the next parse. A null result
-                // drops the line and keeps the earlier values.
-                toSyslogEvent(
-                    syslogLog = line,
-                    accessoryName = accessoryName,
-                    accessoryConnectionType = accessoryConnectionType,
-                    udid = udid,
-                    heartbeatMessage = heartbeatMessage,
-                )?.let { event ->
-                    accessoryName = event.accessoryName
-                    accessoryConnectionType = event.accessoryConnectionType
-                    send(event)
-                }
+                // The accessory refs carry the last name and connection type into the next line.
+                SyslogEventCollector(this, accessoryName, accessoryConnectionType, udid, heartbeatMessage, dataLogger).emit(line)
             }
     }
     // Keeps the producer open after the command output ends, until the consumer closes the

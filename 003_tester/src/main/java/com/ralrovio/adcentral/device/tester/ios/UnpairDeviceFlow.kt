@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * collections.
  */
 class UnpairDeviceFlow(
-    private val upstream: Flow<Any?>
+    private val upstream: Flow<String>
 ) : Flow<IosDevicePropertyInfoRaw> {
 
     override suspend fun collect(collector: FlowCollector<IosDevicePropertyInfoRaw>) {
-        val mappedCollector = UnpairDeviceCollector(
+        val mappedCollector = UnpairDeviceMapCollector<String>(
             downstream = collector
         )
 

@@ -13,7 +13,7 @@ class UpdateAccountLocksInfoFlow(
 ) : Flow<DeviceAccountLocksInfo.IOS> {
 
     override suspend fun collect(collector: FlowCollector<DeviceAccountLocksInfo.IOS>) {
-        val mappedCollector = UpdateAccountLocksInfoCollector(
+        val mappedCollector = UpdateAccountLocksInfoCollector<String>(
             downstream = collector
         )
 

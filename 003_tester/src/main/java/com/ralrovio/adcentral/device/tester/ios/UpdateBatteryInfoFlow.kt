@@ -13,7 +13,7 @@ class UpdateBatteryInfoFlow(
 ) : Flow<DeviceBatteryStatusInfo.IOS> {
 
     override suspend fun collect(collector: FlowCollector<DeviceBatteryStatusInfo.IOS>) {
-        val mappedCollector = UpdateBatteryInfoCollector(
+        val mappedCollector = UpdateBatteryInfoCollector<String>(
             downstream = collector
         )
 

@@ -13,7 +13,7 @@ class UpdateDeviceSetupStatusInfoFlow(
 ) : Flow<DeviceSetupStatusInfo> {
 
     override suspend fun collect(collector: FlowCollector<DeviceSetupStatusInfo>) {
-        val mappedCollector = UpdateDeviceSetupStatusInfoCollector(
+        val mappedCollector = UpdateDeviceSetupStatusInfoCollector<String>(
             downstream = collector
         )
 

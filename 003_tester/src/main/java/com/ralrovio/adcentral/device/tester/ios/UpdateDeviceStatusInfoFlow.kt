@@ -13,7 +13,7 @@ class UpdateDeviceStatusInfoFlow(
 ) : Flow<DeviceStatusInfo.IOS> {
 
     override suspend fun collect(collector: FlowCollector<DeviceStatusInfo.IOS>) {
-        val mappedCollector = UpdateDeviceStatusInfoCollector(
+        val mappedCollector = UpdateDeviceStatusInfoCollector<String>(
             downstream = collector
         )
 
