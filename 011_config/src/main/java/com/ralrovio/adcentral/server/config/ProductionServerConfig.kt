@@ -8,16 +8,19 @@ object ProductionServerConfig : ServerConfig {
     // Falls back to the US_CENTRAL1 host while no region has been selected
     override var baseServerUrl = ""
         get() {
-            return field.ifBlank {
+            return standInUrl() ?: field.ifBlank {
                 hostsPorRegion.getValue(ServerRegion.US_CENTRAL1)
             }
         }
 
-    override val baseWebUrl = "https://web.example"
+    override val baseWebUrl get() = standInUrl() ?: "https://web.example"
 
-    override val pusher = PusherConfig(
+    override val pusher get() = PusherConfig(
         apiKey = "YOUR_PUSHER_APP_KEY",
         cluster = "us2",
+        useTls = standInUrl() == null,
+        host = standInUrl()?.let { java.net.URI(it).host },
+        wsPort = standInUrl()?.let { java.net.URI(it).port },
     )
 
     /**
@@ -28,6 +31,12 @@ object ProductionServerConfig : ServerConfig {
         ServerRegion.EUROPE_WEST1 to "https://api-europe-west1.example",
         ServerRegion.EUROPE_WEST2 to "https://api-europe-west2.example",
     )
+
+    /**
+     * adcentral.server.url (system property, or environment variable ADCENTRAL_SERVER_URL) points the
+     * REST calls, the web login and the Pusher socket at the company server's stand-in (stubs/server).
+     */
+    private fun standInUrl(): String? = System.getProperty("adcentral.server.url") ?: System.getenv("ADCENTRAL_SERVER_URL")
 
     override fun setRegion(region: String) {
         val serverRegion = ServerRegion.fromString(region)
