@@ -25,5 +25,5 @@ internal fun agentEncryptionKey(
 
 internal fun configureAgentEncryptionKey() {
     // A blank key leaves the existing encryptionKey untouched.
-    agentEncryptionKey().takeIf { it.isNotBlank() }?.let { key -> AdCentralEnvironment.encryptionKey = key }
+    agentEncryptionKey().takeIf { it.isNotBlank() }?.let { key -> AdCentralEnvironment.setEncryptionKey(key) }
 }

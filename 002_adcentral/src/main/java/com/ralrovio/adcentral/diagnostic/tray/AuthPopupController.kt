@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities
 import kotlin.jvm.Volatile
 
 internal class AuthPopupController(
-    private val onFocusDismissed: ((Point) -> Unit)? = null,
+    private val onFocusDismissed: ((Point?) -> Unit)? = null,
 ) {
     /**
      * Volatile because isVisible may be read off the event dispatch thread, while show and hide

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.swing.Swing
 import kotlinx.coroutines.withContext
 
-class BrowserLoginStateCollector(
+internal class BrowserLoginStateCollector(
     private val shutdown: AgentShutdown,
     private val dependencies: RootDependencies,
     private val loginOrStatusSwing: JMenuItem,

@@ -9,8 +9,8 @@ internal interface BrowserPresence {
     val supportsLifecycle: Boolean get() = false
 
     /**
-     * Each call gives one observation; eventSequence may be null.
+     * Each call gives one observation, or null when none could be had; eventSequence may be null.
      */
-    suspend fun status(): BrowserPresenceSnapshot
+    suspend fun status(): BrowserPresenceSnapshot?
     suspend fun close()
 }

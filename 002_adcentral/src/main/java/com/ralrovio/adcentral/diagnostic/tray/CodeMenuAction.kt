@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 internal suspend fun runCodeMenuAction(
     dependencies: RootDependencies,
     codePopup: CodePopupController,
-    popupAnchor: Point
+    popupAnchor: Point?
 ) {
     // Without a numeric stored station id, no code is fetched and no popup opens.
-    val stationId = dependencies.authManager.storedAuthForCurrentEnvironment.stationId?.toIntOrNull() ?: return
+    val stationId = dependencies.authManager.getStoredAuthForCurrentEnvironment().stationId?.toIntOrNull() ?: return
     // The fetch runs on IO, and the popup is then shown on Swing.
     val response = withContext(Dispatchers.IO) {
         fetchStationSessionCode(dependencies, stationId)

@@ -8,7 +8,7 @@ import java.awt.Point
  */
 internal fun showCodePopup(
     codePopup: CodePopupController,
-    popupAnchor: Point,
+    popupAnchor: Point?,
     response: GetStationSessionCodeResponse
 ) {
     codePopup.show(popupAnchor, response.code, BuildKonfig.agentVersion)

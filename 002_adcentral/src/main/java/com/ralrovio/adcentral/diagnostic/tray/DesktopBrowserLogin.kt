@@ -25,7 +25,7 @@ internal class DesktopBrowserLogin(
     private val link: suspend (AuthCallback, (() -> Unit) -> Boolean) -> Boolean,
     private val lifetimeMs: Long = 5 * 60 * 1_000,
     private val now: () -> Long = { System.nanoTime() / 1_000_000 },
-    private val presence: (suspend () -> BrowserPresence)? = null,
+    private val presence: (suspend () -> BrowserPresence?)? = null,
     private val pollIntervalMs: Long = 1_000,
 ) : AutoCloseable {
     init {
@@ -80,7 +80,7 @@ internal class DesktopBrowserLogin(
                     obsolete = existing
                     current = null
                     val created = Attempt(environment(), now() + lifetimeMs)
-                    created.server = startAuthServer(previewOnly = true) { callback ->
+                    created.server = startAuthServer { callback ->
                         scope.async { accept(created, callback) }
                     }
                     // Closes the server if the scope's job completes; the handle is dropped once

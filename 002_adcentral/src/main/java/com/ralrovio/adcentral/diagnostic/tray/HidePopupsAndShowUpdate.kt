@@ -2,13 +2,13 @@ package com.ralrovio.adcentral.diagnostic.tray
 
 import kotlinx.coroutines.CoroutineScope
 
-private class HidePopupsAndShowUpdate(
+internal class HidePopupsAndShowUpdate(
     private val authPopup: AuthPopupController,
     private val loggedPopup: LoggedPopupController,
     private val codePopup: CodePopupController,
     private val labelPrinterPopup: LabelPrinterPopupController,
     private val updatePopup: UpdatePopupController
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The other popups are hidden first so that the required-update popup is the only one left
      * showing.

@@ -118,11 +118,11 @@ internal class LabelPrinterPopupController(
 
         // Assigned before the focus listener is installed so its identity check sees this window.
         window = popupWindow
-        popupWindow.installDismissOnFocusLost {
+        installDismissOnFocusLost(popupWindow) {
             // A late focus loss from an older popup must not close a newer one.
             if (window === popupWindow) hide()
         }
-        popupWindow.showPopupWindow()
+        showPopupWindow(popupWindow)
     }
 
     fun hide() {
@@ -157,14 +157,14 @@ internal class LabelPrinterPopupController(
 
     private fun printTestLabel(printerName: String): Boolean {
         val data = LabelData(
-            serialNumber = "BA96231CBB5642",
-            model = "IPHONE 11 / APPLE",
+            testId = "BA96231CBB5642",
+            modelBrand = "IPHONE 11 / APPLE",
             capacity = "64GB",
-            modelColor = "PURPLE",
-            batteryHealth = "87 % / 926\nCYCLES",
+            color = "PURPLE",
+            battery = "87 % / 926\nCYCLES",
             imei = "352901234567890",
-            simLock = "YES",
-            shortcuts = "SILENT MODE ON, SILENT\nMODE OFF, VOLUME UP, + 4"
+            wipe = "YES",
+            issues = "SILENT MODE ON, SILENT\nMODE OFF, VOLUME UP, + 4"
         )
         // Built from the name alone, with a blank paper id and a single copy.
         val printer = Printer(

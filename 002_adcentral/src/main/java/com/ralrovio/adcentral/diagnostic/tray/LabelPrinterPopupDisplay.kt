@@ -8,11 +8,11 @@ import java.awt.Point
 internal fun showLabelPrinterPopup(
     labelPrinterPopup: LabelPrinterPopupController,
     printers: List<String>,
-    popupAnchor: Point
+    popupAnchor: Point?
 ) {
     labelPrinterPopup.show(
         version = BuildKonfig.agentVersion,
-        options = printers,
-        placement = popupAnchor
+        printers = printers,
+        anchorOnScreen = popupAnchor
     )
 }

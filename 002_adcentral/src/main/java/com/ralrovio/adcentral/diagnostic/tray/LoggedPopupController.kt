@@ -17,7 +17,7 @@ import java.awt.geom.RoundRectangle2D
 import javax.swing.SwingUtilities
 
 internal class LoggedPopupController(
-    private val onFocusDismissed: ((Point) -> Unit)? = null,
+    private val onFocusDismissed: ((Point?) -> Unit)? = null,
 ) {
     /**
      * Volatile because isVisible may be read from threads other than the event dispatch thread.

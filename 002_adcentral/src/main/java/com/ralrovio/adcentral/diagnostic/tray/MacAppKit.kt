@@ -108,7 +108,7 @@ internal object MacAppKit {
             .getFunction("CGEventSourceCounterForEventType")
     }
 
-    private val mainThreadWork = object : ObjcAction() {
+    private val mainThreadWork = object : ObjcAction {
         override fun invoke(self: Pointer, command: Pointer, sender: Pointer) {
             // The sender is the NSNumber built in enqueue, so longLongValue gives back the
             // dispatcher task id.
@@ -143,6 +143,6 @@ internal object MacAppKit {
     private fun isMainThread(): Boolean = sendLong(classObject("NSThread"), "isMainThread") != 0L
 
     private fun messageArguments(receiver: Pointer, selector: String, arguments: Array<out Any>): Array<Any?> =
-        arrayOf(receiver, selector(selector)) + arguments.map(::macObjcArgument).toTypedArray()
+        arrayOf(receiver, selector(selector), *arguments.map(::macObjcArgument).toTypedArray())
 
 }

@@ -6,6 +6,6 @@ import com.sun.jna.platform.win32.WinUser
 /**
  * Native mouse hook entry point: hook code, message id, then event data.
  */
-internal interface MouseHook : WinUser.HOOKPROC {
+internal fun interface MouseHook : WinUser.HOOKPROC {
     fun callback(code: Int, message: WinDef.WPARAM, data: WinDef.LPARAM): WinDef.LRESULT
 }

@@ -4,7 +4,7 @@ import java.awt.TrayIcon
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
-private class NotifyOnline(private val trayIcon: Ref.ObjectRef<TrayIcon?>) {
+internal class NotifyOnline(private val trayIcon: Ref.ObjectRef<TrayIcon?>) {
     suspend operator fun CoroutineScope.invoke() {
         // Nothing is shown while the tray icon is still null.
         trayIcon.element?.displayMessage(

@@ -3,7 +3,7 @@ package com.ralrovio.adcentral.diagnostic.tray
 import com.sun.jna.Callback
 import com.sun.jna.Pointer
 
-interface ObjcAction : Callback {
+fun interface ObjcAction : Callback {
     /**
      * Matches an Objective-C action method: receiver, selector, then sender.
      */

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun openPrinterPopup(labelPrinterPopup: LabelPrinterPopupController, popupAnchor: Point?) {
     // Printer loading runs on the IO dispatcher; the popup is then shown on the Swing thread.
-    val printers = withContext(Dispatchers.IO) { loadPrinters() }
+    val printers = withContext(Dispatchers.IO) { lookPrinterNames() }
     withContext(Dispatchers.Swing) {
-        showPrinterPopup(labelPrinterPopup, printers, popupAnchor)
+        showLabelPrinterPopup(labelPrinterPopup, printers, popupAnchor)
     }
 }

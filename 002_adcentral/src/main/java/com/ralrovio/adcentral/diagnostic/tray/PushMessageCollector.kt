@@ -97,7 +97,7 @@ internal class PushMessageCollector(
                         // The popup is shown on the Swing thread, and device processing is not
                         // started while a server update is required.
                         withContext(Dispatchers.Swing) {
-                            updatePopup.show()
+                            showRequiredUpdatePopup(updatePopup)
                         }
                         return
                     }
@@ -105,7 +105,7 @@ internal class PushMessageCollector(
                     // the initial refresh is skipped.
                     startDeviceProcessing(dependencies, resourcesDir)
                     requireNotNull(dependencies.deviceManager) { return }
-                        .refreshConnectedDevices(reason = "processing-start")
+                        .refreshConnectedDevices(batteryReadReason = "processing-start")
                 }
 
                 is EndDeviceProcessing ->

@@ -4,14 +4,14 @@ import com.ralrovio.adcentral.diagnostic.tray.auth.AuthState
 
 /**
  * collect suspends this function for as long as the flow keeps emitting, handing each event to one
- * PusherEventCollector; cancelling the calling coroutine ends it.
+ * PushMessageCollector; cancelling the calling coroutine ends it.
  */
-private suspend fun subscribePusherEvents(
+internal suspend fun subscribePusherEvents(
     dependencies: RootDependencies,
-    st: AuthState,
+    st: AuthState.Authorized,
     updatePopup: UpdatePopupController,
 ) {
         dependencies.pusherRepository.pusherEvents.collect(
-            PusherEventCollector(dependencies = dependencies, st = st, updatePopup = updatePopup),
+            PushMessageCollector(dependencies = dependencies, st = st, updatePopup = updatePopup),
         )
 }

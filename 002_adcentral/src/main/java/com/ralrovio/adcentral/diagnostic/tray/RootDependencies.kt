@@ -33,17 +33,17 @@ class RootDependencies(val appScope: CoroutineScope) {
      * settings for another server name.
      */
     val authManager = AuthManager(
-        authSettings = ApiClientPlatform.getAuthSettings(ServerConfig.selectedServer.serverName),
+        settings = ApiClientPlatform.getAuthSettings(ServerConfig.selectedServer.serverName),
         authService = authService,
-        coroutineScope = appScope,
-        authSettingsProvider = ApiClientPlatform::getAuthSettings
+        appScope = appScope,
+        settingsForEnvironment = ApiClientPlatform::getAuthSettings
     )
     
     val authRepository = AuthRepository(authManager, authService)
     val coreRepository = CoreRepository(coreService)
     val pusherRepository = PusherRepository(
-        pusherProvider = pusherService::getPusher,
-        coroutineScope = appScope
+        getPusher = pusherService::getPusher,
+        appScope = appScope
     )
     /**
      * Null until createDeviceManager runs. Calling it again replaces the instance, and the new one
@@ -65,8 +65,8 @@ class RootDependencies(val appScope: CoroutineScope) {
     fun createDeviceManager(resourcesDir: File) {
         deviceManager = com.ralrovio.adcentral.diagnostic.tray.device.DeviceManager(
             deviceService = deviceService,
-            consolidatedScriptPath = resourcesDir,
-            coroutineScope = appScope,
+            resourcesDir = resourcesDir,
+            appScope = appScope,
             coreRepository = coreRepository,
             pusherRepository = pusherRepository,
             authManager = authManager

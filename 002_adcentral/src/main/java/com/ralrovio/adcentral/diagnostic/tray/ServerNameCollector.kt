@@ -4,7 +4,7 @@ import com.ralrovio.adcentral.server.config.ServerConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ServerNameCollector(
+internal class ServerNameCollector(
     private val currentServerName: Ref.ObjectRef<String?>,
     private val loginFlow: DesktopBrowserLogin,
     private val dependencies: RootDependencies

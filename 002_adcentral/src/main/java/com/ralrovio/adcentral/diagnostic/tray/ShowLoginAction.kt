@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * Wraps the login action as a plain () -> Unit so it can serve as a callback; every argument is
  * captured once here and forwarded unchanged on each call.
  */
-private class ShowLoginAction(
+internal class ShowLoginAction(
     private val updatePopup: UpdatePopupController,
     private val lastOnlineStatus: Ref.ObjectRef<Boolean?>,
     private val loginOrStatusSwing: JMenuItem,
@@ -27,7 +27,7 @@ private class ShowLoginAction(
     private val macStatusItem: Ref.ObjectRef<MacNativeStatusItem?>,
     private val refreshNativeTrayMenu: Ref.ObjectRef<(() -> Unit)?>,
     private val dependencies: RootDependencies,
-    private val preparationWindow: PreparationWindowController,
+    private val preparationWindow: PreparationWindowController?,
     private val authPopup: AuthPopupController,
     private val browserLogin: Ref.ObjectRef<DesktopBrowserLogin?>,
     private val loginInProgress: AtomicBoolean,

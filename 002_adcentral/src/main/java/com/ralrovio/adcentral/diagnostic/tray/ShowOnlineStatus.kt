@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * The Ref holders are shared with the caller, so showOnline reads and updates the same tray icon,
  * status item and menu refresher.
  */
-private class ShowOnlineStatus(
+internal class ShowOnlineStatus(
     private val authPopup: AuthPopupController,
     private val loginOrStatusSwing: JMenuItem,
     private val lastOnlineStatus: Ref.ObjectRef<Boolean?>,

@@ -19,11 +19,11 @@ import kotlinx.coroutines.swing.Swing
 
 /**
  * Shows the unlink prompt. Nothing is unlinked until the user confirms, and the refs and flags are
- * only passed on to trayUnlinkUpdate.
+ * only passed on to unlinkedTrayState.
  */
 internal fun showUnlinkPopup(
     unlinkPopup: UnlinkPopupController,
-    popupAnchor: Point,
+    popupAnchor: Point?,
     station: Station,
     appScope: CoroutineScope,
     dependencies: RootDependencies,
@@ -31,7 +31,7 @@ internal fun showUnlinkPopup(
     shutdown: AgentShutdown,
     authPopup: AuthPopupController,
     loggedPopup: LoggedPopupController,
-    preparationWindow: PreparationWindowController,
+    preparationWindow: PreparationWindowController?,
     trayIcon: Ref.ObjectRef<TrayIcon?>,
     lastOnlineStatus: Ref.ObjectRef<Boolean?>,
     trayImageAutoSize: Boolean,
@@ -44,10 +44,10 @@ internal fun showUnlinkPopup(
     trayPopupAnchor: AtomicReference<Point?>
 ) {
     unlinkPopup.show(
-        anchor = popupAnchor,
+        anchorOnScreen = popupAnchor,
         stationName = station.name,
-        appVersion = BuildKonfig.agentVersion,
-        onConfirm = {
+        version = BuildKonfig.agentVersion,
+        onUnlinkClick = {
             appScope.launch {
                 // Runs in appScope, so confirming does not wait for the repository calls. The
                 // steps run in order: if unlinkStation throws, sign-out, the login cancel and the
@@ -57,9 +57,8 @@ internal fun showUnlinkPopup(
                 loginFlow.cancel()
                 // Tray and popup changes are applied on the Swing event thread.
                 withContext(Dispatchers.Swing) {
-                    // trayUnlinkUpdate only builds the action, and invoke() runs it here on that
-                    // thread.
-                    trayUnlinkUpdate(
+                    // unlinkedTrayState runs here on that thread.
+                    unlinkedTrayState(
                         shutdown = shutdown,
                         authPopup = authPopup,
                         loggedPopup = loggedPopup,
@@ -78,7 +77,7 @@ internal fun showUnlinkPopup(
                         trayPopupAnchor = trayPopupAnchor,
                         appScope = appScope,
                         loginFlow = loginFlow
-                    ).invoke()
+                    )
                 }
             }
         }

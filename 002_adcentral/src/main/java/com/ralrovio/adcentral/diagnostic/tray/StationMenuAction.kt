@@ -17,13 +17,13 @@ import kotlinx.coroutines.withContext
 internal suspend fun runStationMenuAction(
     dependencies: RootDependencies,
     unlinkPopup: UnlinkPopupController,
-    popupAnchor: Point,
+    popupAnchor: Point?,
     appScope: CoroutineScope,
     loginFlow: DesktopBrowserLogin,
     shutdown: AgentShutdown,
     authPopup: AuthPopupController,
     loggedPopup: LoggedPopupController,
-    preparationWindow: PreparationWindowController,
+    preparationWindow: PreparationWindowController?,
     trayIcon: Ref.ObjectRef<TrayIcon?>,
     lastOnlineStatus: Ref.ObjectRef<Boolean?>,
     trayImageAutoSize: Boolean,
@@ -37,15 +37,15 @@ internal suspend fun runStationMenuAction(
 ) {
     // A missing or non-numeric stored station id (for example "abc") ends the action quietly, so
     // nothing is loaded and no menu appears.
-    val stationId = dependencies.authManager.storedAuthForCurrentEnvironment.stationId?.toIntOrNull() ?: return
+    val stationId = dependencies.authManager.getStoredAuthForCurrentEnvironment().stationId?.toIntOrNull() ?: return
     // The station is loaded on the IO dispatcher to keep that work off the Swing event thread.
     val station = withContext(Dispatchers.IO) {
-        loadStation(dependencies, stationId)
+        fetchStationDetail(dependencies, stationId)
     }
     // The menu is shown on the Swing thread, and only after the station has loaded, so it always
     // opens with current data.
     withContext(Dispatchers.Swing) {
-        showStationMenu(
+        showUnlinkPopup(
             unlinkPopup,
             popupAnchor,
             station,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeoutOrNull
 
-private class StationResync(
+internal class StationResync(
     private val scope: CoroutineScope,
     private val dependencies: RootDependencies
 ) {

@@ -44,15 +44,15 @@ internal class TrayAuthStateHandler(
     private val trayImageAutoSize: Boolean,
     private val macStatusItem: Ref.ObjectRef<MacNativeStatusItem?>,
     private val refreshNativeTrayMenu: Ref.ObjectRef<(() -> Unit)?>,
-    private val preparationWindow: PreparationWindowController,
+    private val preparationWindow: PreparationWindowController?,
     private val browserLogin: Ref.ObjectRef<DesktopBrowserLogin?>,
     private val unlinkPopup: UnlinkPopupController,
-    private val trayPopupAnchor: AtomicReference<Point>,
+    private val trayPopupAnchor: AtomicReference<Point?>,
     private val loginFlow: DesktopBrowserLogin,
 ) {
     suspend operator fun invoke(st: AuthState) {
         // Once shutdown has begun, new states are ignored.
-        if (shutdown.isClosing()) return
+        if (shutdown.isClosing) return
         try {
             // Both jobs are cancelled and awaited before any new state is applied, so at most one
             // heartbeat and one pusher watcher ever run.
@@ -72,13 +72,13 @@ internal class TrayAuthStateHandler(
                 // A required server update halts processing and shows only the update popup.
                 stopDeviceProcessing(dependencies)
                 withContext(Dispatchers.Swing) {
-                    showServerUpdatePopup(
+                    HidePopupsAndShowUpdate(
                         authPopup,
                         loggedPopup,
                         codePopup,
                         labelPrinterPopup,
                         updatePopup,
-                    )
+                    )(this)
                 }
                 return
             }
@@ -95,20 +95,20 @@ internal class TrayAuthStateHandler(
             }
             activeAuthorization.element = st
             withContext(Dispatchers.Swing) {
-                refreshTrayMenu(
+                with(ShowOnlineStatus(
                     authPopup, loginOrStatusSwing, lastOnlineStatus,
-                    trayIcon.element, trayImageAutoSize,
+                    trayIcon, trayImageAutoSize,
                     macStatusItem, refreshNativeTrayMenu,
-                )
+                )) { invoke() }
             }
             // The tray icon is redrawn 300 ms after the menu refresh.
             delay(300.milliseconds)
-            withContext(Dispatchers.Swing) { updateTrayIcon(trayIcon.element) }
+            withContext(Dispatchers.Swing) { with(NotifyOnline(trayIcon)) { invoke() } }
 
             // UNDISPATCHED runs watchPusherEvents on this thread up to its first suspension, so
             // the watcher starts before subscribeWorkspace is called below.
             pusherEventsJob.element = appScope.launch(start = CoroutineStart.UNDISPATCHED) {
-                watchPusherEvents(dependencies, st, updatePopup)
+                subscribePusherEvents(dependencies, st, updatePopup)
             }
             dependencies.pusherRepository.subscribeWorkspace(
                 st.workspaceId,
@@ -124,11 +124,11 @@ internal class TrayAuthStateHandler(
                 appScope,
                 dependencies,
                 tray,
-                heartbeatAction(
+                ShowLoginAction(
                     updatePopup = updatePopup,
-                    lastStatusRef = lastOnlineStatus,
-                    loginOrStatusItem = loginOrStatusSwing,
-                    trayIconRef = trayIcon,
+                    lastOnlineStatus = lastOnlineStatus,
+                    loginOrStatusSwing = loginOrStatusSwing,
+                    trayIcon = trayIcon,
                     trayImageAutoSize = trayImageAutoSize,
                     macStatusItem = macStatusItem,
                     refreshNativeTrayMenu = refreshNativeTrayMenu,
@@ -143,7 +143,7 @@ internal class TrayAuthStateHandler(
                     labelPrinterPopup = labelPrinterPopup,
                     trayPopupAnchor = trayPopupAnchor,
                     appScope = appScope,
-                    browserLoginState = loginFlow,
+                    loginFlow = loginFlow,
                     shutdown = shutdown,
                 ),
             )

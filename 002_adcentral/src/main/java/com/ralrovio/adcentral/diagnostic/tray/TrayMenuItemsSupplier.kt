@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
  * A function object, so callers rebuild the menu by invoking it rather than holding a fixed list.
  */
 internal class TrayMenuItemsSupplier(
-    private val preparationWindow: PreparationWindowController,
+    private val preparationWindow: PreparationWindowController?,
     private val dependencies: RootDependencies,
     private val loginFlow: DesktopBrowserLogin,
     private val appScope: CoroutineScope,
@@ -34,7 +34,7 @@ internal class TrayMenuItemsSupplier(
     private val codePopup: CodePopupController,
     private val labelPrinterPopup: LabelPrinterPopupController,
     private val updatePopup: UpdatePopupController,
-    private val shutdownAction: AtomicReference<() -> Unit>,
+    private val shutdownAction: AtomicReference<(() -> Unit)?>,
 ) : () -> List<TrayMenuItem> {
     /**
      * Builds a fresh list on every call, passing cells rather than their contents so the items

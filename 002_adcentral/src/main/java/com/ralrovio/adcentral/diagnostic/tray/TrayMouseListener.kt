@@ -28,9 +28,9 @@ internal class TrayMouseListener(
     private val authPopup: AuthPopupController,
     private val loggedPopup: LoggedPopupController,
     private val codePopup: CodePopupController,
-    private val trayPopupAnchor: AtomicReference<Point>,
+    private val trayPopupAnchor: AtomicReference<Point?>,
     private val macPopupClick: MacTrayPopupClick,
-    private val preparationWindow: PreparationWindowController,
+    private val preparationWindow: PreparationWindowController?,
     private val unlinkPopup: UnlinkPopupController,
     private val labelPrinterPopup: LabelPrinterPopupController,
     private val updatePopup: UpdatePopupController,
@@ -64,7 +64,7 @@ internal class TrayMouseListener(
      * Click handling happens on release, after mousePressed has recorded the Windows popup state.
      */
     override fun mouseReleased(e: MouseEvent) {
-        handleClick(
+        handleTrayMouseClick(
             codePopup = codePopup,
             windowsPopupClick = windowsPopupClick,
             authPopup = authPopup,
@@ -85,7 +85,7 @@ internal class TrayMouseListener(
             loginInProgress = loginInProgress,
             loginFlow = loginFlow,
             shutdown = shutdown,
-            e = e,
+            event = e,
         )
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 // Puts the tray back into the logged-out state after the station was unlinked.
-suspend fun unlinkedTrayState(
+internal suspend fun unlinkedTrayState(
     shutdown: AgentShutdown,
     authPopup: AuthPopupController,
     loggedPopup: LoggedPopupController,

@@ -97,11 +97,11 @@ class UpdatePopupController(private val scope: CoroutineScope) {
         // This is assigned before the focus listener is installed, so the identity check below
         // compares against this window.
         window = w
-        w.installDismissOnFocusLost {
+        installDismissOnFocusLost(w) {
             // A stale window losing focus must not hide a newer popup.
             if (window === w) hide()
         }
-        w.showPopupWindow()
+        showPopupWindow(w)
     }
 
     fun checkForUpdates(install: Boolean = false) {

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
-private suspend fun verifyAuthState(
+internal suspend fun verifyAuthState(
     setupVisibility: StartupSetupVisibility,
     shutdown: AgentShutdown,
     preparationWindow: PreparationWindowController,
-    lastOnlineStatus: Ref.ObjectRef<Boolean>,
+    lastOnlineStatus: Ref.ObjectRef<Boolean?>,
     trayIcon: Ref.ObjectRef<TrayIcon?>,
     trayImageAutoSize: Boolean,
     macStatusItem: Ref.ObjectRef<MacNativeStatusItem?>,
@@ -49,8 +49,8 @@ private suspend fun verifyAuthState(
                 }
                 preparationWindow.updateAccount(
                     AccountSetupState.Connected(
-                        workspaceName = station.workspace?.name.orEmpty(),
-                        stationName = station.name
+                        workspace = station.workspace?.name.orEmpty(),
+                        station = station.name
                     )
                 )
             } catch (error: CancellationException) {

@@ -10,27 +10,27 @@ import org.jetbrains.compose.resources.StringResource
  * Each map is built once, on first access, and gets no entries, so every lookup by resource name
  * here returns null.
  */
-internal actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+internal val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
     val map = mutableMapOf<String, DrawableResource>()
     map
 }
 
-internal actual val Res.allStringResources: Map<String, StringResource> by lazy {
+internal val Res.allStringResources: Map<String, StringResource> by lazy {
     val map = mutableMapOf<String, StringResource>()
     map
 }
 
-internal actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+internal val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
     val map = mutableMapOf<String, StringArrayResource>()
     map
 }
 
-internal actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+internal val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
     val map = mutableMapOf<String, PluralStringResource>()
     map
 }
 
-internal actual val Res.allFontResources: Map<String, FontResource> by lazy {
+internal val Res.allFontResources: Map<String, FontResource> by lazy {
     val map = mutableMapOf<String, FontResource>()
     map
 }

@@ -1,7 +1,7 @@
 package com.ralrovio.adcentral.diagnostic.tray.auth
 
 import com.ralrovio.adcentral.diagnostic.tray.client.AuthService
-import com.ralrovio.adcentral.diagnostic.tray.getSelectedServer
+import com.ralrovio.adcentral.diagnostic.tray.selectedServer
 import com.ralrovio.adcentral.diagnostic.tray.models.HttpFailureException
 import com.ralrovio.adcentral.diagnostic.tray.resources.AuthHeaders
 import com.ralrovio.adcentral.logger.Logger
@@ -21,7 +21,7 @@ class AuthManager(
     private val authService: AuthService,
     private val appScope: CoroutineScope,
     private val settingsForEnvironment: (String) -> Settings = { settings },
-    private val environment: () -> String = { getSelectedServer(ServerConfig).serverName },
+    private val environment: () -> String = { ServerConfig.selectedServer.serverName },
     private val heartbeat: suspend () -> Unit = { authService.agentHeartbeat() },
 ) {
     companion object {
@@ -135,7 +135,7 @@ class AuthManager(
         }
 
         // The region from storage is assigned before the heartbeat runs.
-        getSelectedServer(ServerConfig).region = region
+        ServerConfig.selectedServer.setRegion(region)
         val failure = heartbeatFailure()
 
         // Publish only if no sign-out, new token or newer recompute bumped the revision and the

@@ -8,7 +8,7 @@ import com.ralrovio.adcentral.diagnostic.tray.models.Station
 import com.ralrovio.adcentral.diagnostic.tray.models.UpdateRequiredException
 import com.ralrovio.adcentral.diagnostic.tray.resources.ApiHooks
 import com.ralrovio.adcentral.diagnostic.tray.resources.applyAdCentralHeaders
-import com.ralrovio.adcentral.diagnostic.tray.resources.getHttpClient
+import com.ralrovio.adcentral.diagnostic.tray.resources.httpClient
 import com.ralrovio.adcentral.diagnostic.tray.resources.logHttpResponseFailure
 import com.ralrovio.adcentral.server.config.ServerConfig
 
@@ -35,7 +35,7 @@ class CoreService(internal val serverConfig: ServerConfig) {
         stationId: Int
     ): Station {
 
-        val client = getHttpClient()
+        val client = httpClient
         val url = "${serverConfig.baseServerUrl}/stations/$stationId"
 
         return try {
@@ -92,7 +92,7 @@ class CoreService(internal val serverConfig: ServerConfig) {
         stationId: Int
     ): GetStationSessionCodeResponse {
 
-        val client = getHttpClient()
+        val client = httpClient
         val url = "${serverConfig.baseServerUrl}/stations/get-session-code/$stationId"
 
         return try {
@@ -136,7 +136,7 @@ class CoreService(internal val serverConfig: ServerConfig) {
         stationId: Int
     ): Boolean {
 
-        val client = getHttpClient()
+        val client = httpClient
         val url = "${serverConfig.baseServerUrl}/stations/session-status"
 
         val requestBody = GetStationSessionStatusRequest(workspaceId, stationId)

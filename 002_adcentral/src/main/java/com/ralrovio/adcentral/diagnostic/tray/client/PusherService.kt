@@ -2,7 +2,7 @@ package com.ralrovio.adcentral.diagnostic.tray.client
 
 import com.ralrovio.adcentral.diagnostic.tray.BuildKonfig
 import com.ralrovio.adcentral.diagnostic.tray.resources.AuthHeaders
-import com.ralrovio.adcentral.diagnostic.tray.resources.getHttpClient
+import com.ralrovio.adcentral.diagnostic.tray.resources.httpClient
 import com.ralrovio.adcentral.pusher.throwAuthorizationFailureException
 import com.ralrovio.adcentral.server.config.ServerConfig
 import com.pusher.client.Pusher
@@ -25,7 +25,7 @@ class PusherService(
     private val serverConfig: ServerConfig,
 ) {
     private val authorizationClient: HttpClient =
-        getHttpClient().config {
+        httpClient.config {
             install(HttpTimeout) {
                 connectTimeoutMillis = 10_000
                 requestTimeoutMillis = 15_000
@@ -88,7 +88,10 @@ class PusherService(
         val options = PusherOptions().apply {
             // A missing cluster throws IllegalArgumentException instead of returning null.
             setCluster(requireNotNull(pusher.cluster))
-            setUseTLS(true)
+            setUseTLS(pusher.useTls)
+            // A configured host and port (the company server's stand-in) replace the cluster's.
+            pusher.host?.let { setHost(it) }
+            pusher.wsPort?.let { setWsPort(it); setWssPort(it) }
             setChannelAuthorizer { channelName, socketId ->
                 authorize(
                     url = authUrl,

@@ -79,7 +79,7 @@ fun BuildProvenanceLabel() {
             modifier = Modifier.padding(horizontal = 12.dp),
             color = if (isDarkMode()) Color(0xFFCCCCCC) else Color(0xFF4D4D4D),
             fontSize = 10.sp,
-            fontFamily = SfPro.light,
+            fontFamily = SfPro.Light,
             textAlign = TextAlign.Center,
             lineHeight = 13.sp,
             maxLines = 2,

@@ -14,17 +14,17 @@ import androidx.compose.ui.unit.sp
  */
 object `ComposableSingletons$LoginKt` {
   internal val `lambda$2128693203`: @Composable RowScope.() -> Unit = {
-    Text(text = "Save", fontFamily = SfPro.light, fontWeight = FontWeight.W400,
+    Text(text = "Save", fontFamily = SfPro.Light, fontWeight = FontWeight.W400,
         fontSize = 13.sp, color = Color.White, textAlign = TextAlign.Center)
   }
 
   internal val `lambda$22953593`: @Composable RowScope.() -> Unit = {
-    Text(text = "Cancel", fontFamily = SfPro.light, fontWeight = FontWeight.W400,
+    Text(text = "Cancel", fontFamily = SfPro.Light, fontWeight = FontWeight.W400,
         fontSize = 13.sp, color = Color.Black, textAlign = TextAlign.Center)
   }
 
   internal val `lambda$-683524368`: @Composable RowScope.() -> Unit = {
-    Text(text = "Unlink", fontFamily = SfPro.light, fontWeight = FontWeight.W400,
+    Text(text = "Unlink", fontFamily = SfPro.Light, fontWeight = FontWeight.W400,
         fontSize = 13.sp, color = Color.White, textAlign = TextAlign.Center)
   }
 
@@ -32,12 +32,12 @@ object `ComposableSingletons$LoginKt` {
    * Same "Cancel" text as the earlier label, but dark grey instead of black.
    */
   internal val `lambda$1308867946`: @Composable RowScope.() -> Unit = {
-    Text(text = "Cancel", fontFamily = SfPro.light, fontWeight = FontWeight.W400,
+    Text(text = "Cancel", fontFamily = SfPro.Light, fontWeight = FontWeight.W400,
         fontSize = 13.sp, color = Color(0xFF3F3F46), textAlign = TextAlign.Center)
   }
 
   internal val `lambda$76899291`: @Composable RowScope.() -> Unit = {
-    Text(text = "Log in with browser", fontFamily = SfPro.light,
+    Text(text = "Log in with browser", fontFamily = SfPro.Light,
         fontWeight = FontWeight.W400, fontSize = 13.sp, color = Color.White,
         textAlign = TextAlign.Center)
   }

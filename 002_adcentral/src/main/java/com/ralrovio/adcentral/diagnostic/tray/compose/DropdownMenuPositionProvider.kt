@@ -5,9 +5,13 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
 import kotlin.math.max
+
+// The margin Material keeps between a dropdown menu and the window's top and bottom edges.
+private val MenuVerticalMargin = 48.dp
 
 /**
  * Positions the dropdown popup relative to the anchor, keeping it inside the window where possible.

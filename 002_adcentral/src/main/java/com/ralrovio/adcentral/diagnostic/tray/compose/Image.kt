@@ -12,7 +12,8 @@ import com.seiko.imageloader.toPainter
 import com.seiko.imageloader.component.decoder.DecodeResult
 import com.seiko.imageloader.component.decoder.SkiaImageDecoder
 import com.seiko.imageloader.component.decoder.SvgDecoder
-import com.seiko.imageloader.model.DataSource
+import com.seiko.imageloader.model.ImageSourceFrom
+import com.seiko.imageloader.model.toImageSource
 import com.seiko.imageloader.model.ImageResult
 import com.seiko.imageloader.option.Options
 
@@ -59,8 +60,8 @@ private fun getPainterResource(
         if (path.endsWith("svg")) {
             val decoder = svgDecoder(density).create(
                 ImageResult.OfSource(
-                    source = input.source().buffer(),
-                    dataSource = DataSource.Engine
+                    imageSource = input.source().buffer().toImageSource(),
+                    imageSourceFrom = ImageSourceFrom.Disk
                 ), Options()
             )
             // create may return null, which becomes FailedToDecodeException below.
@@ -68,8 +69,8 @@ private fun getPainterResource(
         } else {
             bitmapFactoryDecoder.create(
                 ImageResult.OfSource(
-                    source = input.source().buffer(),
-                    dataSource = DataSource.Engine
+                    imageSource = input.source().buffer().toImageSource(),
+                    imageSourceFrom = ImageSourceFrom.Disk
                 ), Options()
             ).decode()
         }

@@ -1,6 +1,6 @@
 package com.ralrovio.adcentral.diagnostic.tray.compose
 
-import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.platform.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight

@@ -58,7 +58,7 @@ fun UpdatePopupCard(title: String? = "New version available",
                         color = if (isDarkMode()) Color.White else Color.Black,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = SfPro.bold)
+                        fontFamily = SfPro.Bold)
                 }
                 Spacer(Modifier.height(6.dp))
                 // The 260.dp width matches the button below, so the message wraps to the same
@@ -70,7 +70,7 @@ fun UpdatePopupCard(title: String? = "New version available",
                         color = if (isDarkMode()) Color.White else Color.Black,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = SfPro.light,
+                        fontFamily = SfPro.Light,
                         textAlign = TextAlign.Center,
                         lineHeight = 15.sp)
                 }
@@ -92,7 +92,7 @@ fun UpdatePopupCard(title: String? = "New version available",
                         color = Color.White,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
-                        fontFamily = SfPro.light,
+                        fontFamily = SfPro.Light,
                         textAlign = TextAlign.Center)
                 }
             }

@@ -8,7 +8,7 @@ import com.sun.jna.platform.win32.WinNT
 /**
  * JNA binds each method to the native export of the same name. Renaming one breaks the lookup.
  */
-private interface JobKernel32 : Kernel32 {
+internal interface JobKernel32 : Kernel32 {
     /**
      * Returns null when creation fails.
      */

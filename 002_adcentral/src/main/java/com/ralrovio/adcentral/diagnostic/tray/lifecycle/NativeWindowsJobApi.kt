@@ -8,7 +8,7 @@ import com.sun.jna.platform.win32.WinNT.HANDLE
 import com.sun.jna.win32.W32APIOptions
 import java.io.File
 
-private class NativeWindowsJobApi : WindowsJobApi {
+internal class NativeWindowsJobApi : WindowsJobApi {
   private val kernel = Native.load("kernel32", JobKernel32::class.java, W32APIOptions.UNICODE_OPTIONS)
 
   override fun createJob(): HANDLE {

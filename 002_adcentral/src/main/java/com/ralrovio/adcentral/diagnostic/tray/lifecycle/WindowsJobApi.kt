@@ -9,7 +9,7 @@ import java.io.File
  * Win32 job and process calls behind an interface, so launch ordering can run against a non-native
  * implementation.
  */
-interface WindowsJobApi {
+internal interface WindowsJobApi {
     fun createJob(): WinNT.HANDLE
     fun configure(job: WinNT.HANDLE, limits: ExtendedJobLimits)
     fun createSuspended(executable: File, command: String): WinBase.PROCESS_INFORMATION

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become the serialized field names, so renaming one changes the payload.
  */
 @Serializable
-internal data class LinkStationRequest(
+data class LinkStationRequest(
     val code: String,
     val userId: String,
     val workspaceId: Int,

@@ -3,6 +3,6 @@ package com.ralrovio.adcentral.diagnostic.tray.models
 /**
  * The message is always "Update required"; payload may be null.
  */
-internal class UpdateRequiredException(
+class UpdateRequiredException(
     val payload: String?,
 ) : ApiException(message = "Update required")

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A permission missing from the input decodes as false, so it is denied.
  */
 @Serializable
-internal data class WorkflowPermission(
+data class WorkflowPermission(
     val feature: String,
     val field: String,
     val permission: Boolean = false,

@@ -47,6 +47,9 @@ import com.ralrovio.adcentral.pusher.PrivateChannelWrapper
 import com.ralrovio.adcentral.pusher.PushMessage
 import com.ralrovio.adcentral.pusher.StationPushMessage
 import com.ralrovio.adcentral.pusher.WorkspacePushMessage
+import com.ralrovio.adcentral.pusher.GlobalPushMessage
+import com.ralrovio.adcentral.pusher.MessageDispatcher
+import com.ralrovio.adcentral.pusher.UserPushMessage
 import com.ralrovio.adcentral.pusher.ensurePrivate
 import com.ralrovio.adcentral.pusher.sendStationMessage
 import com.ralrovio.adcentral.pusher.sendWorkspaceMessage
@@ -225,7 +228,7 @@ class PusherRepository(
             scope = appScope,
             createConnection = { createConnection(requested) },
             onReady = { _ -> if (isCurrentSubscription(requested)) readySubscriptions.tryEmit(requested) },
-            onRecoveryError = { error -> logger.w(error, "Realtime recovery will retry") },
+            onError = { error -> logger.w(error) { "Realtime recovery will retry" } },
             nowMillis = nowMillis,
         ).also { it.start() }
     }
@@ -251,14 +254,17 @@ class PusherRepository(
         // whose subscription was replaced, or whose connection was disposed, are dropped even
         // though the binding is still live.
         val current = { isCurrentSubscription(requested) && !connection.disposed }
+        // Messages that 009's subscribe helpers decode on the global, user and workspace channels
+        // reach the same flow as the station events.
+        MessageDispatcher.setHandler { if (it is PushMessage && current()) _pusherEvents.tryEmit(it) }
         // Any failure while subscribing or binding tears down the half-built connection before
         // rethrowing, so no partly subscribed socket stays open.
         try {
-            pusher.subscribeGlobal()
+            pusher.subscribeGlobal<GlobalPushMessage>()
 
-            userId?.let { id -> pusher.subscribeUser(id) }
+            userId?.let { id -> pusher.subscribeUser<UserPushMessage>(id) }
 
-            workspaceId?.let { id -> pusher.subscribeWorkspace(id.toString()) }
+            workspaceId?.let { id -> pusher.subscribeWorkspace<WorkspacePushMessage>(id.toString()) }
 
             stationId?.let { id ->
                 val station = ensurePrivate(ChannelName.Station(id.toString()).serialize())
@@ -281,7 +287,7 @@ class PusherRepository(
                             _pusherEvents.tryEmit(stationMessage)
                         }
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse station event")
+                        logger.w(e) { "Failed to parse station event" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-update-battery") { message ->
@@ -289,7 +295,7 @@ class PusherRepository(
                         val updateBattery = json.decodeFromString(UpdateBattery.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(updateBattery)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-update-battery: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-update-battery: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-update-account-locks") { message ->
@@ -297,7 +303,7 @@ class PusherRepository(
                         val updateAccountLocks = json.decodeFromString(UpdateAccountLocks.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(updateAccountLocks)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-update-account-locks: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-update-account-locks: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-update-internal-diagnostics") { message ->
@@ -305,7 +311,7 @@ class PusherRepository(
                         val update = json.decodeFromString(UpdateInternalDiagnostics.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(update)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-update-internal-diagnostics: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-update-internal-diagnostics: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-refresh-devices") { message ->
@@ -313,7 +319,7 @@ class PusherRepository(
                         val refreshDevices = json.decodeFromString(RefreshDevices.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(refreshDevices)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-refresh-devices: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-refresh-devices: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-wipe-device") { message ->
@@ -321,7 +327,7 @@ class PusherRepository(
                         val eraseDevice = json.decodeFromString(EraseDevice.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(eraseDevice)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-wipe-device: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-wipe-device: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-reset-external-diagnostics") { message ->
@@ -329,7 +335,7 @@ class PusherRepository(
                         val reset = json.decodeFromString(ResetExternalDiagnostics.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(reset)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-reset-external-diagnostics: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-reset-external-diagnostics: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-install-mobile-agent") { message ->
@@ -337,7 +343,7 @@ class PusherRepository(
                         val install = json.decodeFromString(InstallMobileAgent.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(install)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-install-mobile-agent: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-install-mobile-agent: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-uninstall-mobile-agent") { message ->
@@ -345,7 +351,7 @@ class PusherRepository(
                         val uninstall = json.decodeFromString(UninstallMobileAgent.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(uninstall)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-uninstall-mobile-agent: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-uninstall-mobile-agent: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-activate-device") { message ->
@@ -353,7 +359,7 @@ class PusherRepository(
                         val bindActivation = json.decodeFromString(BindActivationDevice.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(bindActivation)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-activate-device: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-activate-device: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-activate-device-with-credentials") { message ->
@@ -361,7 +367,7 @@ class PusherRepository(
                         val activation = json.decodeFromString(BindActivationDeviceWithCredentials.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(activation)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-activate-device-with-credentials: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-activate-device-with-credentials: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-start-device-processing") { message ->
@@ -369,7 +375,7 @@ class PusherRepository(
                         val start = json.decodeFromString(StartDeviceProcessing.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(start)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-start-device-processing: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-start-device-processing: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-end-device-processing") { message ->
@@ -377,7 +383,7 @@ class PusherRepository(
                         val end = json.decodeFromString(EndDeviceProcessing.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(end)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-end-device-processing: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-end-device-processing: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-eject-device") { message ->
@@ -385,7 +391,7 @@ class PusherRepository(
                         val eject = json.decodeFromString(EjectDevice.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(eject)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-eject-device: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-eject-device: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-find-device") { message ->
@@ -393,7 +399,7 @@ class PusherRepository(
                         val find = json.decodeFromString(FindDevice.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(find)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-find-device: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-find-device: ${message.data}" }
                     }
                 }
                 pusher.stationChannel?.channel?.bind("bind-print-device-label") { message ->
@@ -401,7 +407,7 @@ class PusherRepository(
                         val print = json.decodeFromString(PrintDeviceLabel.serializer(), message.data)
                         if (current()) _pusherEvents.tryEmit(print)
                     } catch (e: Throwable) {
-                        logger.w(e, "Failed to parse bind-print-device-label: ${message.data}")
+                        logger.w(e) { "Failed to parse bind-print-device-label: ${message.data}" }
                     }
                 }
             }
@@ -448,8 +454,7 @@ class PusherRepository(
         val active = expectedRecovery.connection ?: return
         if (active.disposed || !isCurrentSubscription(requested)) return
         try {
-            sendStationMessage(
-                pusher = active.client.pusher,
+            active.client.pusher.sendStationMessage(
                 stationId = stationId.toString(),
                 eventName = eventName,
                 message = message,
@@ -460,7 +465,7 @@ class PusherRepository(
             // Recovery is only requested while the subscription is current, so a failure on a
             // replaced connection does not disturb the new one.
             if (isCurrentSubscription(requested)) expectedRecovery.requestRecovery()
-            logger.w(error, "Realtime send failed; recovering connection")
+            logger.w(error) { "Realtime send failed; recovering connection" }
         }
     }
 
@@ -482,8 +487,7 @@ class PusherRepository(
                 if (index > 0) delay(125)
                 // Send failures are not caught here. They propagate to the caller and skip the
                 // app-close that follows.
-                sendStationMessage(
-                    active.client.pusher,
+                active.client.pusher.sendStationMessage(
                     stationId.toString(),
                     "client-agent-devices-disconnected",
                     AgentDevicesDisconnected(batch, instanceId, disconnectedAt),
@@ -493,21 +497,21 @@ class PusherRepository(
             // channel.
             val message = AgentAppClose(
                 stationId = stationId,
-                agentInstanceId = instanceId,
-                timestamp = nowMillis(),
+                instanceId = instanceId,
+                sentAt = nowMillis(),
             )
             println("[PusherOut][Workspace=$workspaceId] client-agent-app-close message=$message")
-            sendWorkspaceMessage(active.client.pusher, workspaceId.toString(), "client-agent-app-close", message)
+            active.client.pusher.sendWorkspaceMessage(workspaceId.toString(), "client-agent-app-close", message)
         }
     }
 
-    // agentInstanceId and reportedAt are overwritten on the copy, so the caller's values for them
+    // instanceId and sentAt are overwritten on the copy, so the caller's values for them
     // are never sent.
     suspend fun sendDeviceConnectedToStation(msg: DeviceConnected) = sendStationEvent(
         eventName = "client-device-connected",
         message = msg.copy(
-            agentInstanceId = instanceId,
-            reportedAt = nowMillis(),
+            instanceId = instanceId,
+            sentAt = nowMillis(),
         ),
     )
     suspend fun sendCapabilityChanged(msg: CapabilityChanged) = sendStationEvent("client-capability-changed", msg)

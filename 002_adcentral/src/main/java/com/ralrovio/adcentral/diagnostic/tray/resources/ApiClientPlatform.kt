@@ -13,25 +13,25 @@ import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-actual object ApiClientPlatform {
+object ApiClientPlatform {
 
-    private val logger = Logger()
+    private val logger = Logger<ApiClientPlatform>()
 
     private val ENCRYPTION_KEY = "ENCRYPTION_KEY_PLACEHOLDER".toByteArray()
 
-    actual fun Throwable.isNetworkException(): Boolean = this is IOException
+    fun Throwable.isNetworkException(): Boolean = this is IOException
 
     /**
      * Encodes the string with the platform default charset, then Base64-encodes the cipher output.
      */
-    actual fun encryptLocally(value: String): String = cipher(Cipher.ENCRYPT_MODE).run {
+    fun encryptLocally(value: String): String = cipher(Cipher.ENCRYPT_MODE).run {
         Base64.getEncoder().encodeToString(doFinal(value.toByteArray()))
     }
 
     /**
      * Invalid Base64 or ciphertext is caught, logged, and returns null instead of throwing.
      */
-    actual fun decryptLocally(value: String): String? = cipher(Cipher.DECRYPT_MODE).run {
+    fun decryptLocally(value: String): String? = cipher(Cipher.DECRYPT_MODE).run {
         try {
             doFinal(Base64.getDecoder().decode(value))
         } catch (t: Throwable) {
@@ -48,7 +48,7 @@ actual object ApiClientPlatform {
             init(cipherMode, SecretKeySpec(ENCRYPTION_KEY, "Blowfish"))
         }
 
-    actual fun encodeToGzip(content: String): ByteArray {
+    fun encodeToGzip(content: String): ByteArray {
         val byteStream = ByteArrayOutputStream()
         // The gzip stream must close before toByteArray so the trailer is written.
         GZIPOutputStream(byteStream).use { gzipStream ->
@@ -59,17 +59,17 @@ actual object ApiClientPlatform {
         return byteStream.toByteArray()
     }
 
-    actual fun configureEngine(httpClientEngineConfig: HttpClientEngineConfig) = Unit
+    fun configureEngine(httpClientEngineConfig: HttpClientEngineConfig) = Unit
 
     /**
      * An empty key selects the user root node itself.
      */
-    actual fun getSettings(settingsKey: String): Settings =
+    fun getSettings(settingsKey: String): Settings =
         if (settingsKey.isNotEmpty()) {
             PreferencesSettings(Preferences.userRoot().node("com/adcentral/$settingsKey"))
         } else {
             PreferencesSettings(Preferences.userRoot())
         }
 
-    actual fun getAuthSettings(environment: String): Settings = agentAuthSettings(environment)
+    fun getAuthSettings(environment: String): Settings = agentAuthSettings(environment)
 }

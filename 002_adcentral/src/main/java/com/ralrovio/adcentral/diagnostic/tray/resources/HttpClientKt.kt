@@ -8,6 +8,7 @@ import com.ralrovio.adcentral.diagnostic.tray.models.UpdateRequiredException
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.expectSuccess
@@ -41,6 +42,9 @@ val httpClient = HttpClient(CIO) {
             }
         )
     }
+
+    // DesktopBrowserPresence sets per-request timeouts, which need this plugin.
+    install(HttpTimeout)
 
     defaultRequest {
         header("x-ac-client-version", BuildKonfig.agentVersion)

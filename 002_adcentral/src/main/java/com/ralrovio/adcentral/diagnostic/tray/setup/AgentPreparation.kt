@@ -57,9 +57,9 @@ class AgentPreparation(
     }
 }
 
-fun requirePreparedFiles(directory: File, names: List<String>) {
+fun File.requirePreparedFiles(names: List<String>) {
     names.forEach { name ->
-        val file = File(directory, name)
+        val file = File(this, name)
         check(file.isFile && file.length() > 0L) {
             "Startup preparation did not produce a valid $name"
         }

@@ -14,6 +14,37 @@ import javax.imageio.ImageIO
 import javax.swing.SwingUtilities
 import javax.swing.WindowConstants
 import kotlin.system.exitProcess
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.liveRegion
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.ralrovio.adcentral.diagnostic.tray.BuildKonfig
+import com.ralrovio.adcentral.diagnostic.tray.compose.formatAgentDisplayVersion
 
 /**
  * Compose-based macOS installer window.
@@ -50,9 +81,9 @@ internal class MacInstallWindow(
                 created.setContent {
                     MacInstallContent(
                         state = state,
-                        destinationPath = destination.path,
-                        onInstallClicked = ::start,
-                        onCloseRequested = ::close,
+                        destination = destination.path,
+                        onInstall = ::start,
+                        onClose = ::close,
                     )
                 }
                 created.pack()
@@ -69,7 +100,7 @@ internal class MacInstallWindow(
             // Once close() has begun, show() never makes the window visible again.
             if (!closing) {
                 frame.isVisible = true
-                frame.activateSetupWindow()
+                activateSetupWindow(frame)
             }
         }
     }
@@ -128,5 +159,176 @@ internal class MacInstallWindow(
     // order.
     private fun onEdt(action: () -> Unit) {
         if (SwingUtilities.isEventDispatchThread()) action() else SwingUtilities.invokeLater(action)
+    }
+}
+
+@Composable
+internal fun MacInstallContent(
+    state: MacInstallState,
+    destination: String,
+    onInstall: () -> Unit,
+    onClose: () -> Unit,
+    darkTheme: Boolean = isSystemInDarkTheme(),
+) {
+    SetupTheme(SetupPlatform.MACOS, darkTheme) {
+        Surface(Modifier.fillMaxSize()) {
+            Column {
+                SetupSteps(false, false, true)
+                HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
+                // This box takes all height between the two dividers, so maxHeight is what remains
+                // after the step header and footer.
+                BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {
+                    // With enough height, status and actions stay below the scrolling area
+                    val pinActions = maxHeight >= 400.dp
+                    Column(Modifier.fillMaxSize().padding(horizontal = 32.dp, vertical = 24.dp)) {
+                        // The weight makes the scrolling text use only the space left after any
+                        // pinned status and buttons have been measured.
+                        Box(Modifier.weight(1f).fillMaxWidth(), Alignment.TopStart) {
+                            Column(
+                                Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+                                verticalArrangement = Arrangement.spacedBy(18.dp),
+                            ) {
+                                SetupBrand()
+                                Text(
+                                    "Install and open",
+                                    Modifier.semantics { heading() },
+                                    style = MaterialTheme.typography.titleLarge,
+                                )
+                                Text(
+                                    "Install Checkup Agent on this Mac, then connect your existing Checkup account.",
+                                    style = MaterialTheme.typography.bodyLarge,
+                                )
+                                Text("Applications", style = MaterialTheme.typography.titleSmall)
+                                Text(
+                                    destination,
+                                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                    style = MaterialTheme.typography.bodyMedium,
+                                )
+                                // Status and actions are emitted in exactly one of the two
+                                // branches, never both, so each button exists once.
+                                if (!pinActions) {
+                                    MacInstallStatus(state)
+                                    MacInstallActions(state, onInstall, onClose)
+                                }
+                            }
+                        }
+                        if (pinActions) {
+                            MacInstallStatus(state)
+                            MacInstallActions(state, onInstall, onClose)
+                        }
+                    }
+                }
+                HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
+                Column(
+                    Modifier.fillMaxWidth().padding(22.dp),
+                    verticalArrangement = Arrangement.spacedBy(6.dp),
+                ) {
+                    Row(
+                        Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.spacedBy(12.dp),
+                        verticalAlignment = Alignment.Top,
+                    ) {
+                        Text(
+                            "Secure browser sign-in",
+                            Modifier.weight(1f),
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
+                        )
+                        Text(
+                            "macOS",
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
+                        )
+                    }
+                    // The version line appears only in non-production builds that carry a
+                    // non-blank build number.
+                    if (!BuildKonfig.isProd && BuildKonfig.buildNumber.isNotBlank()) {
+                        Text(
+                            "Version ${formatAgentDisplayVersion(BuildKonfig.agentVersion)}",
+                            color = MaterialTheme.colorScheme.onSurfaceVariant,
+                            style = MaterialTheme.typography.bodySmall,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun MacInstallStatus(state: MacInstallState) {
+    Column(Modifier.fillMaxWidth().padding(top = 12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        // Failed text is capped at four lines so a long error cannot push the pinned buttons out
+        // of view. Working, Failed and CloseRequired announce changes politely to screen readers.
+        when (state) {
+            is MacInstallState.Working -> {
+                // No progress value is passed, so the bar is indeterminate for the whole Working
+                // phase.
+                LinearProgressIndicator(Modifier.fillMaxWidth())
+                Text(
+                    state.title,
+                    Modifier.semantics { liveRegion = LiveRegionMode.Polite },
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+
+            is MacInstallState.Failed -> Text(
+                state.message,
+                Modifier.semantics { liveRegion = LiveRegionMode.Polite },
+                color = MaterialTheme.colorScheme.error,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 4,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+            MacInstallState.Closing -> Text(
+                "Finishing cancellation",
+                style = MaterialTheme.typography.bodyMedium,
+            )
+            is MacInstallState.CloseRequired -> Text(
+                buildString {
+                    append("Checkup Agent is already running. Would you like to close it to continue ")
+                    // installing picks the wording here and on the button, so both always describe
+                    // the same action.
+                    append(if (state.installing) "installing the new version" else "opening the latest installed version")
+                    append("? Any active device operations will stop.")
+                },
+                style = MaterialTheme.typography.bodyMedium,
+                modifier = Modifier.semantics { liveRegion = LiveRegionMode.Polite },
+            )
+            // Ready shows no status, but the padded column is still laid out.
+            MacInstallState.Ready -> Unit
+        }
+    }
+}
+
+@Composable
+private fun MacInstallActions(state: MacInstallState, onInstall: () -> Unit, onClose: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(top = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        // This one button both starts an install and confirms closing the running agent. It is
+        // disabled while Working or Closing, so onInstall cannot fire a second time mid-run.
+        Button(
+            onInstall,
+            Modifier.fillMaxWidth().heightIn(min = 48.dp),
+            enabled = state == MacInstallState.Ready || state is MacInstallState.Failed || state is MacInstallState.CloseRequired,
+            shape = RoundedCornerShape(6.dp),
+        ) {
+            // The label follows the state. Failed shows "Retry", CloseRequired names the pending
+            // action, and every other state shows "Install and Open".
+            Text(
+                if (state is MacInstallState.Failed) "Retry"
+                else if (state is MacInstallState.CloseRequired) {
+                    if (state.installing) "Close Agent and Install" else "Close Agent and Open"
+                } else "Install and Open",
+            )
+        }
+        // Cancel stays enabled during Working, so an install can be abandoned. It is disabled only
+        // while Closing, so onClose is not repeated.
+        TextButton(
+            onClose,
+            Modifier.fillMaxWidth().heightIn(min = 48.dp),
+            enabled = state != MacInstallState.Closing,
+        ) {
+            Text("Cancel")
+        }
     }
 }
