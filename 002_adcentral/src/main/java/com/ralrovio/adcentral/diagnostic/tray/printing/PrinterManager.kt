@@ -15,6 +15,7 @@ import com.itextpdf.kernel.pdf.PdfWriter
 import com.itextpdf.kernel.pdf.canvas.PdfCanvas
 import com.itextpdf.kernel.pdf.extgstate.PdfExtGState
 import com.itextpdf.svg.converter.SvgConverter
+import java.awt.print.PageFormat
 import java.awt.print.PrinterJob
 import java.io.File
 import java.net.URL
@@ -78,7 +79,7 @@ object PrinterManager {
 
         return if (filePath != null) {
             log("Label print requested -> printer=${printer.name}, path=$filePath")
-            printPDFFile(filePath, printer.name, printer.paperSize, printer.printNumber)
+            printPDFFile(filePath, printer.name, printer.paperSize, printer.copies)
         } else {
             log("Label print skipped -> unsupported printer settings or label file was not created")
             false
@@ -394,34 +395,34 @@ object PrinterManager {
                     labelPrintAdjustments?.diagnostics(Platform.os, printService.name)?.let(::log)
 
                     val page = labelPrintAdjustments?.print(
-                        printerJob = printerJob,
-                        printService = printService,
+                        job = printerJob,
+                        service = printService,
                         printable = printable,
-                        pages = doc.numberOfPages,
+                        pageCount = doc.numberOfPages,
                         os = Platform.os
                     ) ?: run {
-                        // Paper size in millimetres for the default path, chosen per OS. It is
+                        // Paper size in points for the default path, chosen per OS. It is
                         // used only when no adjustment handled the print.
                         val (width, height) = defaultPaperDimensions()
                         if (Platform.os == OS.DARWIN) {
                             printOnMacSelectedPrinter(
                                 job = printerJob,
-                                printService = printService,
+                                service = printService,
                                 printable = printable,
-                                pages = doc.numberOfPages,
-                                widthMM = width,
-                                heightMM = height,
-                                margin = 0,
+                                pageCount = doc.numberOfPages,
+                                requestedWidth = width,
+                                requestedHeight = height,
+                                orientation = PageFormat.LANDSCAPE,
                             )
                         } else {
                             printOnSelectedPrinter(
                                 job = printerJob,
-                                printService = printService,
+                                service = printService,
                                 printable = printable,
-                                pages = doc.numberOfPages,
-                                widthMM = width,
-                                heightMM = height,
-                                margin = 0,
+                                pageCount = doc.numberOfPages,
+                                requestedWidth = width,
+                                requestedHeight = height,
+                                orientation = PageFormat.LANDSCAPE,
                             )
                         }
                     }

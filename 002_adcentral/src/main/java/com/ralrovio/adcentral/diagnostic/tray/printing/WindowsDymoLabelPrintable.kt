@@ -14,7 +14,7 @@ import org.apache.pdfbox.rendering.PDFRenderer
  * Renders every page once, at 300 DPI, when the object is built. All page images are held in
  * memory for the whole job.
  */
-private class WindowsDymoLabelPrintable(
+internal class WindowsDymoLabelPrintable(
     document: PDDocument,
     private val safeArea: WindowsDymoSafeArea,
 ) : Printable {

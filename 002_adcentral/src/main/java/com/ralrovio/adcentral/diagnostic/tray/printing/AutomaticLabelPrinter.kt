@@ -1,7 +1,7 @@
 package com.ralrovio.adcentral.diagnostic.tray.printing
 
 import com.ralrovio.adcentral.diagnostic.tray.BuildKonfig
-import com.ralrovio.adcentral.diagnostic.tray.getSelectedServer
+import com.ralrovio.adcentral.diagnostic.tray.selectedServer
 import com.ralrovio.adcentral.diagnostic.tray.resources.ApiClientPlatform
 import com.ralrovio.adcentral.diagnostic.tray.resources.nullableEncryptedString
 import com.ralrovio.adcentral.printers.Printer
@@ -17,9 +17,9 @@ object AutomaticLabelPrinter {
      * integration.
      */
     private val settings = ApiClientPlatform.getSettings(
-        when (BuildKonfig.isProd()) {
+        when (BuildKonfig.isProd) {
             true -> ""
-            else -> when (BuildKonfig.isStaging()) {
+            else -> when (BuildKonfig.isStaging) {
                 true -> "staging"
                 else -> "integration"
             }
@@ -38,15 +38,15 @@ object AutomaticLabelPrinter {
         PrinterManager.warmUp()
         // Blocks the calling thread for 1.5 s after warm-up, before the job starts.
         Thread.sleep(1500)
-        // The stored name serves as printer name, service and profile alike.
+        // The stored name serves as id, print service name and shown name alike.
         val selectedPrinter = Printer(
+            id = printerName,
+            type = PrinterType.LABEL,
+            printerName = printerName,
+            paperId = "",
             name = printerName,
-            printerType = PrinterType.LABEL,
-            printerService = printerName,
-            printerModel = "",
-            printerProfile = printerName,
-            numberOfCopies = 1,
-            suppressInitialLabel = true,
+            copies = 1,
+            default = true,
             paperSize = PrinterPaperSize.LABEL_29MM
         )
         return PrinterManager.printLabel(labelData, selectedPrinter)
@@ -55,11 +55,11 @@ object AutomaticLabelPrinter {
     private fun selectedPrinterName(): String? {
         // Re-read on every call, so a server switch applies immediately; server Main reads
         // main_printer-selected.
-        val selectedPrinterName: String? by nullableEncryptedString(settings, environmentSettingsKey(LABEL_PRINTER_NAME))
+        val selectedPrinterName: String? by settings.nullableEncryptedString(environmentSettingsKey(LABEL_PRINTER_NAME))
         return selectedPrinterName
     }
 
     private fun environmentSettingsKey(key: String): String {
-        return "${getSelectedServer(ServerConfig).serverName.lowercase()}_$key"
+        return "${ServerConfig.selectedServer.serverName.lowercase()}_$key"
     }
 }

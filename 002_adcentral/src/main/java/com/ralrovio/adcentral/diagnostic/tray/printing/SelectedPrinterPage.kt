@@ -1,7 +1,8 @@
 package com.ralrovio.adcentral.diagnostic.tray.printing
 
-import java.awt.print.Book
 import java.awt.print.PageFormat
+import javax.print.attribute.standard.MediaSizeName
+import java.awt.print.Book
 import java.awt.print.Paper
 import java.awt.print.Printable
 import java.awt.print.PrinterJob
@@ -12,8 +13,12 @@ import javax.print.attribute.Size2DSyntax
 import javax.print.attribute.standard.Media
 import javax.print.attribute.standard.MediaPrintableArea
 import javax.print.attribute.standard.MediaSize
-import javax.print.attribute.standard.MediaSizeName
 import kotlin.math.abs
+
+/**
+ * Pairs the final page format with its media, which may be null.
+ */
+internal data class SelectedPrinterPage(val format: PageFormat, val media: MediaSizeName?)
 
 /**
  * Prints every page on one page format, matched to a media size the printer lists. If no media
@@ -31,7 +36,7 @@ internal fun printOnSelectedPrinter(
     job.printService = service
     val selected = selectedPrinterPage(service, requestedWidth, requestedHeight, orientation)
     val book = Book().apply { append(printable, selected.format, pageCount) }
-    job.pageable = book
+    job.setPageable(book)
     // The chosen media is also sent as a request attribute, so the driver's paper matches the
     // PageFormat.
     job.print(HashPrintRequestAttributeSet().apply { add(selected.media) })
@@ -61,7 +66,7 @@ internal fun printOnMacSelectedPrinter(
         this.orientation = orientation
     }
     val validated = validate(service.name, format)
-    job.pageable = Book().apply { append(printable, validated, pageCount) }
+    job.setPageable(Book().apply { append(printable, validated, pageCount) })
     job.print(HashPrintRequestAttributeSet())
     return SelectedPrinterPage(validated, media = null)
 }
