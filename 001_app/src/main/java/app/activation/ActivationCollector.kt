@@ -57,17 +57,14 @@ class ActivationCollector(
     override suspend fun emit(value: String) {
         val request = LordeTor.parseRequest(value, parser) ?: return
         when (request.type) {
-            AgentCommand.UNLOCK_APP -> activateTest(
+            // An unlock may replace the active test by a newer one; the heartbeats keep the test
+            // unlocked, and start it when none is active.
+            AgentCommand.UNLOCK_APP, AgentCommand.HEARTBEAT, AgentCommand.HANDSHAKE_APP -> activateTest(
                 parser, activeTestId, activeTest, isLockedByAnotherTest, deviceId, utilRepository,
                 lordeTorStateFlow, lordeTorPendingFlow, logger, isAppUnlocked, supportedTestsState,
                 pendingTestsState, isDeviceOnline, isAppLocked, job, scope,
-                value, false
+                request.message, request.type == AgentCommand.UNLOCK_APP
             )
-            AgentCommand.HEARTBEAT, AgentCommand.HANDSHAKE_APP -> if (request.message == activeTestId.value) {
-                isDeviceOnline.value = true
-                job.element?.cancel()
-                job.element = scope.launch(block = effects.UnlockStateLambda(isAppUnlocked, isDeviceOnline, null, 5))
-            }
             AgentCommand.LOCK_APP -> {
                 isAppUnlocked.value = false
                 isAppLocked.value = true

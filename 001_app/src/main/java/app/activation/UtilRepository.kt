@@ -50,8 +50,7 @@ class UtilRepository {
     }
 
     companion object {
-        val preferences: Settings by lazy {
-            SharedPreferencesSettings(BrightnessController.appContext!!.getSharedPreferences("adcentral", Context.MODE_PRIVATE))
-        }
+        val preferences: Settings
+            get() = SharedPreferencesSettings(BrightnessController.appContext!!.getSharedPreferences("adcentral", Context.MODE_PRIVATE))
     }
 }

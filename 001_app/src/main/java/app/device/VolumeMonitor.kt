@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 public class VolumeMonitor(context: Context) {
-    val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager;
+    @JvmField val audioManager: AudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager;
 
     /**
      * Each flow holds up to 64 pending events for slow collectors.
      */
-    val volumeChanges = MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = 64);
-    val ringerChanges = MutableSharedFlow<Int>(extraBufferCapacity = 64);
-    val screenChanges = MutableSharedFlow<Boolean>(extraBufferCapacity = 64);
-    val extraChanges = MutableSharedFlow<Any?>(extraBufferCapacity = 64);
+    @JvmField val volumeChanges = MutableSharedFlow<Boolean>(extraBufferCapacity = 64);
+    @JvmField val ringerChanges = MutableSharedFlow<Boolean>(extraBufferCapacity = 64);
+    @JvmField val screenChanges = MutableSharedFlow<Boolean>(extraBufferCapacity = 64);
+    @JvmField val extraChanges = MutableSharedFlow<Any?>(extraBufferCapacity = 64);
     val volumeCollector = volumeChanges.asSharedFlow();
     val ringerCollector = ringerChanges.asSharedFlow();
     val screenCollector = screenChanges.asSharedFlow();
     val extraCollector = extraChanges.asSharedFlow();
-    var lastVolume: Int = 0;
+    @JvmField var lastVolume: Int = 0;
 
     init{
         val volumeReceiver = SystemEventReceiver(this, 0x02);

@@ -14,6 +14,9 @@ import diagnostic.model.TestType;
 
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -62,7 +65,7 @@ public final class DeviceTestController extends StateScreenModel<UiState> {
         this.utilRepository = utilRepository;
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
-        this.eventFlow = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null);
+        this.eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.eventHandler = FlowKt.asSharedFlow(eventFlow);
         // Retry the state update until no concurrent change interferes
         MutableStateFlow stateFlow = getMutableState();
@@ -71,7 +74,7 @@ public final class DeviceTestController extends StateScreenModel<UiState> {
             value = stateFlow.getValue();
         } while (!stateFlow.compareAndSet(value, UiState.copy((UiState) value, null, null, false, this.deviceRepository.isAvailable(), false, 239)));
         // Launched only after the state already carries the repository's availability flag.
-        BuildersKt.launch$default(ScreenModelKt.getScreenModelScope(this), null, null, (scope, continuation) -> this.lordeTor.collect((list, c) -> { updateTests((List) list); return Unit.INSTANCE; }, continuation), 3, null);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> this.lordeTor.collect((list, c) -> { updateTests((List) list); return Unit.INSTANCE; }, continuation));
     }
 
     // Stores the results of the completed tests, logs them and marks the state as done.
@@ -185,7 +188,7 @@ public final class DeviceTestController extends StateScreenModel<UiState> {
     public final void updateTests(List list) {
         // Mapped once, outside the loop, so a retried update does not repeat the mapping.
         ArrayList items = utilRepository.mapTests(deviceId, list);
-        H_2 stateFlow;
+        MutableStateFlow stateFlow;
         Object value;
         do {
             stateFlow = getMutableState();

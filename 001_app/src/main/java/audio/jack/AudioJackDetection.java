@@ -1,6 +1,6 @@
 package audio.jack;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioJackDetection {
     public final Boolean supported;

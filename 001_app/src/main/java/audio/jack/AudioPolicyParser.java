@@ -1,24 +1,17 @@
 package audio.jack;
 
-import collections.MatchGroups;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import runtime.Intrinsics;
-import runtime.RegexWrapper;
-
-import sequences.MatchIterator;
-import sequences.MatchSequence;
-
-import text.MatchResult;
-import text.StringHelper;
-import text.StringUtils;
-
-import camera.core.RegexFinder;
-
+import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class AudioPolicyParser {
-    public static final RegexWrapper wiredHeadPattern = new RegexWrapper("\\bAUDIO_DEVICE_OUT_WIRED_HEAD(?:SET|PHONE)\\b", 0);
+    public static final Regex wiredHeadPattern = new Regex("\\bAUDIO_DEVICE_OUT_WIRED_HEAD(?:SET|PHONE)\\b");
 
     /**
      * True only when the module named primary declares a devicePort with role sink and a wired
@@ -26,35 +19,35 @@ public abstract class AudioPolicyParser {
      */
     public static final boolean hasWiredHeadsetSink(String xml) {
         // The ignore-case suffix test rejects text that lacks the closing root tag.
-        if (StringHelper.endsWith(xml, "</audioPolicyConfiguration>", true)) {
+        if (StringsKt.endsWith(xml, "</audioPolicyConfiguration>", true)) {
             // Comments are removed first so commented-out ports are never counted.
             Pattern pattern = Pattern.compile("<!--[\\s\\S]*?-->");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             String strReplaceAll = pattern.matcher(xml).replaceAll("");
             Intrinsics.checkNotNullExpressionValue(strReplaceAll, "replaceAll(...)");
             // The lazy body match ends each module at its first closing tag.
-            MatchSequence modules = RegexWrapper.findAll(new RegexWrapper("<module\\b([^>]*)>([\\s\\S]*?)</module>", 0), strReplaceAll);
-            MatchIterator it = new MatchIterator(modules);
+            Sequence<MatchResult> modules = new Regex("<module\\b([^>]*)>([\\s\\S]*?)</module>").findAll(strReplaceAll, 0);
+            Iterator<MatchResult> it = modules.iterator();
             while (it.hasNext()) {
-                MatchResult matchResult = (MatchResult) it.next();
-                if (StringUtils.areEqual(findAttribute((String) ((MatchGroups) matchResult.getGroups()).get(1), "name"), "primary")) {
+                MatchResult matchResult = it.next();
+                if (Intrinsics.areEqual(findAttribute(matchResult.getGroupValues().get(1), "name"), "primary")) {
                     // Flags 66 are CASE_INSENSITIVE plus DOTALL. Only the first devicePorts block
                     // of the module is read.
                     Pattern devicePortsPattern = Pattern.compile("<devicePorts\\b[^>]*>([\\s\\S]*?)</devicePorts>", 66);
-                    CharSequence moduleBody = (CharSequence) ((MatchGroups) matchResult.getGroups()).get(2);
+                    CharSequence moduleBody = matchResult.getGroupValues().get(2);
                     Matcher matcher = devicePortsPattern.matcher(moduleBody);
-                    MatchResult devicePorts = RegexFinder.find(matcher, 0, moduleBody);
+                    MatchResult devicePorts = new Regex(matcher.pattern()).find(moduleBody, 0);
                     if (devicePorts != null) {
-                        String strGroupValue = (String) ((MatchGroups) devicePorts.getGroups()).get(1);
+                        String strGroupValue = devicePorts.getGroupValues().get(1);
                         if (strGroupValue != null) {
-                            MatchSequence ports = RegexWrapper.findAll(new RegexWrapper("<devicePort\\b([^>]*)>", 0), strGroupValue);
-                            MatchIterator it2 = new MatchIterator(ports);
+                            Sequence<MatchResult> ports = new Regex("<devicePort\\b([^>]*)>").findAll(strGroupValue, 0);
+                            Iterator<MatchResult> it2 = ports.iterator();
                             while (it2.hasNext()) {
-                                String attrs = (String) ((MatchGroups) ((MatchResult) it2.next()).getGroups()).get(1);
+                                String attrs = it2.next().getGroupValues().get(1);
                                 String attribute = findAttribute(attrs, "type");
                                 // The type must exist, the role must be sink, and the whole type
                                 // value must match the pattern.
-                                if (attribute != null && StringUtils.areEqual(findAttribute(attrs, "role"), "sink") && ((Pattern) wiredHeadPattern.pattern).matcher(attribute).matches()) {
+                                if (attribute != null && Intrinsics.areEqual(findAttribute(attrs, "role"), "sink") && wiredHeadPattern.toPattern().matcher(attribute).matches()) {
                                     return true;
                                 }
                             }
@@ -72,9 +65,9 @@ public abstract class AudioPolicyParser {
         // an absent name gives null.
         Pattern pattern = Pattern.compile("\\b" + name + "\\s*=\\s*(['\"])(.*?)\\1", 66);
         Matcher matcher = pattern.matcher(attrs);
-        MatchResult match = RegexFinder.find(matcher, 0, attrs);
+        MatchResult match = new Regex(matcher.pattern()).find(attrs, 0);
         if (match != null) {
-            return (String) ((MatchGroups) match.getGroups()).get(2);
+            return match.getGroupValues().get(2);
         }
         return null;
     }

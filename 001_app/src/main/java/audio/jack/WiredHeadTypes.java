@@ -1,6 +1,6 @@
 package audio.jack;
 
-import collections.ResourceCollections;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -9,5 +9,5 @@ import java.util.Set;
  */
 public abstract class WiredHeadTypes {
     // Audio device type ids of wired headsets and headphones.
-    public static final Set wiredHeadTypes = ResourceCollections.setOf(new Integer[]{3, 4});
+    public static final Set wiredHeadTypes = SetsKt.setOf(new Integer[]{3, 4});
 }

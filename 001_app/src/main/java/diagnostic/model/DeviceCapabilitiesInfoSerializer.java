@@ -80,87 +80,87 @@ public final class DeviceCapabilitiesInfoSerializer implements GeneratedSerializ
         Lazy[] lazySerializers = DeviceCapabilitiesInfo.childSerializers;
         // Each element is written when defaults are encoded or its value is non-null. Output can
         // therefore hold any subset of elements, and decoding restores the missing ones as null.
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.uuid != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 0) || deviceCapabilitiesInfo.uuid != null) {
             composite.encodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, deviceCapabilitiesInfo.uuid);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.deviceIdentifier != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || deviceCapabilitiesInfo.deviceIdentifier != null) {
             composite.encodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, deviceCapabilitiesInfo.deviceIdentifier);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.deviceType != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 2) || deviceCapabilitiesInfo.deviceType != null) {
             // The lazy slot index must match element index 2. The value is resolved on first use
             // here.
             composite.encodeNullableSerializableElement(descriptor, 2, (KSerializer) lazySerializers[2].getValue(), deviceCapabilitiesInfo.deviceType);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasAccelerometer != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 3) || deviceCapabilitiesInfo.hasAccelerometer != null) {
             composite.encodeNullableSerializableElement(descriptor, 3, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasAccelerometer);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasLightSensor != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 4) || deviceCapabilitiesInfo.hasLightSensor != null) {
             composite.encodeNullableSerializableElement(descriptor, 4, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasLightSensor);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasGyroscope != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 5) || deviceCapabilitiesInfo.hasGyroscope != null) {
             composite.encodeNullableSerializableElement(descriptor, 5, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasGyroscope);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasMagnetometer != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 6) || deviceCapabilitiesInfo.hasMagnetometer != null) {
             composite.encodeNullableSerializableElement(descriptor, 6, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasMagnetometer);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasAudioJack != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 7) || deviceCapabilitiesInfo.hasAudioJack != null) {
             composite.encodeNullableSerializableElement(descriptor, 7, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasAudioJack);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasFlash != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 8) || deviceCapabilitiesInfo.hasFlash != null) {
             composite.encodeNullableSerializableElement(descriptor, 8, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasFlash);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasVibrator != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 9) || deviceCapabilitiesInfo.hasVibrator != null) {
             composite.encodeNullableSerializableElement(descriptor, 9, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasVibrator);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasBiometricSensor != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 10) || deviceCapabilitiesInfo.hasBiometricSensor != null) {
             composite.encodeNullableSerializableElement(descriptor, 10, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasBiometricSensor);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasProximitySensor != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 11) || deviceCapabilitiesInfo.hasProximitySensor != null) {
             composite.encodeNullableSerializableElement(descriptor, 11, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasProximitySensor);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasTelephony != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 12) || deviceCapabilitiesInfo.hasTelephony != null) {
             composite.encodeNullableSerializableElement(descriptor, 12, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasTelephony);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasNfc != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 13) || deviceCapabilitiesInfo.hasNfc != null) {
             composite.encodeNullableSerializableElement(descriptor, 13, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasNfc);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasHomeButton != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 14) || deviceCapabilitiesInfo.hasHomeButton != null) {
             composite.encodeNullableSerializableElement(descriptor, 14, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasHomeButton);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasActionButton != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 15) || deviceCapabilitiesInfo.hasActionButton != null) {
             composite.encodeNullableSerializableElement(descriptor, 15, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasActionButton);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasCaptureButton != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 16) || deviceCapabilitiesInfo.hasCaptureButton != null) {
             composite.encodeNullableSerializableElement(descriptor, 16, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasCaptureButton);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasRingerSwitch != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 17) || deviceCapabilitiesInfo.hasRingerSwitch != null) {
             composite.encodeNullableSerializableElement(descriptor, 17, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasRingerSwitch);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.has3DTouch != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 18) || deviceCapabilitiesInfo.has3DTouch != null) {
             composite.encodeNullableSerializableElement(descriptor, 18, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.has3DTouch);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasStylus != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 19) || deviceCapabilitiesInfo.hasStylus != null) {
             composite.encodeNullableSerializableElement(descriptor, 19, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasStylus);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasLidar != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 20) || deviceCapabilitiesInfo.hasLidar != null) {
             composite.encodeNullableSerializableElement(descriptor, 20, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasLidar);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasTelephotoCamera != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 21) || deviceCapabilitiesInfo.hasTelephotoCamera != null) {
             composite.encodeNullableSerializableElement(descriptor, 21, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasTelephotoCamera);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasUltraWideCamera != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 22) || deviceCapabilitiesInfo.hasUltraWideCamera != null) {
             composite.encodeNullableSerializableElement(descriptor, 22, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasUltraWideCamera);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasWirelessCharge != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 23) || deviceCapabilitiesInfo.hasWirelessCharge != null) {
             composite.encodeNullableSerializableElement(descriptor, 23, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasWirelessCharge);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasEarpiece != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 24) || deviceCapabilitiesInfo.hasEarpiece != null) {
             composite.encodeNullableSerializableElement(descriptor, 24, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasEarpiece);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasFrontCamera != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 25) || deviceCapabilitiesInfo.hasFrontCamera != null) {
             composite.encodeNullableSerializableElement(descriptor, 25, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasFrontCamera);
         }
-        if (composite.shouldEncodeDefaults(descriptor) || deviceCapabilitiesInfo.hasRearCamera != null) {
+        if (composite.shouldEncodeElementDefault(descriptor, 26) || deviceCapabilitiesInfo.hasRearCamera != null) {
             composite.encodeNullableSerializableElement(descriptor, 26, BooleanSerializer.INSTANCE, deviceCapabilitiesInfo.hasRearCamera);
         }
         // Closes the structure only after every element write. Writes after this point would fall

@@ -21,6 +21,8 @@ import app.activation.Test
 import app.activation.UtilRepository
 import app.activation.activateTestCoroutine
 import app.device.AgentContextHolder
+import app.device.LocationMapView
+import app.device.AudioRecorder
 import app.device.AgentLogger
 import app.device.BatteryInfo
 import app.device.BrightnessController
@@ -63,10 +65,12 @@ fun DeviceTestContent(
     batteryInfo: CameraInfo,
     cameraInfo: DeviceContextHolder,
     volumeKeyMonitor: SoundPlayer,
+    soundTestPlayer: AudioRecorder,
     accelerometerManager: AgentContextHolder,
     cameraFacingManager: VolumeMonitor,
     nfcManager: NfcState,
     deviceContextHolder: VibrationTester,
+    biometricAuthHelper: LocationMapView,
     locationProvider: SystemContextHolder,
     individualTests: MutableStateFlow<List<DeviceTestItem2>>,
     deviceViewModel: DeviceViewModel,

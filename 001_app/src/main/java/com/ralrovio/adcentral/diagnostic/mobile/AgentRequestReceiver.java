@@ -1,18 +1,20 @@
 package com.ralrovio.adcentral.diagnostic.mobile;
 
-import app.coroutines.SuspendDispatch;
+import diagnostic.model.SharedChannels;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelper;
+import kotlin.text.StringsKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
-import async.DispatchTargets;
-import async.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 public final class AgentRequestReceiver extends BroadcastReceiver {
 
@@ -34,7 +36,7 @@ public final class AgentRequestReceiver extends BroadcastReceiver {
                 // Flags 0 means default Base64; malformed input throws IllegalArgumentException
                 // and the request is dropped.
                 Intrinsics.checkNotNullExpressionValue(decode = Base64.decode(stringExtra, 0), "decode(...)");
-                payload = StringHelper.decodeToString(decode);
+                payload = StringsKt.decodeToString(decode);
             } catch (IllegalArgumentException unused) {
                 payload = null;
             }
@@ -42,7 +44,9 @@ public final class AgentRequestReceiver extends BroadcastReceiver {
         if (payload != null) {
             // Only a successfully decoded payload is handed to the coroutine; onReceive itself
             // never waits for it.
-            CoroutineBuilders.launch(DispatchTargets.SCOPE, null, new SuspendDispatch(payload, null, 4), 3);
+            // The payload is sent to SharedChannels.channel on the main thread (SuspendDispatch case 4).
+            final String request = payload;
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> SharedChannels.channel.send(request, continuation));
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ralrovio.adcentral.diagnostic.mobile;
 
+import app.coroutines.DispatchingLambda;
+
 import app.activation.AppClosedReporter;
 import app.activation.AppLifecycleReporter;
 import app.device.AgentLogger;
@@ -271,9 +273,7 @@ public final class MainActivity extends ComponentActivity implements ActivityCom
             // A missing device info is logged as an empty APP_CREATED message.
             String encodedInfo = deviceInfo != null ? Json.Default.encodeToString((KSerializer) DeviceAdvancedDiagnosticsInfo.Companion.serializer(), deviceInfo) : null;
             AgentLogger.logMessage(encodedInfo == null ? "" : encodedInfo, AgentMessageType.APP_CREATED);
-            // The app's root composable (DispatchingLambda kind 1, ui.MainScreen.Content) is left
-            // out of the build for now (see README), so the content composes nothing yet.
-            Function2<Composer, Integer, Unit> content = (composer, changed) -> Unit.INSTANCE;
+            DispatchingLambda content = new DispatchingLambda(1, this);
             ComposableLambda composable = ComposableLambdaKt.composableLambdaInstance(-907392346, true, content);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

@@ -1,5 +1,6 @@
 package com.ralrovio.adcentral.diagnostic.mobile
 
+import android.content.pm.FeatureInfo
 import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
@@ -10,11 +11,15 @@ import kotlinx.serialization.json.Json
 import network.ConnectivityMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.time.Duration
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
@@ -26,6 +31,23 @@ class MainActivityTest {
         ConnectivityMonitor.instance = null
         AppLifecycleReporter.activeDiagnostics = null
         ShadowLog.clear()
+        // Robolectric lists no system features (null) until one is declared; a device always has some.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
+    }
+
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
+
+    /**
+     * Ends each activity, and runs what is left on the main thread: Compose's main dispatcher is
+     * static and would wait forever for a frame dropped at the end of a test.
+     */
+    @After
+    fun destroy() {
+        started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun agentLines() = ShadowLog.getLogsForTag("SYSTEM-AGENT").map { it.msg }
@@ -34,7 +56,7 @@ class MainActivityTest {
 
     @Test
     fun startLogsCreatedAndShowsTheComposeContent() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(line("""{"message":"","type":"APP_CREATED"}"""), agentLines().first())
@@ -44,7 +66,7 @@ class MainActivityTest {
 
     @Test
     fun resumeAndPauseReportActiveAndInactive() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = start()
         controller.pause()
 
         assertEquals(
@@ -58,7 +80,7 @@ class MainActivityTest {
         AppLifecycleReporter.activeDiagnostics = Json.decodeFromString(
             DeviceAdvancedDiagnosticsInfo.Companion.serializer(), """{"id":"42","hardwareButtons":"PASS"}"""
         ) as DeviceAdvancedDiagnosticsInfo
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        start()
 
         assertEquals(
             listOf(
@@ -72,7 +94,7 @@ class MainActivityTest {
 
     @Test
     fun finishingReportsClosedOnceAtInfoLevel() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = start()
         controller.get().finish()
         controller.pause().stop().destroy()
 

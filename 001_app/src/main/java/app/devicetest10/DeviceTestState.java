@@ -6,7 +6,7 @@ import diagnostic.model.DeviceTestItemCompanion;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of the screen: the test list, the current test, and whether the device is a

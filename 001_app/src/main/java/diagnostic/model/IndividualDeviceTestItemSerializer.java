@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer;
  * Writes and reads IndividualDeviceTestItem as six optional elements. The element order differs
  * from DeviceTestItem: available is index 4 and result is index 5.
  */
-public final class IndividualDeviceTestItemSerializer implements GeneratedSerializer<IndividualDeviceTestItem> {
+public final class IndividualDeviceTestItemSerializer implements GeneratedSerializer<DeviceTestItem2> {
     public static final IndividualDeviceTestItemSerializer INSTANCE = new IndividualDeviceTestItemSerializer();
     private static final SerialDescriptor descriptor;
 
@@ -36,7 +36,7 @@ public final class IndividualDeviceTestItemSerializer implements GeneratedSerial
     }
 
     @Override
-    public final void serialize(Encoder encoder, IndividualDeviceTestItem value) {
+    public final void serialize(Encoder encoder, DeviceTestItem2 value) {
         TestResult result = value.result;
         boolean available = value.available;
         String description = value.description;
@@ -45,7 +45,7 @@ public final class IndividualDeviceTestItemSerializer implements GeneratedSerial
         TestType test = value.test;
         SerialDescriptor descriptor = IndividualDeviceTestItemSerializer.descriptor;
         CompositeEncoder output = encoder.beginStructure(descriptor);
-        Lazy<?>[] childSerializers = IndividualDeviceTestItem.$cachedSerializer$delegate;
+        Lazy<?>[] childSerializers = DeviceTestItem2.childSerializers;
         // Elements holding their default value are written only when the format asks for defaults
         if (output.shouldEncodeElementDefault(descriptor, 0) || test != TestType.NONE) {
             // Slots 0, 1 and 5 of the lazy array must hold serializers; the string and boolean
@@ -75,7 +75,7 @@ public final class IndividualDeviceTestItemSerializer implements GeneratedSerial
 
     @Override
     public final KSerializer<?>[] childSerializers() {
-        Lazy<?>[] childSerializers = IndividualDeviceTestItem.$cachedSerializer$delegate;
+        Lazy<?>[] childSerializers = DeviceTestItem2.childSerializers;
         KSerializer<?>[] serializers = new KSerializer[6];
         serializers[0] = (KSerializer<?>) childSerializers[0].getValue();
         serializers[1] = (KSerializer<?>) childSerializers[1].getValue();
@@ -88,10 +88,10 @@ public final class IndividualDeviceTestItemSerializer implements GeneratedSerial
     }
 
     @Override
-    public final IndividualDeviceTestItem deserialize(Decoder decoder) {
+    public final DeviceTestItem2 deserialize(Decoder decoder) {
         SerialDescriptor descriptor = IndividualDeviceTestItemSerializer.descriptor;
         CompositeDecoder input = decoder.beginStructure(descriptor);
-        Lazy<?>[] childSerializers = IndividualDeviceTestItem.$cachedSerializer$delegate;
+        Lazy<?>[] childSerializers = DeviceTestItem2.childSerializers;
         // Initial values are placeholders; seen tells the constructor which elements were actually
         // read.
         int seen = 0;
@@ -146,7 +146,7 @@ public final class IndividualDeviceTestItemSerializer implements GeneratedSerial
         }
         // Ends the structure only after every element has been consumed.
         input.endStructure(descriptor);
-        return new IndividualDeviceTestItem(seen, test, individualTest, displayName, description, available, result);
+        return new DeviceTestItem2(seen, test, individualTest, displayName, description, available, result);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.devicetest10;
 
 import diagnostic.model.TestType;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action asking to open one test's screen. Two actions are equal exactly when they name the same

@@ -6,10 +6,8 @@ import app.activation.LocalAgentLogger
 import app.activation.LocalDeviceRepository
 import app.activation.LocalDeviceTestSource
 import app.activation.LocalUtilRepository
-import diagnostic.model.TestResult as WorkflowTestNotification
 import diagnostic.model.TestResult
 import diagnostic.model.TestType
-import app.devicetest9.ContentInvoker
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -43,14 +41,7 @@ class DeviceTestScreen(
         val viewModel: DeviceTestViewModel =
             rememberScreenModel(
                 factory = {
-                    DeviceTestViewModel(
-                        screenId = id,
-                        outputsFlow = workflowSource,
-                        test = deviceTestSelected,
-                        utilRepository = utilRepository,
-                        deviceRepository = deviceRepository,
-                        logger = agentLogger,
-                    )
+                    DeviceTestViewModel(id, workflowSource, deviceTestSelected, utilRepository, deviceRepository, agentLogger)
                 },
             )
 
@@ -58,6 +49,7 @@ class DeviceTestScreen(
         // leaves composition.
         LaunchedEffect(navigator) {
             handleEvents(
+                id,
                 viewModel.events,
                 navigator,
                 deviceTestSelected,

@@ -1,8 +1,8 @@
 package diagnostic.model;
 
-import app.util.AudioFormat;
+import app.util.AudioEncoder;
 
-public final class AacFormat extends AudioFormat {
+public final class AacFormat extends AudioEncoder {
     /**
      * Stateless singleton. equals matches any AacFormat, and a constant hash keeps hashCode
      * consistent with it.

@@ -10,45 +10,50 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import collections.EmptyList;
+import app.repository.DeviceRepository;
 
-import coroutines.CoroutineBuilders;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
-import device.DeviceRepository;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestType;
 
-import events.EventChannel;
+import java.util.ArrayList;
+import java.util.List;
 
-import flow.DeviceTestSource;
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.SharedFlowKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Intrinsics;
-
-import screenmodel.ScreenModel;
-
-import app.util.DeviceTestComposables;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Screen model for a device test. It starts with an empty list and a placeholder test, fills in
  * isTablet, then launches GameCoroutine in the screen model scope.
  */
-public final class DeviceTestViewModel extends ScreenModel {
+public final class DeviceTestViewModel extends StateScreenModel<DeviceTestState> {
     public final String testId;
-    public final DeviceTestSource lordeTor;
+    public final MutableStateFlow lordeTor;
     public final TestType selectedTest;
     public final UtilRepository utilRepository;
     public final DeviceRepository deviceRepository;
     public final AgentLogger agentLogger;
-    public final EventFlow events;
-    public final EventChannel eventSource;
+    public final MutableSharedFlow events;
+    public final SharedFlow eventSource;
 
-    public DeviceTestViewModel(String testId, DeviceTestSource lordeTor, TestType selectedTest, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
+    public DeviceTestViewModel(String testId, MutableStateFlow lordeTor, TestType selectedTest, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // The placeholder item is built with all-null fields and mask 255.
-        super(new DeviceTestState(EmptyList.INSTANCE, new DeviceTestItem(null, null, false, null, null, null, null, 255), false));
+        super(new DeviceTestState(CollectionsKt.emptyList(), new DeviceTestItem(null, null, false, null, null, null, null, 255), false));
         MutableStateFlow mutableStateFlow;
         Object value;
         Intrinsics.checkNotNullParameter(testId, "id");
@@ -63,17 +68,17 @@ public final class DeviceTestViewModel extends ScreenModel {
         this.utilRepository = utilRepository;
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
-        EventFlow eventFlow = SharedFlowKt.mutableSharedFlow(0, 0, null, 7);
+        MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.events = eventFlow;
-        this.eventSource = new EventChannel(11, eventFlow);
+        this.eventSource = FlowKt.asSharedFlow(eventFlow);
         // Retries until the compare-and-set succeeds on an unchanged value, so a concurrent update
         // is not overwritten. Mask 3 keeps the list and current test and replaces only isTablet.
         do {
-            mutableStateFlow = this.mutableState;
+            mutableStateFlow = getMutableState();
         } while (!mutableStateFlow.compareAndSet(value = mutableStateFlow.getValue(), DeviceTestState.copy((DeviceTestState)value, null, null, this.deviceRepository.isTablet(), 3)));
-        CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(this), null, new GameCoroutine(this, null, 0), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new GameCoroutine(this, 0));
         // Runs once, at construction, on whatever current test the state holds at this moment.
-        switch (((DeviceTestState)this.state.flow.getValue()).currentTest.test.ordinal()) {
+        switch (((DeviceTestState)getState().getValue()).currentTest.test.ordinal()) {
             // Ordinals 0 and 7 need permission to write system settings. If it is missing, the
             // system screen granting it for this package is opened.
             case 0:
@@ -108,5 +113,23 @@ public final class DeviceTestViewModel extends ScreenModel {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the catalogue's latest items: the state's list, and its current test, the item of the
+     * selected test.
+     */
+    public final void onOutputsChanged(List list) {
+        DeviceTestItem current = null;
+        for (Object item : list) {
+            if (((DeviceTestItem) item).test == this.selectedTest) {
+                current = (DeviceTestItem) item;
+            }
+        }
+        MutableStateFlow stateFlow = getMutableState();
+        Object value;
+        do {
+            value = stateFlow.getValue();
+        } while (!stateFlow.compareAndSet(value, DeviceTestState.copy((DeviceTestState) value, new ArrayList(list), current != null ? current : ((DeviceTestState) value).currentTest, false, 4)));
     }
 }

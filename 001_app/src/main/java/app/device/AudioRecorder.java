@@ -1,14 +1,12 @@
 package app.device;
 
-import formats.PointerTypeNames;
+import audio.AudioFormat;
 
-import app.parcel.ParcelException;
-import app.util.AudioFormat;
+import app.util.AudioEncoder;
 
-import contexts.ContextUtils;
-
-import streams.Closeables;
-
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 
 import android.content.Context;
@@ -16,11 +14,12 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-import coroutines.CoroutineBuilders;
-import coroutines.CoroutineContextHolder;
-import coroutines.Dispatchers;
-import coroutines.JobHandle;
-import coroutines.RecordJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 import diagnostic.model.AacFormat;
 import diagnostic.model.Mp4Format;
@@ -28,11 +27,6 @@ import diagnostic.model.Pcm16BitFormat;
 import diagnostic.model.RecordConfig;
 import diagnostic.model.RecordingState;
 import diagnostic.model.WavFormat;
-
-import coroutines.internal.RecordScope;
-
-import coroutines.scheduling.DispatcherDefaults;
-import coroutines.scheduling.MainDispatcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +42,7 @@ import java.nio.ByteOrder;
 public final class AudioRecorder {
     public final Context context;
 
-    public RecordJob recordJob;
+    public Job recordJob;
 
     public AudioRecord audioRecord;
     public MediaRecorder mediaRecorder;
@@ -57,24 +51,24 @@ public final class AudioRecorder {
     public String outputPath;
 
     public final RecordConfig encoder;
-    public final RecordScope recordScope;
+    public final CoroutineScope recordScope;
 
     public volatile RecordingState recordState;
 
     /**
-     * Starts IDLE. Recording work runs in a scope built on DispatcherDefaults.INSTANCE.
+     * Starts IDLE. Recording work runs in a scope built on Dispatchers.IO.
      */
     public AudioRecorder(Context context) {
         this.context = context;
         this.encoder = new RecordConfig();
 
-        CoroutineContextHolder ctx = CoroutineBuilders.createContext();
+        CoroutineContext ctx = SupervisorKt.SupervisorJob(null);
 
-        MainDispatcher main = Dispatchers.Main;
-        DispatcherDefaults io = DispatcherDefaults.INSTANCE;
+        MainCoroutineDispatcher main = Dispatchers.getMain();
+        CoroutineContext io = Dispatchers.getIO();
 
-        CoroutineContextHolder ioContext = ContextUtils.plus(ctx, io);
-        this.recordScope = CoroutineBuilders.createScope(ioContext);
+        CoroutineContext ioContext = ctx.plus(io);
+        this.recordScope = CoroutineScopeKt.CoroutineScope(ioContext);
 
         this.recordState = RecordingState.IDLE;
     }
@@ -131,7 +125,7 @@ public final class AudioRecorder {
             try {
                 throw e;
             } finally {
-                Closeables.closeFinally(outputStream, e);
+                CloseableKt.closeFinally(outputStream, e);
             }
         }
 
@@ -164,9 +158,9 @@ public final class AudioRecorder {
     }
 
     /**
-     * Formats other than the two checked throw ParcelException.
+     * Encoders other than the two checked throw NoWhenBranchMatchedException.
      */
-    public static int channelCount(AudioFormat format) {
+    public static int channelCount(AudioEncoder format) {
         Intrinsics.checkNotNullParameter(format, "<this>");
 
         if (format.equals(AacFormat.INSTANCE)) {
@@ -176,10 +170,10 @@ public final class AudioRecorder {
                 return 2;
             }
         }
-        throw new ParcelException(0);
+        throw new NoWhenBranchMatchedException();
     }
 
-    public static int bitsPerSample(PointerTypeNames format) {
+    public static int bitsPerSample(AudioFormat format) {
         Intrinsics.checkNotNullParameter(format, "<this>");
 
         if (format.equals(Mp4Format.MPEG4)) {
@@ -189,7 +183,7 @@ public final class AudioRecorder {
                 return 16;
             }
         }
-        throw new ParcelException(0);
+        throw new NoWhenBranchMatchedException();
     }
 
     /**
@@ -251,7 +245,7 @@ public final class AudioRecorder {
     public final String stopRecording() {
         this.recordState = RecordingState.IDLE;
 
-        PointerTypeNames outputFormat = this.encoder.outputFormat;
+        AudioFormat outputFormat = this.encoder.outputFormat;
 
         if (outputFormat.equals(Mp4Format.MPEG4)) {
             MediaRecorder recorder = this.mediaRecorder;
@@ -276,12 +270,12 @@ public final class AudioRecorder {
                 return path;
             }
         } else {
-            // Formats other than MPEG4 and WAV throw ParcelException before anything is released.
+            // Formats other than MPEG4 and WAV throw NoWhenBranchMatchedException before anything is released.
             if (!outputFormat.equals(WavFormat.WAV)) {
-                throw new ParcelException(0);
+                throw new NoWhenBranchMatchedException();
             }
 
-            JobHandle job = this.recordJob;
+            Job job = this.recordJob;
 
             if (job != null) {
                 job.cancel(null);

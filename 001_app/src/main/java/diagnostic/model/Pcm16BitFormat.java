@@ -1,8 +1,8 @@
 package diagnostic.model;
 
-import app.util.AudioFormat;
+import app.util.AudioEncoder;
 
-public final class Pcm16BitFormat extends AudioFormat {
+public final class Pcm16BitFormat extends AudioEncoder {
     /**
      * Stateless singleton. equals matches any Pcm16BitFormat, and a constant hash keeps hashCode
      * consistent with it.

@@ -10,8 +10,8 @@ class GameCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                // Suspends until outputsFlow completes or the calling scope is cancelled.
-                viewModel.outputsFlow.collect { viewModel.onOutputsChanged(it) }
+                // Suspends until the catalogue flow completes or the calling scope is cancelled.
+                viewModel.lordeTor.collect { viewModel.onOutputsChanged(it as List<*>) }
             }
             else -> {
                 viewModel.events.emit(DeviceTestFinished)
