@@ -65,7 +65,7 @@ def connected(phone, connection_type):
 def device_test(phone):
     return {"udid": phone["udid"], "basicInfo": phone.get("basicInfo"), "deviceStatusInfo": phone.get("status"),
             "accountLocksInfo": phone.get("locks"), "batteryStatusInfo": phone.get("battery"),
-            "internalDiagnosticTestInfo": phone.get("internalDiagnostics")}
+            "internalDiagnosticTestInfo": phone.get("internalDiagnostics"), "capabilitiesInfo": phone.get("capabilities")}
 
 
 def result(phone, kind):

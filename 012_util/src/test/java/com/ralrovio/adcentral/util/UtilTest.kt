@@ -39,7 +39,7 @@ class UtilTest {
     @Test
     fun commandRunnerEmitsEachLine() = runBlocking<Unit> {
         assertEquals(listOf("1", "2", "3"), CommandRunner.run("seq 3").toList())
-        assertEquals("a b\n", CommandRunner.run("printf a\\ b\\n", lineByLine = false).toList().joinToString(""))
+        assertEquals(listOf("a b", "", "c"), CommandRunner.run("printf a\\ b\\n\\nc").toList())
         assertFailsWith<CommandRunnerException> { CommandRunner.run("/nonexistent/tool").toList() }
     }
 

@@ -10,8 +10,9 @@ import kotlinx.coroutines.launch
 
 /**
  * Starts the command (words split at spaces that are not backslash-escaped) and emits its standard
- * output: one item per line, or with lineByLine false the chunks as they are read. The flow ends
- * when the output does; cancelling the collection ends the process.
+ * output one line at a time, as each line arrives; the long-running streams (lineByLine false) read
+ * their events line by line too. The flow ends when the output does; cancelling the collection ends
+ * the process.
  */
 internal object InternalCommandRunner {
     fun run(commandId: Long, command: String, lineByLine: Boolean): Flow<String> = callbackFlow {
@@ -24,16 +25,7 @@ internal object InternalCommandRunner {
         }
         launch(Dispatchers.IO) {
             process.inputStream.bufferedReader().use { output ->
-                if (lineByLine) {
-                    output.lineSequence().forEach { send(it) }
-                } else {
-                    val buffer = CharArray(8192)
-                    while (true) {
-                        val count = output.read(buffer)
-                        if (count < 0) break
-                        send(String(buffer, 0, count))
-                    }
-                }
+                output.lineSequence().forEach { send(it) }
             }
             process.waitFor()
             close()

@@ -1,9 +1,0 @@
-package com.ralrovio.adcentral.diagnostic.tray.device
-
-import com.ralrovio.adcentral.device.tester.android.AndroidDeviceTester
-import com.ralrovio.adcentral.device.tester.models.DeviceTest
-
-/**
- * Installs by udid; whether it took is checked by the post-install check.
- */
-internal suspend fun installAndroidAgent(data: DeviceTest.Android) = AndroidDeviceTester.installAgent(data.udid)

@@ -1,9 +1,0 @@
-package com.ralrovio.adcentral.diagnostic.tray.device
-
-import com.ralrovio.adcentral.device.tester.android.AndroidDeviceTester
-import com.ralrovio.adcentral.device.tester.models.DeviceTest
-
-/**
- * The push step given to installAgentAndWait; only the udid is passed on.
- */
-internal suspend fun pushAndroidAgent(data: DeviceTest.Android) = AndroidDeviceTester.pushAgent(data.udid)
