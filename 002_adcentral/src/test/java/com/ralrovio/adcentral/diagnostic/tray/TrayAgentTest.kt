@@ -111,14 +111,17 @@ class TrayAgentTest {
     }
 
     @Test
-    fun trayMenuFollowsTheAuthState() = runBlocking {
+    fun unlinkEndsTheSessionAndTheTrayMenuFollows() = runBlocking {
         val deps = linkStation()
         assertEquals(
             listOf("Open Web App", "Unlink from Station", "Verification Code", "Label Printer", "Check for Updates", "Quit Agent"),
             trayMenuTitles(deps),
         )
 
+        // What the unlink popup's confirm runs.
+        deps.authRepository.unlinkStation(stub.state.sessions.values.single().stationId, currentDeviceId(deps))
         deps.authRepository.signOut()
+        assertTrue(stub.state.sessions.isEmpty())
         assertEquals(listOf("Open Web App", "Link to Station", "Check for Updates", "Quit Agent"), trayMenuTitles(deps))
     }
 
