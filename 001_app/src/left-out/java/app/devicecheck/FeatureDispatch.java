@@ -357,24 +357,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            case 5:
-                GameFeature gameFeature = (GameFeature) this.subject;
-                H.c_2.G(result);
-                if (gameFeature instanceof GameFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((StartScreenContent) second).id, TestType.DEAD_PIXEL));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 6:
-                WatchFeature watchFeature = (WatchFeature) this.subject;
-                H.c_2.G(result);
-                if (watchFeature instanceof WatchFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((WatchScreenContent) second).id, TestType.DISPLAY_COLORS));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
+            // Cases 5, 6, 14, 15, 18, 22 and the default case are in src/main at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;
                 H.c_2.G(result);
@@ -441,24 +424,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            case 14:
-                MultitouchFeature multitouchFeature = (MultitouchFeature) this.subject;
-                H.c_2.G(result);
-                if (multitouchFeature instanceof MultitouchFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((ScreenContent) second).id, TestType.MULTITOUCH));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 15:
-                PinchFeature pinchFeature = (PinchFeature) this.subject;
-                H.c_2.G(result);
-                if (pinchFeature instanceof PinchFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((PinchScreen) second).id, TestType.PINCH));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
             case 16:
                 ProximityFeature proximityFeature = (ProximityFeature) this.subject;
                 H.c_2.G(result);
@@ -478,15 +443,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     ((NavigationStack) first).pop();
                 } else if (onResult instanceof OnResultRearCameraTest) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((IndividualDeviceTestScreen) second).id, TestType.REAR_CAMERA));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 18:
-                TouchscreenFeature touchscreenFeature = (TouchscreenFeature) this.subject;
-                H.c_2.G(result);
-                if (touchscreenFeature instanceof TouchscreenFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((TouchscreenScreen) second).id, TestType.TOUCHSCREEN));
                 } else {
                     throw new UnexpectedStateException(0);
                 }
@@ -563,187 +519,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // The built ScanEvent is returned to the caller, not the unit value the other
                 // cases return.
                 return scanEvent;
-            case 22:
-                // The id comes from the ScreenModelProvider captured when n built this instance.
-                // Every branch below opens its screens under that same id.
-                String screenId = ((ScreenModelProvider) second).id;
-                DeviceTestEvent deviceTestEvent = (DeviceTestEvent) this.subject;
-                H.c_2.G(result);
-                if (deviceTestEvent instanceof RunTestEvent) {
-                    TestType testType = ((RunTestEvent) deviceTestEvent).testType;
-                    // Only the type at mapping position 1 opens DeviceTestSelectedScreen. Every
-                    // other requested type opens the generic DeviceTestScreen with no extra
-                    // arguments.
-                    switch (app.lordetor.WhenMappings.$SwitchMap$diagnostic$model$TestType[testType.ordinal()]) {
-                        case 1:
-                            ((NavigationStack) first).push(new DeviceTestSelectedScreen(screenId, testType));
-                            break;
-                        default:
-                            ((NavigationStack) first).push(new DeviceTestScreen(screenId, testType, null, null));
-                            break;
-                    }
-                } else if (deviceTestEvent instanceof TestEvent) {
-                    ((NavigationStack) first).replace(new StatefulScreenModelProvider(screenId, null, null, false));
-                } else if (deviceTestEvent instanceof TestResultEvent) {
-                    // The switch below uses the raw ordinal, not a mapping array. Reordering or
-                    // inserting TestType constants therefore changes which screen opens. Ordinals
-                    // 4, 19, 28 to 30 and anything above 31 fall to the default DeviceTestScreen.
-                    TestType testType2 = ((TestResultEvent) deviceTestEvent).testType;
-                    // The chosen screen is pushed first and the TestFeatureEvent for the same id
-                    // and type second, so the event ends up on top of the stack.
-                    Destination screen;
-                    // Picks the screen for the test type by its ordinal
-                    switch (testType2.ordinal()) {
-                        case 0:
-                            screen = new StartScreenContent(screenId);
-                            break;
-                        case 1:
-                            screen = new ScreenContent(screenId);
-                            break;
-                        case 2:
-                            screen = new PinchScreen(screenId);
-                            break;
-                        case 3:
-                            screen = new TouchscreenScreen(screenId);
-                            break;
-                        case 5:
-                            screen = new BatteryScreen(screenId);
-                            break;
-                        case 6:
-                            screen = new ProximitySensorScreen(screenId);
-                            break;
-                        case 7:
-                            screen = new LightSensorScreen(screenId);
-                            break;
-                        case 8:
-                            screen = new MagneticSensorScreen(screenId);
-                            break;
-                        case 9:
-                            screen = new AccelerometerScreen(screenId);
-                            break;
-                        case 10:
-                            // Ordinal 10 is the only entry here that passes the test type along
-                            // with the id.
-                            screen = new DeviceTestSelectedScreen(screenId, testType2);
-                            break;
-                        case 11:
-                            screen = new ScreenModelHost(screenId);
-                            break;
-                        case 12:
-                            screen = new FlashScreen(screenId);
-                            break;
-                        case 13:
-                            screen = new QrScanScreen(screenId);
-                            break;
-                        case 14:
-                            screen = new VibrationScreen(screenId);
-                            break;
-                        case 15:
-                            screen = new HardwareButtonsScreen(screenId);
-                            break;
-                        case 16:
-                            screen = new DeviceTest8Screen(screenId);
-                            break;
-                        case 17:
-                            screen = new TestScreen(screenId);
-                            break;
-                        case 18:
-                            screen = new SoundTestScreen(screenId);
-                            break;
-                        case 20:
-                            screen = new DeviceTestHubScreen(screenId);
-                            break;
-                        case 21:
-                            screen = new BiometricScreen(screenId);
-                            break;
-                        case 22:
-                            screen = new GyroscopeScreen(screenId);
-                            break;
-                        case 23:
-                            screen = new DeviceTestUiScreen(screenId);
-                            break;
-                        case 24:
-                            screen = new WifiScreen(screenId);
-                            break;
-                        case 25:
-                            screen = new BluetoothScanScreen(screenId);
-                            break;
-                        case 26:
-                            screen = new GpsScreen(screenId);
-                            break;
-                        case 27:
-                            screen = new ServiceScreen(screenId);
-                            break;
-                        case 31:
-                            screen = new WatchScreenContent(screenId);
-                            break;
-                        default:
-                            screen = new DeviceTestScreen(screenId, testType2, null, null);
-                            break;
-                    }
-                    ((NavigationStack) first).push(screen);
-                    ((NavigationStack) first).push(new TestFeatureEvent(screenId, testType2));
-                } else {
-                    // Any event other than RunTestEvent, TestEvent or TestResultEvent, including
-                    // null, throws.
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            default:
-                // NoTestFeature and the selected type at mapping position 1 only pop screens. Any
-                // other selected type either pops down past an open DeviceTestScreen or opens a
-                // new pair of screens.
-                TestFeature testFeature = (TestFeature) this.subject;
-                H.c_2.G(result);
-                // The id stored in the captured TestFeatureEvent is shared by both screens pushed
-                // below.
-                String str = ((TestFeatureEvent) second).id;
-                if (S5.i_2.a(testFeature, NoTestFeature.INSTANCE)) {
-                    ((NavigationStack) first).popWhile(new ScreenPredicate(16));
-                } else if (testFeature instanceof TestFeatureSelected) {
-                    TestType testType3 = ((TestFeatureSelected) testFeature).testType;
-                    switch (app.feature.WhenMappings.$SwitchMap$diagnostic$model$TestType[testType3.ordinal()]) {
-                        case 1:
-                            ((NavigationStack) first).popWhile(new ScreenPredicate(17));
-                            break;
-                        default:
-                            // When no DeviceTestScreen is on the stack, a ScreenModelProvider and
-                            // then a DeviceTestScreen are pushed under the same id, leaving the
-                            // test screen on top.
-                            List items = ((NavigationStack) first).getItems();
-                            // An empty stack skips the scan and goes straight to pushing the new
-                            // pair.
-                            boolean isEmpty = items != null && items.isEmpty();
-                            boolean found = false;
-                            if (!isEmpty) {
-                                Iterator it = items.iterator();
-                                while (true) {
-                                    if (!it.hasNext()) {
-                                        break;
-                                    } else if (it.next() instanceof DeviceTestScreen) {
-                                        ((NavigationStack) first).popWhile(new ScreenPredicate(18));
-                                        // The scan stops at the first DeviceTestScreen found
-                                        // anywhere in the stack, not only at the top, so popWhile
-                                        // runs at most once.
-                                        found = true;
-                                        break;
-                                    }
-                                }
-                            }
-                            // An open test screen is only popped; nothing new is pushed
-                            if (found) {
-                                break;
-                            }
-                            ((NavigationStack) first).push(new ScreenModelProvider(str));
-                            ((NavigationStack) first).push(new DeviceTestScreen(str, testType3, null, null));
-                            break;
-                    }
-                } else {
-                    // Any TestFeature other than NoTestFeature or TestFeatureSelected, including
-                    // null, throws.
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
         }
     }
 }

@@ -371,6 +371,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
             Unit unit = Unit.INSTANCE;
             Object owner = this.receiver;
             switch (this.lambdaId) {
+                // Bodies 4, 5, 16, 17 and 21 are in src/main at the same path.
                 case 0: {
                     // A failed result is rethrown before any state is touched. None of the bodies
                     // suspend, so each one runs straight through to its return.
@@ -421,33 +422,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     DeviceTestViewModel deviceTestViewModel = (DeviceTestViewModel) owner;
                     // This recomputes the results from the list currently held in the flow.
                     deviceTestViewModel.updateIndividualResults((List) ((MutableStateFlow) deviceTestViewModel.individualLordeTor).getValue());
-                    return unit;
-                }
-                case 4: {
-                    ResultKt.throwOnFailure(result);
-                    GameViewModel gameViewModel = (GameViewModel) owner;
-                    MutableStateFlow state = gameViewModel.state;
-                    Object value;
-                    // The brightness stored in the state is the level read before this screen
-                    // raises it to full (1.0f).
-                    while (!state.compareAndSet(value = state.getValue(),
-                            GameState.copy$default((GameState) value, null, 0, 0L, null, null, null, BrightnessController.getBrightness(), 61))) {
-                    }
-                    BrightnessController.loadBrightnessMode();
-                    BrightnessController.setBrightnessWithMode(1.0f, false);
-                    return unit;
-                }
-                case 5: {
-                    ResultKt.throwOnFailure(result);
-                    ScreenModelCounter screenModelCounter = (ScreenModelCounter) owner;
-                    MutableStateFlow state = screenModelCounter.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            ScreenCounterState.copy$default((ScreenCounterState) value, null, 3, 0, false, 1))) {
-                    }
-                    // The launched job runs on in the screen model scope. This body returns
-                    // without waiting for it.
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(screenModelCounter), null, new WatchScreenModelJob(screenModelCounter, null, 2), 3);
                     return unit;
                 }
                 case 6: {
@@ -603,39 +577,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     ResultKt.throwOnFailure(result);
                     ((DispatchController) owner).dispatch();
                     return unit;
-                case 16: {
-                    ResultKt.throwOnFailure(result);
-                    HealthTestViewModel healthTestViewModel = (HealthTestViewModel) owner;
-                    // The counters are reset before the state, so the poll loops below start from
-                    // zero. Both durations start at 65 seconds.
-                    healthTestViewModel.empty = 0;
-                    healthTestViewModel.closed = false;
-                    MutableStateFlow state = healthTestViewModel.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            HealthTestState.copy$default((HealthTestState) value, null, false, DurationUtils.toDuration(65, DurationUnit.SECONDS), DurationUtils.toDuration(65, DurationUnit.SECONDS), EmptyList.INSTANCE, false, 3))) {
-                    }
-                    // Two separate loops are launched. Both run in the screen model scope and end
-                    // with it.
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(healthTestViewModel), null, new HealthPollLoop(healthTestViewModel, null, 4), 3);
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(healthTestViewModel), null, new HealthPollLoop(healthTestViewModel, null, 3), 3);
-                    return unit;
-                }
-                case 17: {
-                    ResultKt.throwOnFailure(result);
-                    PinchTestViewModel pinchTestViewModel = (PinchTestViewModel) owner;
-                    // The success flag is cleared before the state reset, so an earlier pass
-                    // cannot carry over into the new run.
-                    pinchTestViewModel.success = false;
-                    MutableStateFlow state = pinchTestViewModel.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            PinchTestState.copy$default((PinchTestState) value, null, false, DurationUtils.toDuration(65, DurationUnit.SECONDS), DurationUtils.toDuration(65, DurationUnit.SECONDS), EmptyList.INSTANCE, 1.0f, false, false, 195))) {
-                    }
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(pinchTestViewModel), null, new PinchLoop(pinchTestViewModel, null, 3), 3);
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(pinchTestViewModel), null, new PinchLoop(pinchTestViewModel, null, 2), 3);
-                    return unit;
-                }
                 case 18: {
                     ResultKt.throwOnFailure(result);
                     ProximityViewModel proximityViewModel = (ProximityViewModel) owner;
@@ -719,42 +660,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     ResultKt.throwOnFailure(result);
                     ChecklistViewModel checklistViewModel = (ChecklistViewModel) owner;
                     checklistViewModel.updateItems((List) ((MutableStateFlow) checklistViewModel.items).getValue());
-                    return unit;
-                }
-                case 21: {
-                    ResultKt.throwOnFailure(result);
-                    TouchTestViewModel touchTestViewModel = (TouchTestViewModel) owner;
-                    MutableStateFlow uiFlow = touchTestViewModel.uiState.stateFlow;
-                    // Larger screens get a denser grid and more time
-                    int gridRows = ((TouchTestState) uiFlow.getValue()).largeScreen ? 21 : 16;
-                    int gridColumns = ((TouchTestState) uiFlow.getValue()).largeScreen ? 15 : 7;
-                    long timeLimit;
-                    if (((TouchTestState) uiFlow.getValue()).largeScreen) {
-                        timeLimit = DurationUtils.toDuration(2, DurationUnit.MINUTES);
-                    } else {
-                        timeLimit = DurationUtils.toDuration(1, DurationUnit.MINUTES);
-                    }
-                    // The 5 seconds are added on top of the limit, giving 65 seconds on a small
-                    // screen and 125 seconds on a large one. The same value fills both duration
-                    // fields of the state.
-                    long totalTime = DurationMath.plus(timeLimit, DurationUtils.toDuration(5, DurationUnit.SECONDS));
-                    MutableStateFlow state = touchTestViewModel.state;
-                    Object value;
-                    ArrayList cells;
-                    do {
-                        value = state.getValue();
-                        // A large screen gets 21 × 15 = 315 cells and a small one 16 × 7 = 112.
-                        // Every cell starts as false. The list is rebuilt on each retry, so a
-                        // failed compareAndSet never hands a list to another state.
-                        int cellCount = gridRows * gridColumns;
-                        cells = new ArrayList<>(cellCount);
-                        for (int index = 0; index < cellCount; index++) {
-                            cells.add(Boolean.FALSE);
-                        }
-                    } while (!state.compareAndSet(value,
-                            TouchTestState.copy$default((TouchTestState) value, null, false, gridRows, gridColumns, totalTime, totalTime, cells, false, 3)));
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(touchTestViewModel), null, new DeviceTestLoop(touchTestViewModel, null, 3), 3);
-                    CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(touchTestViewModel), null, new DeviceTestLoop(touchTestViewModel, null, 2), 3);
                     return unit;
                 }
                 case 22:

@@ -158,6 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
+            // Kinds 6 and 7 are in src/main at the same path.
             case 0:
                 iterable = (List) res;
                 MutableStateFlow mutableStateFlow2 = ((AccelerometerViewModel) target).state;
@@ -338,62 +339,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, CallState.copy(currentState2, false, false, found, false, 11))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 6:
-                iterable = (List) res;
-                mutableStateFlow = ((GameViewModel) target).state;
-                // Same retry pattern, looking for DEAD_PIXEL and writing into the game state.
-                do {
-                    value = mutableStateFlow.getValue();
-                    GameState currentState3 = (GameState) value;
-                    Iterator iterator5 = iterable.iterator();
-                    while (true) {
-                        if (!iterator5.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem7 = iterator5.next();
-                        DeviceTestItem it7 = (DeviceTestItem) anyItem7;
-                        if (it7.test == TestType.DEAD_PIXEL) {
-                            match = (DeviceTestItem) anyItem7;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, GameState.copy(currentState3, found, 0, 0L, null, null, null, 0.0f, 126))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 7:
-                iterable = (List) res;
-                mutableStateFlow = ((ScreenModelCounter) target).state;
-                // Same retry pattern, looking for DISPLAY_COLORS.
-                do {
-                    value = mutableStateFlow.getValue();
-                    ScreenCounterState currentState4 = (ScreenCounterState) value;
-                    Iterator iterator6 = iterable.iterator();
-                    while (true) {
-                        if (!iterator6.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem8 = iterator6.next();
-                        DeviceTestItem it8 = (DeviceTestItem) anyItem8;
-                        if (it8.test == TestType.DISPLAY_COLORS) {
-                            match = (DeviceTestItem) anyItem8;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, ScreenCounterState.copy(currentState4, found, 0, 0, false, 14))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

@@ -2,6 +2,7 @@ package app.activation
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.device.AgentLogger
+import app.device.VolumeMonitor
 import app.repository.DeviceRepository
 import diagnostic.model.DeviceTestItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,3 +17,12 @@ val LocalUtilRepository = staticCompositionLocalOf<UtilRepository> { error("Loca
 val LocalDeviceRepository = staticCompositionLocalOf<DeviceRepository> { error("LocalDeviceRepository not provided") }
 
 val LocalAgentLogger = staticCompositionLocalOf<AgentLogger> { error("LocalAgentLogger not provided") }
+
+val LocalVolumeMonitor = staticCompositionLocalOf<VolumeMonitor> { error("LocalVolumeMonitor not provided") }
+
+/** The same locals under the names the dead-pixel and display-colours screens read. */
+object AppLocals {
+    val deviceTestSource get() = LocalDeviceTestSource
+    val utilRepository get() = LocalUtilRepository
+    val agentLogger get() = LocalAgentLogger
+}

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.activation.UtilRepository
 import app.device.AgentLogger
+import app.devicecheck.FeatureDispatch
 import app.scanner.ui.OnboardingFooter
 import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.navigator.Navigator
@@ -75,9 +76,10 @@ fun ContentInvoker(viewModel: DeviceTestViewModel, notification: WorkflowTestNot
 }
 
 /**
- * Handles the intro's actions (DeviceTestLauncher's OnSkip branch): in a test session a skipped
- * test is finished as SKIPPED; otherwise the intro closes. OnRunDeviceTest opens the test's own
- * screen in DeviceTestLauncher, which stays out of the build with those screens (README).
+ * Handles the intro's actions (DeviceTestLauncher's branches): OnRunDeviceTest opens the test's
+ * own screen, by FeatureDispatch's mapping (a test whose screen is left out of the build opens
+ * nothing, README); in a test session a skipped test is finished as SKIPPED, otherwise the intro
+ * closes.
  */
 suspend fun handleEvents(
     id: String,
@@ -88,7 +90,9 @@ suspend fun handleEvents(
     source: MutableStateFlow<List<DeviceTestItem>>,
 ) {
     events.collect { action ->
-        if (action == OnSkip) {
+        if (action is OnRunDeviceTest) {
+            FeatureDispatch.testScreen(id, action.test)?.let { navigator.push(it) }
+        } else if (action == OnSkip) {
             if (utilRepository.isTestSession(id)) {
                 TestFlow.finishTest(navigator, id, source.value, utilRepository, test, TestResult.SKIPPED)
             } else {

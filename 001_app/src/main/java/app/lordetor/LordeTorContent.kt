@@ -13,8 +13,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cafe.adriel.voyager.core.model.screenModelScope
-import app.devicetest10.DeviceTestScreen
-import cafe.adriel.voyager.navigator.Navigator
 import diagnostic.model.DeviceTestItem
 import diagnostic.model.TestResult
 import kotlinx.coroutines.launch
@@ -37,16 +35,3 @@ fun LordeTorContent(screenModel: DeviceTestController) {
     }
 }
 
-/**
- * Navigation for the menu's events (FeatureDispatch case 22): a test opens on its intro screen.
- * REAR_CAMERA's own intro (DeviceTestSelectedScreen) and the result screen of TestResultEvent
- * (StatefulScreenModelProvider) are not in the build yet (README): the rear camera opens on the
- * generic intro, and a result event is not handled.
- */
-fun Navigator.handleViewAction(event: Any?) {
-    val id = (lastItem as? ScreenModelProvider)?.screenId ?: return
-    when (event) {
-        is RunTestEvent -> push(DeviceTestScreen(id, event.test, null, null))
-        is TestResultEvent -> Unit
-    }
-}

@@ -1,6 +1,7 @@
 package app.lordetor
 
 import app.activation.LocalAgentLogger
+import app.devicecheck.FeatureDispatch
 import app.activation.LocalDeviceRepository
 import app.activation.LocalDeviceTestSource as LocalSource
 import app.activation.LocalUtilRepository
@@ -45,8 +46,9 @@ class ScreenModelProvider(val screenId: String) :
         // The collection runs in the effect's scope and stops when the content leaves composition.
         // It restarts if the navigator changes.
         LaunchedEffect(navigator) {
+            val dispatch = FeatureDispatch(navigator, this@ScreenModelProvider, null, 22)
             screenModel.actions
-                .onEach { navigator.handleViewAction(it) }
+                .onEach { dispatch.emit(it) }
                 .launchIn(this)
         }
         LordeTorContent(screenModel = screenModel)

@@ -16,6 +16,7 @@ import app.activation.LocalAgentLogger
 import app.activation.LocalDeviceRepository
 import app.activation.LocalDeviceTestSource
 import app.activation.LocalUtilRepository
+import app.activation.LocalVolumeMonitor
 import app.activation.LordeTor
 import app.activation.Test
 import app.activation.UtilRepository
@@ -99,6 +100,7 @@ fun DeviceTestContent(
         LocalUtilRepository provides sessionState,
         LocalDeviceRepository provides deviceRepository,
         LocalAgentLogger provides agentLogger,
+        LocalVolumeMonitor provides cameraFacingManager,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {

@@ -31,12 +31,17 @@ object Res {
         val charge_usb_title = R.string.charge_usb_title
         val charge_wireless_description = R.string.charge_wireless_description
         val charge_wireless_title = R.string.charge_wireless_title
+        val common_fail = R.string.common_fail
+        val common_pass = R.string.common_pass
         val dead_pixel_description = R.string.dead_pixel_description
         val dead_pixel_instructions = R.string.dead_pixel_instructions
         val dead_pixel_title = R.string.dead_pixel_title
+        val display_colors_continue = R.string.display_colors_continue
         val display_colors_description = R.string.display_colors_description
         val display_colors_instructions = R.string.display_colors_instructions
         val display_colors_note = R.string.display_colors_note
+        val display_colors_review = R.string.display_colors_review
+        val display_colors_start = R.string.display_colors_start
         val display_colors_title = R.string.display_colors_title
         val flash_description = R.string.flash_description
         val flash_instructions = R.string.flash_instructions
@@ -91,6 +96,7 @@ object Res {
         val result_success_message = R.string.result_success_message
         val result_success_subtitle = R.string.result_success_subtitle
         val result_success_title = R.string.result_success_title
+        val seconds = R.string.seconds
         val skip = R.string.skip
         val speaker_description = R.string.speaker_description
         val speaker_earpiece = R.string.speaker_earpiece
@@ -100,6 +106,9 @@ object Res {
         val speaker_title = R.string.speaker_title
         val start_test = R.string.start_test
         val test_menu_locked = R.string.test_menu_locked
+        val test_result_continue = R.string.test_result_continue
+        val test_result_retry = R.string.test_result_retry
+        val time_left = R.string.time_left
         val touchscreen_description = R.string.touchscreen_description
         val touchscreen_instructions = R.string.touchscreen_instructions
         val touchscreen_title = R.string.touchscreen_title

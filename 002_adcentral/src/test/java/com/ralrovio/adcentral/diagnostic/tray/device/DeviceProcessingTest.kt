@@ -140,7 +140,7 @@ class DeviceUploadRefusedTest {
 }
 
 /** The agent linked to the stand-in's station 1 and authorized for [stationId]. */
-private fun linkedAgent(stub: StubServer, scope: CoroutineScope, stationId: Int): RootDependencies {
+private suspend fun linkedAgent(stub: StubServer, scope: CoroutineScope, stationId: Int): RootDependencies {
     System.setProperty("adcentral.server.url", stub.url)
     // The agent's resources folder holds the stand-in's launchers where the bundled helpers sit.
     val helpers = File(resourcesDir, "mac/x86_64")
@@ -151,6 +151,8 @@ private fun linkedAgent(stub: StubServer, scope: CoroutineScope, stationId: Int)
     // No link stored by an earlier run: the agent starts unlinked, then takes this session.
     ApiClientPlatform.getAuthSettings(ServerConfig.selectedServer.serverName).clear()
     val deps = RootDependencies(scope)
+    // The start's own auth check ends first, so it can't overwrite the link set below.
+    until { deps.authManager.authStateFlow.value == AuthState.Unauthorized }
     val session = StubState.Session(UUID.randomUUID().toString(), UUID.randomUUID().toString(), "test", "Linux", 1, 1, "user-1")
     stub.state.sessions[session.id] = session
     deps.authManager.setCustomToken(session.id, 1, stationId, "user-1", "US_CENTRAL1", session.deviceId)

@@ -1,0 +1,231 @@
+package app.devicecheck;
+
+import app.common.ScreenPredicate;
+import app.devicetest10.DeviceTestScreen;
+import app.devicetest6.MultitouchFeature;
+import app.devicetest6.ScreenContent;
+import app.devicetest9.TouchscreenFeature;
+import app.devicetest9.TouchscreenScreen;
+import app.feature.NoTestFeature;
+import app.game.GameFeature;
+import app.game.StartScreenContent;
+import app.feature.TestFeature;
+import app.feature.TestFeatureEvent;
+import app.feature.TestFeatureSelected;
+import app.lordetor.RunTestEvent;
+import app.lordetor.ScreenModelProvider;
+import app.lordetor.TestEvent;
+import app.lordetor.TestResultEvent;
+import app.lordetor.UiEvent;
+import app.screen.watch.WatchFeature;
+import app.screen.watch.WatchScreenContent;
+import cafe.adriel.voyager.core.screen.Screen;
+import cafe.adriel.voyager.navigator.Navigator;
+import diagnostic.model.TestType;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowCollector;
+import pinch.test.PinchFeature;
+import pinch.test.PinchScreen;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Coroutine body shared by several screens; {@link #caseId} selects which behaviour runs. The
+ * cases of the screens in the build are here; the others wait under src/left-out at the same
+ * path (README). None of the bodies suspends, so the body is a FlowCollector of the screen's
+ * events.
+ */
+public final class FeatureDispatch implements FlowCollector<Object> {
+    /**
+     * Only values 0 through 23 have distinct behaviour. emit sends every larger value to its
+     * default branch.
+     */
+    public final int caseId;
+    /**
+     * The Navigator in the navigation cases. Its meaning depends on caseId, and each branch casts
+     * it again.
+     */
+    public final Object primary;
+    public final Object secondary;
+
+    /**
+     * The continuation is not kept: each event runs the body at once.
+     */
+    public FeatureDispatch(Object obj, Object obj2, Continuation continuation, int i) {
+        this.caseId = i;
+        this.primary = obj;
+        this.secondary = obj2;
+    }
+
+    @Override
+    public final Object emit(Object subject, Continuation continuation) {
+        // Every branch returns unit.
+        int kind = this.caseId;
+        Unit unit = Unit.INSTANCE;
+        Object first = this.primary;
+        Object second = this.secondary;
+        switch (kind) {
+            case 5:
+                // Any other subject, including null, throws instead of pushing an event. The same
+                // holds for the other screens' cases.
+                if (subject instanceof GameFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((StartScreenContent) second).getId(), TestType.DEAD_PIXEL));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 6:
+                if (subject instanceof WatchFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((WatchScreenContent) second).getId(), TestType.DISPLAY_COLORS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 14:
+                if (subject instanceof MultitouchFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((ScreenContent) second).getId(), TestType.MULTITOUCH));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 15:
+                if (subject instanceof PinchFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((PinchScreen) second).getId(), TestType.PINCH));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 18:
+                if (subject instanceof TouchscreenFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((TouchscreenScreen) second).getId(), TestType.TOUCHSCREEN));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 22:
+                // The id comes from the ScreenModelProvider captured when this instance was built.
+                // Every branch below opens its screens under that same id.
+                String screenId = ((ScreenModelProvider) second).getScreenId();
+                UiEvent deviceTestEvent = (UiEvent) subject;
+                if (deviceTestEvent instanceof RunTestEvent) {
+                    TestType testType = ((RunTestEvent) deviceTestEvent).test;
+                    // Only REAR_CAMERA opens DeviceTestSelectedScreen, which is left out of the
+                    // build with the camera tests (README). Every other requested type opens the
+                    // generic DeviceTestScreen with no extra arguments.
+                    ((Navigator) first).push(new DeviceTestScreen(screenId, testType, null, null));
+                } else if (deviceTestEvent instanceof TestEvent) {
+                    // The report screen (StatefulScreenModelProvider) is left out of the build
+                    // (README); no event of this type is sent.
+                    throw new NoWhenBranchMatchedException();
+                } else if (deviceTestEvent instanceof TestResultEvent) {
+                    TestType testType2 = ((TestResultEvent) deviceTestEvent).test;
+                    // The chosen screen is pushed first and the TestFeatureEvent for the same id
+                    // and type second, so the event ends up on top of the stack.
+                    Screen screen = testScreen(screenId, testType2);
+                    if (screen != null) {
+                        ((Navigator) first).push(screen);
+                    }
+                    ((Navigator) first).push(new TestFeatureEvent(screenId, testType2));
+                } else {
+                    // Any event other than RunTestEvent, TestEvent or TestResultEvent, including
+                    // null, throws.
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            default:
+                // NoTestFeature only pops screens. Any other selected type either pops down to an
+                // open DeviceTestScreen or opens a new pair of screens.
+                TestFeature testFeature = (TestFeature) subject;
+                // The id stored in the captured TestFeatureEvent is shared by both screens pushed
+                // below.
+                String str = ((TestFeatureEvent) second).id;
+                if (testFeature == NoTestFeature.INSTANCE) {
+                    popWhile((Navigator) first, new ScreenPredicate(16));
+                } else if (testFeature instanceof TestFeatureSelected) {
+                    TestType testType3 = ((TestFeatureSelected) testFeature).testType;
+                    // REAR_CAMERA pops to its own DeviceTestSelectedScreen, which is left out of
+                    // the build (README); it takes the branch of the other types.
+                    // When no DeviceTestScreen is on the stack, a ScreenModelProvider and then a
+                    // DeviceTestScreen are pushed under the same id, leaving the test screen on
+                    // top.
+                    List items = ((Navigator) first).getItems();
+                    // An empty stack skips the scan and goes straight to pushing the new pair.
+                    boolean isEmpty = items != null && items.isEmpty();
+                    boolean found = false;
+                    if (!isEmpty) {
+                        Iterator it = items.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            } else if (it.next() instanceof DeviceTestScreen) {
+                                popWhile((Navigator) first, new ScreenPredicate(18));
+                                // The scan stops at the first DeviceTestScreen found anywhere in
+                                // the stack, not only at the top, so popWhile runs at most once.
+                                found = true;
+                                break;
+                            }
+                        }
+                    }
+                    // An open test screen is only popped; nothing new is pushed
+                    if (found) {
+                        return unit;
+                    }
+                    ((Navigator) first).push(new ScreenModelProvider(str));
+                    ((Navigator) first).push(new DeviceTestScreen(str, testType3, null, null));
+                } else {
+                    // Any TestFeature other than NoTestFeature or TestFeatureSelected, including
+                    // null, throws.
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+        }
+    }
+
+    /**
+     * The screen of each test type (the TestResultEvent branch of case 22; the intro's start
+     * opens the same screen). The switch uses the raw ordinal, so reordering or inserting
+     * TestType constants changes which screen opens. Ordinals 4, 19 and 28 to 30 open the generic
+     * DeviceTestScreen; null for the tests whose screens are left out of the build (README).
+     */
+    public static Screen testScreen(String screenId, TestType testType2) {
+        Screen screen;
+        // Picks the screen for the test type by its ordinal
+        switch (testType2.ordinal()) {
+            case 0:
+                screen = new StartScreenContent(screenId);
+                break;
+            case 1:
+                screen = new ScreenContent(screenId);
+                break;
+            case 2:
+                screen = new PinchScreen(screenId);
+                break;
+            case 3:
+                screen = new TouchscreenScreen(screenId);
+                break;
+            case 31:
+                screen = new WatchScreenContent(screenId);
+                break;
+            case 4:
+            case 19:
+            case 28:
+            case 29:
+            case 30:
+                screen = new DeviceTestScreen(screenId, testType2, null, null);
+                break;
+            default:
+                screen = null;
+                break;
+        }
+        return screen;
+    }
+
+    /** Pops the top screen while [predicate] holds for it; the root stays. */
+    private static void popWhile(Navigator navigator, Function1<Screen, Boolean> predicate) {
+        navigator.popUntil(screen -> !predicate.invoke(screen));
+    }
+}

@@ -1,0 +1,237 @@
+package com.ralrovio.adcentral.diagnostic.mobile
+
+import android.content.Intent
+import android.content.pm.FeatureInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.util.Base64
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.geometry.Offset
+import app.activation.AppLifecycleReporter
+import app.game.GameViewModel
+import cafe.adriel.voyager.core.model.ScreenModelStore
+import network.ConnectivityMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+import kotlin.math.hypot
+
+/** The screen tests, each started from the catalogue of an unlocked test, with injected touches. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h640dp")
+class TestScreensTest {
+
+    @Before
+    fun reset() {
+        ConnectivityMonitor.instance = null
+        AppLifecycleReporter.activeDiagnostics = null
+        ShadowLog.clear()
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
+    }
+
+    private var controller: ActivityController<MainActivity>? = null
+    private val activity get() = controller!!.get()
+
+    @After
+    fun destroy() {
+        controller?.pause()?.stop()?.destroy()
+        idle(100)
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The app, unlocked by the agent for test 42, on the intro of [test], then started. */
+    private fun startTest(test: String) {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val json = """{"message":"{\"testId\":\"42\",\"workflowId\":\"7\",\"workflowPermissions\":[]}","type":"UNLOCK_APP"}"""
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent().setClassName(app, AgentRequestReceiver::class.java.name)
+            .putExtra("payload", Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)))
+        idle(100)
+        click(test)
+        click("Start test")
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val owner = (0 until content().childCount).map<Int, View> { content().getChildAt(it) }.filterIsInstance<ViewRootForTest>().single()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return all(owner.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun content() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
+
+    private fun SemanticsNode.text() = unmergedConfig.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    private fun shown() = nodes().map { it.text() }.filter { it.isNotEmpty() }
+
+    private fun click(label: String) {
+        var node: SemanticsNode? = nodes().first { it.text() == label }
+        while (node != null && node.unmergedConfig.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.unmergedConfig[SemanticsActions.OnClick].action!!()
+        idle(100)
+    }
+
+    /** One touch event with a pointer at each of [points] (x, y in pixels of the content). */
+    private fun touch(action: Int, vararg points: Pair<Float, Float>) {
+        val now = SystemClock.uptimeMillis()
+        val properties = points.indices.map { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = points.map { (x, y) -> MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f; size = 1f } }
+        val event = MotionEvent.obtain(now, now, action, points.size, properties.toTypedArray(), coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0x1002, 0)
+        content().dispatchTouchEvent(event)
+    }
+
+    /** A one-finger gesture through [points]. */
+    private fun drag(points: List<Pair<Float, Float>>) {
+        touch(MotionEvent.ACTION_DOWN, points.first())
+        points.drop(1).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, points.last())
+        idle(100)
+    }
+
+    private fun lastResult() = ShadowLog.getLogsForTag("SYSTEM-AGENT").map { it.msg }.last { "TEST_RESULT" in it }
+
+    private fun assertResult(test: String, result: String) = assertEquals(
+        "AGENT MESSAGE -> -=[{||{\"message\":\"{\\\"testId\\\":\\\"42\\\",\\\"advancedTest\\\":\\\"$test\\\",\\\"advancedTestResult\\\":\\\"$result\\\"}\",\"type\":\"TEST_RESULT\"}||}]=-",
+        lastResult(),
+    )
+
+    @Test
+    fun touchscreenPassesWhenEveryCellIsTouchedAndItsResultShowsInTheMenu() {
+        startTest("Touchscreen")
+        // A phone's grid: 16 rows of 7 cells over the whole screen, swept row by row.
+        val w = content().width / 7f
+        val h = content().height / 16f
+        drag((0 until 16).flatMap { row -> (0 until 7).map { col -> (col + 0.5f) * w to (row + 0.5f) * h } })
+
+        assertResult("TOUCHSCREEN", "PASS")
+        assertEquals(listOf("Touchscreen: PASS", "Continue", "Test again"), shown())
+        click("Continue")
+        assertTrue("Touchscreen: PASS" in shown())
+        // A tested item opens on its result.
+        click("Touchscreen: PASS")
+        assertEquals(listOf("Touchscreen: PASS", "Continue", "Test again"), shown())
+    }
+
+    @Test
+    fun touchscreenIsDamagedWhenTheTimeRunsOutAndCanBeTestedAgain() {
+        startTest("Touchscreen")
+        drag(listOf(10f to 10f, 20f to 20f))
+        idle(66_000)
+
+        assertResult("TOUCHSCREEN", "DAMAGED")
+        click("Test again")
+        assertEquals("Start test", shown()[shown().size - 2])
+    }
+
+    @Test
+    fun multitouchPassesWithTwoFingers() {
+        startTest("Multitouch")
+        touch(MotionEvent.ACTION_DOWN, 100f to 300f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f to 300f, 200f to 300f)
+        touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f to 300f, 200f to 300f)
+        touch(MotionEvent.ACTION_UP, 100f to 300f)
+        idle(600)
+
+        assertResult("MULTITOUCH", "PASS")
+        assertEquals(listOf("Multitouch: PASS", "Continue", "Test again"), shown())
+    }
+
+    @Test
+    fun multitouchIsDamagedByASingleFinger() {
+        startTest("Multitouch")
+        assertTrue("Time left: 65 seconds" in shown())
+        drag(listOf(100f to 300f))
+        idle(600)
+
+        assertResult("MULTITOUCH", "DAMAGED")
+    }
+
+    @Test
+    fun pinchPassesWhenTwoFingersSpreadApart() {
+        startTest("Pinch")
+        val second = 1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT
+        touch(MotionEvent.ACTION_DOWN, 150f to 400f)
+        touch(MotionEvent.ACTION_POINTER_DOWN or second, 150f to 400f, 170f to 400f)
+        touch(MotionEvent.ACTION_MOVE, 60f to 400f, 260f to 400f)
+        touch(MotionEvent.ACTION_POINTER_UP or second, 60f to 400f, 260f to 400f)
+        touch(MotionEvent.ACTION_UP, 60f to 400f)
+        idle(100)
+
+        assertResult("PINCH", "PASS")
+    }
+
+    @Test
+    fun pinchIsDamagedWhenTheTimeRunsOut() {
+        startTest("Pinch")
+        idle(66_000)
+
+        assertResult("PINCH", "DAMAGED")
+        assertEquals(listOf("Pinch: DAMAGED", "Continue", "Test again"), shown())
+    }
+
+    /** The dead-pixel game's targets now shown, as (x, y). */
+    private fun targets() = ScreenModelStore.screenModels.values.filterIsInstance<GameViewModel>().single().state.value.greenPixels
+        .map { Offset(it as Long).let { p -> p.x to p.y } }
+
+    @Test
+    fun deadPixelPassesWhenTheTargetsOfBothScreensAreTapped() {
+        startTest("Dead pixel")
+        repeat(2) { targets().forEach { drag(listOf(it)) } }
+
+        assertResult("DEAD_PIXEL", "PASS")
+    }
+
+    @Test
+    fun deadPixelIsDamagedByATapAwayFromTheTargets() {
+        startTest("Dead pixel")
+        val miss = listOf(20f to 20f, 300f to 20f, 20f to 600f).first { (x, y) -> targets().all { (tx, ty) -> hypot(tx - x, ty - y) >= 60 } }
+        drag(listOf(miss))
+
+        assertResult("DEAD_PIXEL", "DAMAGED")
+    }
+
+    /** The display-colours test after its countdown and a tap on each of its five colours. */
+    private fun reviewDisplayColors() {
+        startTest("Display colors")
+        assertEquals(listOf("Display colors", "The colors start in", "3"), shown())
+        idle(3_000)
+        repeat(5) { drag(listOf(160f to 300f)) }
+        assertTrue("Did each color fill the whole screen evenly?" in shown())
+    }
+
+    @Test
+    fun displayColorsPassWhenTheUserSaysSo() {
+        reviewDisplayColors()
+        click("Pass")
+
+        assertResult("DISPLAY_COLORS", "PASS")
+    }
+
+    @Test
+    fun displayColorsAreDamagedWhenTheUserSaysTheyFail() {
+        reviewDisplayColors()
+        click("Fail")
+
+        assertResult("DISPLAY_COLORS", "DAMAGED")
+        assertEquals(listOf("Display colors: DAMAGED", "Continue", "Test again"), shown())
+    }
+}
