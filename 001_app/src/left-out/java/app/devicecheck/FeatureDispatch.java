@@ -307,18 +307,8 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
         Object first = this.primary;
         Object second = this.secondary;
         switch (kind) {
-            case 0:
-                AccelerometerFeature accelerometerFeature = (AccelerometerFeature) this.subject;
-                H.c_2.G(result);
-                // After the cast above, this check fails only for a null subject. The same holds
-                // for the instanceof checks in cases 1 to 20, so a null subject throws
-                // UnexpectedStateException instead of pushing an event.
-                if (accelerometerFeature instanceof AccelerometerFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((AccelerometerScreen) second).id, TestType.ACCELEROMETER));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
+            // A null subject fails the instanceof checks in cases 1 to 20 and throws
+            // UnexpectedStateException instead of pushing an event.
             case 1:
                 QrScanFeature qrScanFeature = (QrScanFeature) this.subject;
                 H.c_2.G(result);
@@ -357,7 +347,8 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            // Cases 5, 6, 14, 15, 18, 22 and the default case are in src/main at the same path.
+            // Cases 0, 5, 6, 10, 12, 13, 14, 15, 16, 18, 22 and the default case are in src/main
+            // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;
                 H.c_2.G(result);
@@ -385,50 +376,11 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            case 10:
-                GyroscopeFeature gyroscopeFeature = (GyroscopeFeature) this.subject;
-                H.c_2.G(result);
-                // Unlike the type checks in the neighbouring cases, this compares the subject with
-                // the shared INSTANCE object. Anything that fails that comparison throws. Case 11
-                // does the same with HardwareButtonsFeature.INSTANCE.
-                if (S5.i_2.a(gyroscopeFeature, GyroscopeFeature.INSTANCE)) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((GyroscopeScreen) second).id, TestType.GYROSCOPE));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
             case 11:
                 HardwareButtonsFeature hardwareButtonsFeature = (HardwareButtonsFeature) this.subject;
                 H.c_2.G(result);
                 if (S5.i_2.a(hardwareButtonsFeature, HardwareButtonsFeature.INSTANCE)) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((HardwareButtonsScreen) second).id, TestType.HARDWARE_BUTTONS));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 12:
-                LightSensorFeature lightSensorFeature = (LightSensorFeature) this.subject;
-                H.c_2.G(result);
-                if (lightSensorFeature instanceof LightSensorFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((LightSensorScreen) second).id, TestType.LIGHT_SENSOR));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 13:
-                MagneticSensorFeature magneticSensorFeature = (MagneticSensorFeature) this.subject;
-                H.c_2.G(result);
-                if (magneticSensorFeature instanceof MagneticSensorFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((MagneticSensorScreen) second).id, TestType.MAGNETIC_SENSOR));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 16:
-                ProximityFeature proximityFeature = (ProximityFeature) this.subject;
-                H.c_2.G(result);
-                if (proximityFeature instanceof ProximityFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((ProximitySensorScreen) second).id, TestType.PROXIMITY_SENSOR));
                 } else {
                     throw new UnexpectedStateException(0);
                 }

@@ -371,39 +371,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
             Unit unit = Unit.INSTANCE;
             Object owner = this.receiver;
             switch (this.lambdaId) {
-                // Bodies 4, 5, 16, 17 and 21 are in src/main at the same path.
-                case 0: {
-                    // A failed result is rethrown before any state is touched. None of the bodies
-                    // suspend, so each one runs straight through to its return.
-                    ResultKt.throwOnFailure(result);
-                    DeviceCheckViewModel deviceCheckViewModel = (DeviceCheckViewModel) owner;
-                    // Readings are zeroed before the listener is registered, so the first event
-                    // starts from a clean state.
-                    deviceCheckViewModel.sensorPitch = 0.0f;
-                    deviceCheckViewModel.sensorRoll = 0.0f;
-                    deviceCheckViewModel.sensorYaw = 0.0f;
-                    deviceCheckViewModel.sensorTilt = 0.0f;
-                    MutableStateFlow state = deviceCheckViewModel.state;
-                    Object value;
-                    // This retries until no other writer changed the state between the read and
-                    // the write, so concurrent updates are never lost. The copy can run more than
-                    // once, so it must stay free of side effects. The same pattern is used in
-                    // every case below.
-                    while (!state.compareAndSet(value = state.getValue(),
-                            DeviceCheckState.copy$default((DeviceCheckState) value, null, false, false, 0.0f, 0.0f, false, false, false, false, 7))) {
-                    }
-                    SensorTracker sensorTracker = deviceCheckViewModel.sensorTracker;
-                    ScopedFunction scopedFunction = new ScopedFunction(1, deviceCheckViewModel);
-                    // The listener is set before registration so the first accelerometer event has
-                    // a callback. Delay 2 is SensorManager.SENSOR_DELAY_UI. When the device has no
-                    // accelerometer, nothing is registered, but the listener is still stored.
-                    sensorTracker.accelListener = scopedFunction;
-                    Sensor sensor = sensorTracker.accelerometer;
-                    if (sensor != null) {
-                        sensorTracker.sensorManager.registerListener(sensorTracker, sensor, 2);
-                    }
-                    return unit;
-                }
+                // Bodies 0, 4, 5, 8, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
                 case 1: {
                     ResultKt.throwOnFailure(result);
                     MutableStateFlow state = ((ScanViewModel) owner).state;
@@ -449,23 +417,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     Object value;
                     while (!state.compareAndSet(value = state.getValue(),
                             CameraUiState.copy$default((CameraUiState) value, null, false, false, false, false, null, 63))) {
-                    }
-                    return unit;
-                }
-                case 8: {
-                    ResultKt.throwOnFailure(result);
-                    GyroscopeViewModel gyroscopeViewModel = (GyroscopeViewModel) owner;
-                    MutableStateFlow state = gyroscopeViewModel.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            GyroscopeState.copy$default((GyroscopeState) value, null, false, false, false, false, false, 3))) {
-                    }
-                    SensorTracker sensorTracker = gyroscopeViewModel.sensorTracker;
-                    TestListener testListener = new TestListener(1, gyroscopeViewModel);
-                    sensorTracker.gyroListener = testListener;
-                    Sensor sensor = sensorTracker.gyroscope;
-                    if (sensor != null) {
-                        sensorTracker.sensorManager.registerListener(sensorTracker, sensor, 2);
                     }
                     return unit;
                 }
@@ -519,54 +470,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     soundTestViewModel.job = CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(soundTestViewModel), null, new ScopedTask(soundTestViewModel, null, 17), 3);
                     return unit;
                 }
-                case 12: {
-                    ResultKt.throwOnFailure(result);
-                    LightTestViewModel lightTestViewModel = (LightTestViewModel) owner;
-                    MutableStateFlow state = lightTestViewModel.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            LightTestState.copy$default((LightTestState) value, null, false, 0, BrightnessController.getBrightness(), 7))) {
-                    }
-                    BrightnessController.loadBrightnessMode();
-                    // The level is read from the UI state after the compareAndSet above, so it is
-                    // the value that just took effect.
-                    lightTestViewModel.setLevel(((LightTestState) lightTestViewModel.uiState.stateFlow.getValue()).level);
-                    SensorTracker sensorTracker = lightTestViewModel.sensorTracker;
-                    LevelListener levelListener = new LevelListener(lightTestViewModel, 1);
-                    sensorTracker.lightListener = levelListener;
-                    Sensor sensor = sensorTracker.lightSensor;
-                    if (sensor != null) {
-                        // Delay 3 is SensorManager.SENSOR_DELAY_NORMAL. With no light sensor, only
-                        // the listener is stored.
-                        sensorTracker.sensorManager.registerListener(sensorTracker, sensor, 3);
-                    }
-                    return unit;
-                }
-                case 13: {
-                    ResultKt.throwOnFailure(result);
-                    CompassViewModel compassViewModel = (CompassViewModel) owner;
-                    MutableStateFlow state = compassViewModel.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            CompassState.copy$default((CompassState) value, null, false, EmptySet.INSTANCE, false, 0.0f, 0, 163))) {
-                    }
-                    SensorTracker sensorTracker = compassViewModel.sensorTracker;
-                    CompassCallback compassCallback = new CompassCallback(27, compassViewModel);
-                    SensorManager sensorManager = sensorTracker.sensorManager;
-                    Sensor accelerometer = sensorTracker.accelerometer;
-                    // The accelerometer is registered before the orientation listener is assigned.
-                    // Both sensors use SENSOR_DELAY_NORMAL, and each is skipped when the device
-                    // lacks it.
-                    if (accelerometer != null) {
-                        sensorManager.registerListener(sensorTracker, accelerometer, 3);
-                    }
-                    sensorTracker.orientationListener = compassCallback;
-                    Sensor rotationSensor = sensorTracker.rotationSensor;
-                    if (rotationSensor != null) {
-                        sensorManager.registerListener(sensorTracker, rotationSensor, 3);
-                    }
-                    return unit;
-                }
                 case 14: {
                     ResultKt.throwOnFailure(result);
                     DeviceListViewModel deviceListViewModel = (DeviceListViewModel) owner;
@@ -577,20 +480,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     ResultKt.throwOnFailure(result);
                     ((DispatchController) owner).dispatch();
                     return unit;
-                case 18: {
-                    ResultKt.throwOnFailure(result);
-                    ProximityViewModel proximityViewModel = (ProximityViewModel) owner;
-                    SensorTracker sensorTracker = proximityViewModel.sensorTracker;
-                    MultiLambda multiLambda = new MultiLambda(7, proximityViewModel);
-                    // The listener is stored even when the device has no proximity sensor.
-                    // Registration uses SENSOR_DELAY_NORMAL.
-                    sensorTracker.proximityListener = multiLambda;
-                    Sensor sensor = sensorTracker.proximitySensor;
-                    if (sensor != null) {
-                        sensorTracker.sensorManager.registerListener(sensorTracker, sensor, 3);
-                    }
-                    return unit;
-                }
                 case 19: {
                     ResultKt.throwOnFailure(result);
                     ResultsViewModel resultsViewModel = (ResultsViewModel) owner;

@@ -158,47 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 6 and 7 are in src/main at the same path.
-            case 0:
-                iterable = (List) res;
-                MutableStateFlow mutableStateFlow2 = ((AccelerometerViewModel) target).state;
-                // Read, rebuild, then compareAndSet. If another writer changes the state between
-                // getValue and compareAndSet, the set fails and the loop starts again from the
-                // fresh value, so the other writer's fields are not overwritten with stale ones.
-                // The list search sits inside the loop and runs again on every retry.
-                do {
-                    Object asyncResult = mutableStateFlow2.getValue();
-                    TestState currentState = (TestState) asyncResult;
-                    Iterator iterator = iterable.iterator();
-                    // Linear search for the first item whose test is ACCELEROMETER. If the list
-                    // has duplicates, the earliest one wins. An empty list ends with match set to
-                    // null.
-                    while (true) {
-                        if (!iterator.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem = iterator.next();
-                        DeviceTestItem it = (DeviceTestItem) anyItem;
-                        if (it.test == TestType.ACCELEROMETER) {
-                            match = (DeviceTestItem) anyItem;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    // When nothing matches, including on an empty list, a DeviceTestItem is still
-                    // built, so the state never receives null as its current test. A null list
-                    // throws before this point, at iterator().
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    // Mask 510 is 2+4+8+16+32+64+128+256, so every bit except 1 is set. Only
-                    // currentTest is taken from found, and every other field keeps its current
-                    // value. The literal false and 0.0f arguments are therefore ignored.
-                    if (mutableStateFlow2.compareAndSet(asyncResult, TestState.copy(currentState, found, false, false, 0.0f, 0.0f, false, false, false, false, 510))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
+            // Kinds 0, 6, 7, 13, 14, 15 and 18 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -443,91 +403,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         return Unit.INSTANCE;
                     }
                 } while (true);
-            case 13:
-                iterable = (List) res;
-                mutableStateFlow = ((GyroscopeViewModel) target).state;
-                // Same retry pattern, looking for GYROSCOPE.
-                do {
-                    value = mutableStateFlow.getValue();
-                    GyroscopeState currentState6 = (GyroscopeState) value;
-                    Iterator iterator10 = iterable.iterator();
-                    while (true) {
-                        if (!iterator10.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem12 = iterator10.next();
-                        DeviceTestItem it12 = (DeviceTestItem) anyItem12;
-                        if (it12.test == TestType.GYROSCOPE) {
-                            match = (DeviceTestItem) anyItem12;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, GyroscopeState.copy(currentState6, found, false, false, false, false, false, 62))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 14:
-                iterable = (List) res;
-                mutableStateFlow = ((LightSensorViewModel) target).state;
-                // Same retry pattern, looking for LIGHT_SENSOR.
-                do {
-                    value = mutableStateFlow.getValue();
-                    LightSensorState currentState7 = (LightSensorState) value;
-                    Iterator iterator11 = iterable.iterator();
-                    while (true) {
-                        if (!iterator11.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem13 = iterator11.next();
-                        DeviceTestItem it13 = (DeviceTestItem) anyItem13;
-                        if (it13.test == TestType.LIGHT_SENSOR) {
-                            match = (DeviceTestItem) anyItem13;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, LightSensorState.copy(currentState7, found, false, 0, 0.0f, 14))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 15:
-                iterable = (List) res;
-                mutableStateFlow = ((CompassViewModel) target).state;
-                // Same retry pattern, looking for MAGNETIC_SENSOR and writing into the compass
-                // state.
-                do {
-                    value = mutableStateFlow.getValue();
-                    CompassState currentState8 = (CompassState) value;
-                    Iterator iterator12 = iterable.iterator();
-                    while (true) {
-                        if (!iterator12.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object next = iterator12.next();
-                        DeviceTestItem it14 = (DeviceTestItem) next;
-                        if (it14.test == TestType.MAGNETIC_SENSOR) {
-                            match = (DeviceTestItem) next;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, CompassState.copy(currentState8, found, false, null, false, 0.0f, 0, 254))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 16:
                 Change change = (Change) res;
                 EventCollection interactions = (EventCollection) target;
@@ -585,34 +460,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, NfcScanState.copy(copy5, found, false, false, null, false, null, 62))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 18:
-                iterable = (List) res;
-                mutableStateFlow = ((ProximityViewModel) target).state;
-                // Same retry pattern, looking for PROXIMITY_SENSOR.
-                do {
-                    value = mutableStateFlow.getValue();
-                    DeviceState currentState9 = (DeviceState) value;
-                    Iterator iterator14 = iterable.iterator();
-                    while (true) {
-                        if (!iterator14.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem15 = iterator14.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem15;
-                        if (it15.test == TestType.PROXIMITY_SENSOR) {
-                            match = (DeviceTestItem) anyItem15;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, DeviceState.copy(currentState9, found, false, false, 6))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

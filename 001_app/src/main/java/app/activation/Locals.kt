@@ -2,6 +2,7 @@ package app.activation
 
 import androidx.compose.runtime.staticCompositionLocalOf
 import app.device.AgentLogger
+import app.device.SensorTracker
 import app.device.VolumeMonitor
 import app.repository.DeviceRepository
 import diagnostic.model.DeviceTestItem
@@ -19,6 +20,8 @@ val LocalDeviceRepository = staticCompositionLocalOf<DeviceRepository> { error("
 val LocalAgentLogger = staticCompositionLocalOf<AgentLogger> { error("LocalAgentLogger not provided") }
 
 val LocalVolumeMonitor = staticCompositionLocalOf<VolumeMonitor> { error("LocalVolumeMonitor not provided") }
+
+val LocalSensorTracker = staticCompositionLocalOf<SensorTracker> { error("LocalSensorTracker not provided") }
 
 /** The same locals under the names the dead-pixel and display-colours screens read. */
 object AppLocals {

@@ -2,7 +2,13 @@ package app.devicecheck;
 
 import app.common.ScreenPredicate;
 import app.devicetest10.DeviceTestScreen;
+import app.devicetest2.GyroscopeFeature;
+import app.devicetest2.GyroscopeScreen;
+import app.devicetest4.LightSensorFeature;
+import app.devicetest4.LightSensorScreen;
 import app.devicetest6.MultitouchFeature;
+import app.devicetest7.ProximityFeature;
+import app.devicetest7.ProximitySensorScreen;
 import app.devicetest6.ScreenContent;
 import app.devicetest9.TouchscreenFeature;
 import app.devicetest9.TouchscreenScreen;
@@ -18,6 +24,8 @@ import app.lordetor.TestEvent;
 import app.lordetor.TestResultEvent;
 import app.lordetor.UiEvent;
 import app.screen.watch.WatchFeature;
+import app.tracking.MagneticSensorFeature;
+import app.tracking.MagneticSensorScreen;
 import app.screen.watch.WatchScreenContent;
 import cafe.adriel.voyager.core.screen.Screen;
 import cafe.adriel.voyager.navigator.Navigator;
@@ -26,6 +34,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.FlowCollector;
 import pinch.test.PinchFeature;
 import pinch.test.PinchScreen;
@@ -69,6 +78,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
         Object first = this.primary;
         Object second = this.secondary;
         switch (kind) {
+            case 0:
+                if (subject instanceof AccelerometerFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((AccelerometerScreen) second).getId(), TestType.ACCELEROMETER));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 5:
                 // Any other subject, including null, throws instead of pushing an event. The same
                 // holds for the other screens' cases.
@@ -81,6 +97,29 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 6:
                 if (subject instanceof WatchFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((WatchScreenContent) second).getId(), TestType.DISPLAY_COLORS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 10:
+                // Unlike the type checks in the neighbouring cases, this compares the subject with
+                // the shared INSTANCE object. Anything that fails that comparison throws.
+                if (Intrinsics.areEqual(subject, GyroscopeFeature.INSTANCE)) {
+                    ((Navigator) first).push(new TestFeatureEvent(((GyroscopeScreen) second).getId(), TestType.GYROSCOPE));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 12:
+                if (subject instanceof LightSensorFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((LightSensorScreen) second).getId(), TestType.LIGHT_SENSOR));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 13:
+                if (subject instanceof MagneticSensorFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((MagneticSensorScreen) second).getId(), TestType.MAGNETIC_SENSOR));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -102,6 +141,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 18:
                 if (subject instanceof TouchscreenFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((TouchscreenScreen) second).getId(), TestType.TOUCHSCREEN));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 16:
+                if (subject instanceof ProximityFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((ProximitySensorScreen) second).getId(), TestType.PROXIMITY_SENSOR));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -206,6 +252,21 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 3:
                 screen = new TouchscreenScreen(screenId);
+                break;
+            case 6:
+                screen = new ProximitySensorScreen(screenId);
+                break;
+            case 7:
+                screen = new LightSensorScreen(screenId);
+                break;
+            case 8:
+                screen = new MagneticSensorScreen(screenId);
+                break;
+            case 9:
+                screen = new AccelerometerScreen(screenId);
+                break;
+            case 22:
+                screen = new GyroscopeScreen(screenId);
                 break;
             case 31:
                 screen = new WatchScreenContent(screenId);

@@ -4,12 +4,15 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -18,7 +21,17 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import cafe.adriel.voyager.core.model.ScreenModelKt;
 
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
 import app.device.BrightnessController;
+import app.device.SensorTracker;
+import app.tracking.CompassState;
+import app.tracking.CompassViewModel;
+import app.devicetest2.GyroscopeState;
+import app.devicetest4.LevelListener;
+import app.devicetest2.GyroscopeViewModel;
+import app.devicetest7.ProximityViewModel;
 import app.devicetest6.HealthPollLoop;
 import app.devicetest9.DeviceTestViewModel;
 import app.devicetest9.TestJob;
@@ -63,6 +76,36 @@ public final class TaskContinuation implements Function1<Object, Object> {
             Unit unit = Unit.INSTANCE;
             Object owner = this.receiver;
             switch (this.lambdaId) {
+                case 0: {
+                    ResultKt.throwOnFailure(result);
+                    DeviceCheckViewModel deviceCheckViewModel = (DeviceCheckViewModel) owner;
+                    // Readings are zeroed before the listener is registered, so the first event
+                    // starts from a clean state.
+                    deviceCheckViewModel.sensorPitch = 0.0f;
+                    deviceCheckViewModel.sensorRoll = 0.0f;
+                    deviceCheckViewModel.sensorYaw = 0.0f;
+                    deviceCheckViewModel.sensorTilt = 0.0f;
+                    MutableStateFlow state = deviceCheckViewModel.getMutableState();
+                    Object value;
+                    // The ball goes back to the centre and no corner is reached yet.
+                    while (!state.compareAndSet(value = state.getValue(),
+                            app.devicecheck.TestState.copy((app.devicecheck.TestState) value, null, false, false, 0.0f, 0.0f, false, false, false, false, 7))) {
+                    }
+                    SensorTracker sensorTracker = deviceCheckViewModel.sensorTracker;
+                    Function3<Float, Float, Boolean, Unit> scopedFunction = (x, y, changed) -> {
+                        deviceCheckViewModel.onTilt(x, y);
+                        return Unit.INSTANCE;
+                    };
+                    // The listener is set before registration so the first accelerometer event has
+                    // a callback. Delay 2 is SensorManager.SENSOR_DELAY_UI. When the device has no
+                    // accelerometer, nothing is registered, but the listener is still stored.
+                    sensorTracker.setAccelListener(scopedFunction);
+                    Sensor sensor = sensorTracker.getAccelerometer();
+                    if (sensor != null) {
+                        sensorTracker.getSensorManager().registerListener(sensorTracker, sensor, 2);
+                    }
+                    return unit;
+                }
                 case 4: {
                     ResultKt.throwOnFailure(result);
                     GameViewModel gameViewModel = (GameViewModel) owner;
@@ -89,6 +132,78 @@ public final class TaskContinuation implements Function1<Object, Object> {
                     // The launched job runs on in the screen model scope. This body returns
                     // without waiting for it.
                     BuildersKt.launch(ScreenModelKt.getScreenModelScope(screenModelCounter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new WatchCountdownContinuation(2, screenModelCounter));
+                    return unit;
+                }
+                case 8: {
+                    ResultKt.throwOnFailure(result);
+                    GyroscopeViewModel gyroscopeViewModel = (GyroscopeViewModel) owner;
+                    MutableStateFlow state = gyroscopeViewModel.getMutableState();
+                    Object value;
+                    // Keeps currentTest and isTablet; no turn is seen yet.
+                    while (!state.compareAndSet(value = state.getValue(),
+                            ((GyroscopeState) value).copy(((GyroscopeState) value).currentTest, ((GyroscopeState) value).isTablet, false, false, false, false))) {
+                    }
+                    SensorTracker sensorTracker = gyroscopeViewModel.getSensorTracker();
+                    Function4<Float, Float, Float, Boolean, Unit> testListener = (x, y, z, changed) -> {
+                        gyroscopeViewModel.onRotation(x, y);
+                        return Unit.INSTANCE;
+                    };
+                    sensorTracker.setGyroListener(testListener);
+                    Sensor sensor = sensorTracker.getGyroscope();
+                    if (sensor != null) {
+                        sensorTracker.getSensorManager().registerListener(sensorTracker, sensor, 2);
+                    }
+                    return unit;
+                }
+                case 12: {
+                    ResultKt.throwOnFailure(result);
+                    app.devicetest4.TestViewModel lightTestViewModel = (app.devicetest4.TestViewModel) owner;
+                    MutableStateFlow state = lightTestViewModel.getMutableStateFlow();
+                    Object value;
+                    while (!state.compareAndSet(value = state.getValue(),
+                            app.devicetest4.TestState.copy((app.devicetest4.TestState) value, null, false, 0, BrightnessController.getBrightness(), 7))) {
+                    }
+                    BrightnessController.loadBrightnessMode();
+                    // The level is read from the UI state after the compareAndSet above, so it is
+                    // the value that just took effect.
+                    lightTestViewModel.setLevel(((app.devicetest4.TestState) lightTestViewModel.getState().getValue()).level);
+                    SensorTracker sensorTracker = lightTestViewModel.sensorManager;
+                    LevelListener levelListener = new LevelListener(lightTestViewModel, 1);
+                    sensorTracker.setLightListener(levelListener);
+                    Sensor sensor = sensorTracker.getLightSensor();
+                    if (sensor != null) {
+                        // Delay 3 is SensorManager.SENSOR_DELAY_NORMAL. With no light sensor, only
+                        // the listener is stored.
+                        sensorTracker.getSensorManager().registerListener(sensorTracker, sensor, 3);
+                    }
+                    return unit;
+                }
+                case 13: {
+                    ResultKt.throwOnFailure(result);
+                    CompassViewModel compassViewModel = (CompassViewModel) owner;
+                    MutableStateFlow state = compassViewModel.getMutableStateFlow();
+                    Object value;
+                    while (!state.compareAndSet(value = state.getValue(),
+                            CompassState.copy((CompassState) value, null, false, SetsKt.emptySet(), false, 0.0f, 0, 163))) {
+                    }
+                    SensorTracker sensorTracker = compassViewModel.sensorManager;
+                    Function1<Float, Unit> compassCallback = angle -> {
+                        compassViewModel.onHeading(angle);
+                        return Unit.INSTANCE;
+                    };
+                    SensorManager sensorManager = sensorTracker.getSensorManager();
+                    Sensor accelerometer = sensorTracker.getAccelerometer();
+                    // The accelerometer is registered before the orientation listener is assigned.
+                    // Both sensors use SENSOR_DELAY_NORMAL, and each is skipped when the device
+                    // lacks it. The heading comes from the magnetic sensor's events (SensorTracker).
+                    if (accelerometer != null) {
+                        sensorManager.registerListener(sensorTracker, accelerometer, 3);
+                    }
+                    sensorTracker.setOrientationListener(compassCallback);
+                    Sensor rotationSensor = sensorTracker.getMagneticSensor();
+                    if (rotationSensor != null) {
+                        sensorManager.registerListener(sensorTracker, rotationSensor, 3);
+                    }
                     return unit;
                 }
                 case 16: {
@@ -122,6 +237,23 @@ public final class TaskContinuation implements Function1<Object, Object> {
                     }
                     BuildersKt.launch(ScreenModelKt.getScreenModelScope(pinchTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PinchLoop(pinchTestViewModel, 3));
                     BuildersKt.launch(ScreenModelKt.getScreenModelScope(pinchTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PinchLoop(pinchTestViewModel, 2));
+                    return unit;
+                }
+                case 18: {
+                    ResultKt.throwOnFailure(result);
+                    ProximityViewModel proximityViewModel = (ProximityViewModel) owner;
+                    SensorTracker sensorTracker = proximityViewModel.getSensorTracker();
+                    Function1<Boolean, Unit> multiLambda = near -> {
+                        proximityViewModel.onProximity(near);
+                        return Unit.INSTANCE;
+                    };
+                    // The listener is stored even when the device has no proximity sensor.
+                    // Registration uses SENSOR_DELAY_NORMAL.
+                    sensorTracker.setProximityListener(multiLambda);
+                    Sensor sensor = sensorTracker.getProximitySensor();
+                    if (sensor != null) {
+                        sensorTracker.getSensorManager().registerListener(sensorTracker, sensor, 3);
+                    }
                     return unit;
                 }
                 case 21: {

@@ -16,6 +16,7 @@ import app.activation.LocalAgentLogger
 import app.activation.LocalDeviceRepository
 import app.activation.LocalDeviceTestSource
 import app.activation.LocalUtilRepository
+import app.activation.LocalSensorTracker
 import app.activation.LocalVolumeMonitor
 import app.activation.LordeTor
 import app.activation.Test
@@ -101,6 +102,7 @@ fun DeviceTestContent(
         LocalDeviceRepository provides deviceRepository,
         LocalAgentLogger provides agentLogger,
         LocalVolumeMonitor provides cameraFacingManager,
+        LocalSensorTracker provides localizedStrings,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {

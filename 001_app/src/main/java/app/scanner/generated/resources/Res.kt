@@ -55,6 +55,10 @@ object Res {
         val gyroscope_instructions = R.string.gyroscope_instructions
         val gyroscope_note = R.string.gyroscope_note
         val gyroscope_title = R.string.gyroscope_title
+        val gyroscope_up = R.string.gyroscope_up
+        val gyroscope_down = R.string.gyroscope_down
+        val gyroscope_left = R.string.gyroscope_left
+        val gyroscope_right = R.string.gyroscope_right
         val hardware_buttons_description = R.string.hardware_buttons_description
         val hardware_buttons_instructions = R.string.hardware_buttons_instructions
         val hardware_buttons_instructions_android = R.string.hardware_buttons_instructions_android
@@ -66,6 +70,7 @@ object Res {
         val light_sensor_description = R.string.light_sensor_description
         val light_sensor_details = R.string.light_sensor_details
         val light_sensor_instructions = R.string.light_sensor_instructions
+        val light_sensor_level = R.string.light_sensor_level
         val light_sensor_title = R.string.light_sensor_title
         val magnetic_sensor_description = R.string.magnetic_sensor_description
         val magnetic_sensor_instructions = R.string.magnetic_sensor_instructions
@@ -127,15 +132,15 @@ object Res {
         val ic_success = R.drawable.ic_success
     }
 
-    // One font file (DejaVu Sans) stands for both families; the weights are synthesized.
+    // Copies of Roboto (primary) and DejaVu Sans (secondary) under the given names.
     object font {
-        val primary_bold = R.font.dejavu_sans
-        val primary_medium = R.font.dejavu_sans
-        val primary_regular = R.font.dejavu_sans
-        val primary_semibold = R.font.dejavu_sans
-        val secondary_bold = R.font.dejavu_sans
-        val secondary_medium = R.font.dejavu_sans
-        val secondary_regular = R.font.dejavu_sans
-        val secondary_semibold = R.font.dejavu_sans
+        val primary_bold = R.font.primary_bold
+        val primary_medium = R.font.primary_medium
+        val primary_regular = R.font.primary_regular
+        val primary_semibold = R.font.primary_semibold
+        val secondary_bold = R.font.secondary_bold
+        val secondary_medium = R.font.secondary_medium
+        val secondary_regular = R.font.secondary_regular
+        val secondary_semibold = R.font.secondary_semibold
     }
 }

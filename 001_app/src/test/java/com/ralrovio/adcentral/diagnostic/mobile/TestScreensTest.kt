@@ -2,8 +2,11 @@ package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.content.Intent
 import android.content.pm.FeatureInfo
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
@@ -30,11 +33,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
+import kotlin.math.cos
 import kotlin.math.hypot
+import kotlin.math.sin
 
-/** The screen tests, each started from the catalogue of an unlocked test, with injected touches. */
+/** The screen tests, each started from the catalogue of an unlocked test, with injected touches and sensor readings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h640dp")
 class TestScreensTest {
@@ -46,6 +53,19 @@ class TestScreensTest {
         ShadowLog.clear()
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.sensor.proximity" })
+        // The five sensors; the proximity sensor reports up to 5 cm.
+        listOf(Sensor.TYPE_PROXIMITY, Sensor.TYPE_LIGHT, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)
+            .forEach { type -> shadowOf(sensors).addSensor(ShadowSensor.newInstance(type).also { shadowOf(it).setMaximumRange(5f) }) }
+    }
+
+    private val sensors get() = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)!!
+
+    /** One reading of the sensor of [type] sent to the registered listeners. */
+    private fun sense(type: Int, vararg values: Float) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(type), values).setTimestamp(1).build())
+        idle(100)
     }
 
     private var controller: ActivityController<MainActivity>? = null
@@ -67,6 +87,11 @@ class TestScreensTest {
         app.sendBroadcast(Intent().setClassName(app, AgentRequestReceiver::class.java.name)
             .putExtra("payload", Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)))
         idle(100)
+        // The catalogue scrolls down to the item.
+        while (nodes().none { it.text() == test }) {
+            nodes().first { SemanticsActions.ScrollBy in it.unmergedConfig }.unmergedConfig[SemanticsActions.ScrollBy].action!!(0f, 500f)
+            idle(100)
+        }
         click(test)
         click("Start test")
     }
@@ -233,5 +258,127 @@ class TestScreensTest {
 
         assertResult("DISPLAY_COLORS", "DAMAGED")
         assertEquals(listOf("Display colors: DAMAGED", "Continue", "Test again"), shown())
+    }
+
+    @Test
+    fun proximityPassesWhenSomethingComesNearAndGoesAway() {
+        startTest("Proximity sensor")
+        sense(Sensor.TYPE_PROXIMITY, 5f)
+        assertTrue("Fail" in shown())
+        sense(Sensor.TYPE_PROXIMITY, 0f)
+        sense(Sensor.TYPE_PROXIMITY, 5f)
+
+        assertResult("PROXIMITY_SENSOR", "PASS")
+    }
+
+    @Test
+    fun proximityIsDamagedWhenTheUserSaysItFails() {
+        startTest("Proximity sensor")
+        sense(Sensor.TYPE_PROXIMITY, 0f)
+        click("Fail")
+
+        assertResult("PROXIMITY_SENSOR", "DAMAGED")
+        assertEquals(listOf("Proximity sensor: DAMAGED", "Continue", "Test again"), shown())
+    }
+
+    @Test
+    fun gyroscopePassesAfterTurnsUpDownLeftAndRight() {
+        startTest("Gyroscope")
+        sense(Sensor.TYPE_GYROSCOPE, 2f, 0f, 0f)
+        sense(Sensor.TYPE_GYROSCOPE, -2f, 0f, 0f)
+        sense(Sensor.TYPE_GYROSCOPE, 0f, -2f, 0f)
+        assertTrue("Turn the device to the right" in shown())
+        sense(Sensor.TYPE_GYROSCOPE, 0f, 2f, 0f)
+
+        assertResult("GYROSCOPE", "PASS")
+    }
+
+    @Test
+    fun gyroscopeCountsNoSlowTurnsAndIsDamagedWhenTheUserSaysItFails() {
+        startTest("Gyroscope")
+        listOf(0.5f to 0f, -0.5f to 0f, 0f to 0.5f, 0f to -0.5f).forEach { (x, y) -> sense(Sensor.TYPE_GYROSCOPE, x, y, 3f) }
+        assertEquals(4, shown().count { it.startsWith("Turn") })
+        click("Fail")
+
+        assertResult("GYROSCOPE", "DAMAGED")
+    }
+
+    /** Tilts the device (x, y in m/s²) for 15 accelerometer readings. */
+    private fun tilt(x: Float, y: Float) = repeat(15) { sense(Sensor.TYPE_ACCELEROMETER, x, y, 7f) }
+
+    @Test
+    fun accelerometerPassesWhenTheBallReachesTheFourCorners() {
+        startTest("Accelerometer")
+        tilt(-7f, -7f)
+        tilt(7f, -7f)
+        tilt(7f, 7f)
+        assertTrue("Fail" in shown())
+        tilt(-7f, 7f)
+
+        assertResult("ACCELEROMETER", "PASS")
+    }
+
+    @Test
+    fun accelerometerIsDamagedWhenTheUserSaysItFails() {
+        startTest("Accelerometer")
+        tilt(-7f, -7f)
+        click("Fail")
+
+        assertResult("ACCELEROMETER", "DAMAGED")
+    }
+
+    /** A compass reading of the device lying flat with its top [degrees] clockwise from north. */
+    private fun heading(degrees: Int) {
+        val a = Math.toRadians(degrees.toDouble())
+        sense(Sensor.TYPE_MAGNETIC_FIELD, -30f * sin(a).toFloat(), 30f * cos(a).toFloat(), -40f)
+    }
+
+    @Test
+    fun compassPassesAfterTheTwentyFourCheckpoints() {
+        startTest("Magnetic sensor")
+        sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f)
+        (0 until 23).forEach { heading(it * 15) }
+        assertResult("MAGNETIC_SENSOR", "TESTING")
+        heading(345)
+
+        assertResult("MAGNETIC_SENSOR", "PASS")
+    }
+
+    @Test
+    fun compassIsDamagedWhenTheUserSaysItFails() {
+        startTest("Magnetic sensor")
+        sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f)
+        heading(90)
+        assertTrue("90°" in shown() || "89°" in shown())
+        click("Fail")
+
+        assertResult("MAGNETIC_SENSOR", "DAMAGED")
+    }
+
+    /** A light reading after the automatic brightness moved the screen to [brightness] (0..255). */
+    private fun light(lux: Float, brightness: Int) {
+        Settings.System.putInt(activity.contentResolver, Settings.System.SCREEN_BRIGHTNESS, brightness)
+        sense(Sensor.TYPE_LIGHT, lux)
+    }
+
+    @Test
+    fun lightSensorShowsTheBrightnessLevelsAndPassesWhenTheUserSaysSo() {
+        startTest("Light sensor")
+        assertTrue("Brightness level: 3 of 5" in shown())
+        light(10f, 40)
+        assertTrue("Brightness level: 1 of 5" in shown())
+        light(20_000f, 255)
+        assertTrue("Brightness level: 5 of 5" in shown())
+        click("Pass")
+
+        assertResult("LIGHT_SENSOR", "PASS")
+    }
+
+    @Test
+    fun lightSensorIsDamagedWhenTheUserSaysItFails() {
+        startTest("Light sensor")
+        click("Fail")
+
+        assertResult("LIGHT_SENSOR", "DAMAGED")
     }
 }

@@ -1,8 +1,8 @@
 package app.devicetest4;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.device.BrightnessController;
 
@@ -31,7 +31,7 @@ public final class LevelListener implements Function1 {
          float floatValue = (Float) value;
          TestViewModel model = this.viewModel;
          // On Android the score comes from BrightnessController, and the passed float is ignored.
-         if (((TestState) model.state.source.getValue()).isAndroid) {
+         if (((TestState) model.getState().getValue()).isAndroid) {
             model.setScore(BrightnessController.getBrightness());
          } else {
             model.setScore(floatValue);

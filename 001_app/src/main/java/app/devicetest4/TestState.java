@@ -3,9 +3,7 @@ package app.devicetest4;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
 
-import helpers.ComposeRecomposeHelper;
-
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state, replaced as a whole on every update. When the test finishes, userLevel
@@ -80,8 +78,8 @@ public final class TestState {
     @Override
     public final int hashCode() {
         // The hash must use the same four fields as equals.
-        int result = ComposeRecomposeHelper.combineBoolean(this.currentTest.hashCode() * 31, 31, this.isAndroid);
-        int withLevel = ComposeRecomposeHelper.combineInt(this.level, result, 31);
+        int result = (this.currentTest.hashCode() * 31 + Boolean.hashCode(this.isAndroid)) * 31;
+        int withLevel = (result + Integer.hashCode(this.level)) * 31;
         return Float.hashCode(this.userLevel) + withLevel;
     }
 

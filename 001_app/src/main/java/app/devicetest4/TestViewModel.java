@@ -1,41 +1,44 @@
 package app.devicetest4;
 
-import jvm.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
-import events.EventChannel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.activation.UtilRepository;
 import app.device.AgentLogger;
 import app.device.BrightnessController;
 import app.device.SensorTracker;
-import app.util.DeviceTestComposables;
-import app.util.SerializersKt;
-
-import tasks.CoroutineBuilders;
 
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestResult;
 import diagnostic.model.TestType;
 
-import flow.DeviceTestSource;
-import flow.EventFlow;
-import flow.SharedFlowKt;
-import flow.StateFlowHolder;
+import app.repository.DeviceRepository;
 
-import data.DeviceRepository;
-
-import screen.ScreenModel;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 /**
  * Drives one brightness test. Every state change is a compare-and-set retry loop, so concurrent
  * updates are not lost.
  */
-public final class TestViewModel extends ScreenModel {
+public final class TestViewModel extends StateScreenModel<TestState> {
     public final String testId;
-    public final DeviceTestSource lordeTor;
-    public final EventFlow channel;
+    public final MutableStateFlow lordeTor;
+    public final MutableSharedFlow channel;
     public final SensorTracker sensorManager;
-    public final EventChannel historyBuffer;
+    public final SharedFlow historyBuffer;
     public final BrightnessController sensorHelper;
     public final UtilRepository utilRepository;
     public final DeviceRepository deviceRepository;
@@ -43,7 +46,7 @@ public final class TestViewModel extends ScreenModel {
 
     public TestViewModel(
         String id,
-        DeviceTestSource lordeTor,
+        MutableStateFlow lordeTor,
         SensorTracker sensorManager,
         UtilRepository utilRepository,
         DeviceRepository deviceRepository,
@@ -72,8 +75,9 @@ public final class TestViewModel extends ScreenModel {
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
         this.sensorHelper = BrightnessController.INSTANCE;
-        this.channel = SharedFlowKt.mutableSharedFlow(0, 0, null, 7);
-        this.historyBuffer = new EventChannel(11, this.channel);
+        this.channel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.historyBuffer = FlowKt.asSharedFlow(this.channel);
+        MutableStateFlow mutableState = getMutableState();
 
         Object current;
         TestState currentState;
@@ -89,10 +93,11 @@ public final class TestViewModel extends ScreenModel {
 
         // Launched only after isAndroid is stored, so the state at launch already holds the
         // platform flag.
-        CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(this), null, new GameCoroutine(this, null, 0), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new GameCoroutine(this, 0));
     }
 
     public final void setScore(float score) {
+        MutableStateFlow mutableState = getMutableState();
         Object current;
         while (true) {
             current = mutableState.getValue();
@@ -111,38 +116,40 @@ public final class TestViewModel extends ScreenModel {
      */
     public final void finishTest(TestResult result) {
         this.sensorManager.release();
-        StateFlowHolder stateHolder = state;
-        float userLevel = ((TestState)stateHolder.source.getValue()).userLevel;
+        MutableStateFlow mutableState = getMutableState();
+        StateFlow stateHolder = getState();
+        float userLevel = ((TestState)stateHolder.getValue()).userLevel;
         BrightnessController.setBrightness(userLevel);
         boolean updated;
 
         while (true) {
             Object current = mutableState.getValue();
             // Mask 14 replaces only currentTest, which now carries the result.
-            updated = mutableState.compareAndSet(current, TestState.copy((TestState)current, DeviceTestItem.copy$default(((TestState)stateHolder.source.getValue()).currentTest, false, result, 247), false, 0, 0.0F, 14));
+            updated = mutableState.compareAndSet(current, TestState.copy((TestState)current, DeviceTestItem.copy$default(((TestState)stateHolder.getValue()).currentTest, false, result, 247), false, 0, 0.0F, 14));
             if (updated) {
                 break;
             }
         }
 
-        TestType test = ((TestState)stateHolder.source.getValue()).currentTest.test;
-        TestResult testResult = ((TestState)stateHolder.source.getValue()).currentTest.result;
+        TestType test = ((TestState)stateHolder.getValue()).currentTest.test;
+        TestResult testResult = ((TestState)stateHolder.getValue()).currentTest.result;
         String id = this.testId;
         AgentLogger.logTestResult(id, test, testResult);
         // Logging and saving both read back the state written just above.
-        test = ((TestState)stateHolder.source.getValue()).currentTest.test;
-        testResult = ((TestState)stateHolder.source.getValue()).currentTest.result;
+        test = ((TestState)stateHolder.getValue()).currentTest.test;
+        testResult = ((TestState)stateHolder.getValue()).currentTest.result;
         this.utilRepository.saveTestResult(id, test, testResult);
-        CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(this), null, new GameCoroutine(this, null, 1), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new GameCoroutine(this, 1));
     }
 
     public final void setLevel(int level) {
         // The clamp to 1..5 affects only the brightness. For example, 4 gives 0.8 and 9 gives 1.0.
-        float clamped = SerializersKt.coerceIn(level, 1, 5);
+        float clamped = RangesKt.coerceIn(level, 1, 5);
         float brightness = clamped / 5.0F;
         // On Android the stored level is left unchanged here. Otherwise it stores the raw,
         // unclamped argument.
-        if (!((TestState)state.source.getValue()).isAndroid) {
+        if (!((TestState)getState().getValue()).isAndroid) {
+            MutableStateFlow mutableState = getMutableState();
             Object current;
             while (true) {
                 current = mutableState.getValue();
@@ -154,5 +161,10 @@ public final class TestViewModel extends ScreenModel {
         }
 
         BrightnessController.setBrightnessWithMode(brightness, true);
+    }
+
+    /** The state flow, for the test's callbacks (StateScreenModel keeps it protected). */
+    public final MutableStateFlow<TestState> getMutableStateFlow() {
+        return getMutableState();
     }
 }

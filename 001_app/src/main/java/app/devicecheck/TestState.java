@@ -4,9 +4,7 @@ import diagnostic.model.DeviceTestItemCompanion;
 
 import diagnostic.model.DeviceTestItem;
 
-import hashing.ComposeRecomposeHelper;
-
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value. Every change builds a new instance through copy, which lets TestUpdateFlow swap
@@ -144,9 +142,9 @@ public final class TestState {
     public int hashCode() {
         // currentTest.hashCode() is called directly, so this throws NullPointerException when
         // currentTest is null. equals accepts a null currentTest through Intrinsics.areEqual.
-        int result = ComposeRecomposeHelper.mixBoolean(ComposeRecomposeHelper.mixBoolean(currentTest.hashCode() * 31, 31, isTablet), 31, isAndroid);
-        result = ComposeRecomposeHelper.mixFloat(positionX, result, 31);
-        result = ComposeRecomposeHelper.mixBoolean(ComposeRecomposeHelper.mixBoolean(ComposeRecomposeHelper.mixBoolean(ComposeRecomposeHelper.mixFloat(positionY, result, 31), 31, touchedTopRight), 31, touchedTopLeft), 31, touchedBottomLeft);
+        int result = ((currentTest.hashCode() * 31 + Boolean.hashCode(isTablet)) * 31 + Boolean.hashCode(isAndroid)) * 31;
+        result = (result + Float.hashCode(positionX)) * 31;
+        result = ((((result + Float.hashCode(positionY)) * 31 + Boolean.hashCode(touchedTopRight)) * 31 + Boolean.hashCode(touchedTopLeft)) * 31 + Boolean.hashCode(touchedBottomLeft)) * 31;
         return Boolean.hashCode(touchedBottomRight) + result;
     }
 

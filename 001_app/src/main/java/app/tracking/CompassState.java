@@ -5,9 +5,7 @@ import java.util.Set;
 import diagnostic.model.DeviceTestItemCompanion;
 import diagnostic.model.DeviceTestItem;
 
-import runtime.Intrinsics;
-
-import hashing.HashCodes;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable compass screen state. The checkpoint count is fixed at 24 and appears only in hashCode
@@ -85,7 +83,7 @@ public final class CompassState {
 
     public final int hashCode() {
         // The constant 24 is the fixed checkpoint count, matching toString.
-        return Float.hashCode(this.step) + HashCodes.hashInt(this.currentIndex, HashCodes.hashInt(24, HashCodes.hashFloat(this.currentAngle, HashCodes.hashBoolean((this.reachedCheckpoints.hashCode() + HashCodes.hashBoolean(this.test.hashCode() * 31, 31, this.isTablet)) * 31, 31, this.allReached), 31), 31), 31);
+        return Float.hashCode(this.step) + (((((((this.test.hashCode() * 31 + Boolean.hashCode(this.isTablet)) * 31 + this.reachedCheckpoints.hashCode()) * 31 + Boolean.hashCode(this.allReached)) * 31 + Float.hashCode(this.currentAngle)) * 31 + 24) * 31 + this.currentIndex) * 31);
     }
 
     public final String toString() {
