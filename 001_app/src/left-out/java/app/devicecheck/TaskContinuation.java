@@ -48,8 +48,6 @@ import app.text.selection.TextSession;
 
 import testrunner.TestRunnerViewModel;
 
-import soundtest.SoundTestState;
-import app.soundtest.SoundTestViewModel;
 
 import app.devicetest4.LevelListener;
 import light.LightTestState;
@@ -371,7 +369,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
             Unit unit = Unit.INSTANCE;
             Object owner = this.receiver;
             switch (this.lambdaId) {
-                // Bodies 0, 4, 5, 8, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
+                // Bodies 0, 4, 5, 8, 11, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
                 case 1: {
                     ResultKt.throwOnFailure(result);
                     MutableStateFlow state = ((ScanViewModel) owner).state;
@@ -451,23 +449,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     // previous run.
                     testRunnerViewModel.resetState();
                     testRunnerViewModel.launchTests();
-                    return unit;
-                }
-                case 11: {
-                    ResultKt.throwOnFailure(result);
-                    SoundTestViewModel soundTestViewModel = (SoundTestViewModel) owner;
-                    MutableStateFlow state = soundTestViewModel.state;
-                    Object value;
-                    while (!state.compareAndSet(value = state.getValue(),
-                            SoundTestState.copy$default((SoundTestState) value, null, false, false, false, false, 0.0f, 43))) {
-                    }
-                    // The running job is cancelled before a new one starts, so at most one sound
-                    // job is kept per view model.
-                    Job job = soundTestViewModel.job;
-                    if (job != null) {
-                        job.cancel((CancellationException) null);
-                    }
-                    soundTestViewModel.job = CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(soundTestViewModel), null, new ScopedTask(soundTestViewModel, null, 17), 3);
                     return unit;
                 }
                 case 14: {

@@ -6,6 +6,8 @@ import com.russhwolf.settings.Settings
 import com.russhwolf.settings.SharedPreferencesSettings
 import diagnostic.model.DeviceAdvancedDiagnosticsInfo
 import diagnostic.model.DeviceTestItem
+import diagnostic.model.DeviceTestItem2
+import diagnostic.model.IndividualTestType
 import diagnostic.model.TestResult
 import diagnostic.model.TestType
 
@@ -17,6 +19,7 @@ class UtilRepository {
     val cache: MutableMap<String, Test> = mutableMapOf()
     private val diagnostics: MutableMap<String, DeviceAdvancedDiagnosticsInfo> = mutableMapOf()
     private val results: MutableMap<String, MutableMap<TestType, TestResult>> = mutableMapOf()
+    private val individualResults: MutableMap<String, MutableMap<IndividualTestType, TestResult>> = mutableMapOf()
 
     fun find(id: String): DeviceAdvancedDiagnosticsInfo? = diagnostics[id]
 
@@ -47,6 +50,19 @@ class UtilRepository {
     /** Stores one test's result for test [id]. */
     fun saveTestResult(id: String, test: TestType, result: TestResult) {
         results.getOrPut(id) { mutableMapOf() }[test] = result
+    }
+
+    /** Stores one sub-test's result (a speaker, a microphone, …) for test [id]. */
+    fun saveIndividualResult(id: String, test: IndividualTestType, result: TestResult) {
+        individualResults.getOrPut(id) { mutableMapOf() }[test] = result
+    }
+
+    /** The sub-test items of [list] that belong to [test], with the results stored for test [id]. */
+    fun buildIndividualTests(id: String, test: TestType?, list: List<DeviceTestItem2>): ArrayList<DeviceTestItem2> {
+        val stored = individualResults[id].orEmpty()
+        return ArrayList(list.filter { it.test == test }.map { item ->
+            stored[item.individualTest]?.let { DeviceTestItem2.`copy$default`(item, it) } ?: item
+        })
     }
 
     companion object {

@@ -49,6 +49,8 @@ public final class AudioRecorder {
 
     public String filePath;
     public String outputPath;
+    /** The microphone to record from: a built-in microphone's address (its id below API 28). */
+    public String deviceName;
 
     public final RecordConfig encoder;
     public final CoroutineScope recordScope;

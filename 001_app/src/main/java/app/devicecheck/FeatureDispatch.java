@@ -9,6 +9,9 @@ import app.devicetest4.LightSensorScreen;
 import app.devicetest6.MultitouchFeature;
 import app.devicetest7.ProximityFeature;
 import app.devicetest7.ProximitySensorScreen;
+import app.devicetest5.TestScreen;
+import app.devicetest8.DeviceTest8Screen;
+import app.soundtest.SoundTestScreen;
 import app.devicetest6.ScreenContent;
 import app.devicetest9.TouchscreenFeature;
 import app.devicetest9.TouchscreenScreen;
@@ -264,6 +267,15 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 9:
                 screen = new AccelerometerScreen(screenId);
+                break;
+            case 16:
+                screen = new DeviceTest8Screen(screenId);
+                break;
+            case 17:
+                screen = new TestScreen(screenId);
+                break;
+            case 18:
+                screen = new SoundTestScreen(screenId);
                 break;
             case 22:
                 screen = new GyroscopeScreen(screenId);

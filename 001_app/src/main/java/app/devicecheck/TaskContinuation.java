@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function4;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -41,6 +42,8 @@ import app.game.GameViewModel;
 import app.screen.watch.ScreenCounterState;
 import app.screen.watch.WatchCountdownContinuation;
 import app.screen.watch.WatchViewModel;
+import app.soundtest.SoundTestCoroutine;
+import app.soundtest.SoundTestViewModel;
 
 import java.util.ArrayList;
 
@@ -104,6 +107,23 @@ public final class TaskContinuation implements Function1<Object, Object> {
                     if (sensor != null) {
                         sensorTracker.getSensorManager().registerListener(sensorTracker, sensor, 2);
                     }
+                    return unit;
+                }
+                case 11: {
+                    ResultKt.throwOnFailure(result);
+                    SoundTestViewModel soundTestViewModel = (SoundTestViewModel) owner;
+                    MutableStateFlow state = soundTestViewModel.state;
+                    Object value;
+                    while (!state.compareAndSet(value = state.getValue(),
+                            app.soundtest.TestState.copy$default((app.soundtest.TestState) value, null, false, false, false, false, 0.0f, 43))) {
+                    }
+                    // The running job is cancelled before a new one starts, so at most one sound
+                    // job is kept per view model.
+                    Job job = soundTestViewModel.job;
+                    if (job != null) {
+                        job.cancel((java.util.concurrent.CancellationException) null);
+                    }
+                    soundTestViewModel.job = BuildersKt.launch(ScreenModelKt.getScreenModelScope(soundTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SoundTestCoroutine(soundTestViewModel, 3));
                     return unit;
                 }
                 case 4: {

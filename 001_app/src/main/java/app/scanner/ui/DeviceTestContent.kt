@@ -13,6 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.activation.LocalAgentLogger
+import app.activation.LocalAudioRecorder
+import app.activation.LocalEventFlow
+import app.activation.LocalSoundPlayer
 import app.activation.LocalDeviceRepository
 import app.activation.LocalDeviceTestSource
 import app.activation.LocalUtilRepository
@@ -103,6 +106,9 @@ fun DeviceTestContent(
         LocalAgentLogger provides agentLogger,
         LocalVolumeMonitor provides cameraFacingManager,
         LocalSensorTracker provides localizedStrings,
+        LocalSoundPlayer provides volumeKeyMonitor,
+        LocalAudioRecorder provides soundTestPlayer,
+        LocalEventFlow provides individualTests,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {

@@ -67,6 +67,8 @@ object Res {
         val headphones_instructions = R.string.headphones_instructions
         val headphones_note = R.string.headphones_note
         val headphones_title = R.string.headphones_title
+        val headphones_connect = R.string.headphones_connect
+        val headphones_play = R.string.headphones_play
         val light_sensor_description = R.string.light_sensor_description
         val light_sensor_details = R.string.light_sensor_details
         val light_sensor_instructions = R.string.light_sensor_instructions
@@ -78,6 +80,7 @@ object Res {
         val microphone_description = R.string.microphone_description
         val microphone_instructions = R.string.microphone_instructions
         val microphone_title = R.string.microphone_title
+        val microphone_stop = R.string.microphone_stop
         val multitouch_description = R.string.multitouch_description
         val multitouch_instructions = R.string.multitouch_instructions
         val multitouch_title = R.string.multitouch_title

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -33,9 +35,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -58,7 +63,20 @@ class TestScreensTest {
         // The five sensors; the proximity sensor reports up to 5 cm.
         listOf(Sensor.TYPE_PROXIMITY, Sensor.TYPE_LIGHT, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD)
             .forEach { type -> shadowOf(sensors).addSensor(ShadowSensor.newInstance(type).also { shadowOf(it).setMaximumRange(5f) }) }
+        // A loudspeaker, an earpiece and one built-in microphone; any sound plays for a second.
+        shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).map(::device))
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BUILTIN_EARPIECE).map(::device))
+        shadowOf(audio).setInputDevices(listOf(device(AudioDeviceInfo.TYPE_BUILTIN_MIC).also {
+            // The builder makes output ports: the port becomes the built-in microphone (AudioSystem.DEVICE_IN_BUILTIN_MIC) at "bottom".
+            ReflectionHelpers.setField(ReflectionHelpers.getField(it, "mPort"), "mType", 0x80000004.toInt())
+            ReflectionHelpers.setField(ReflectionHelpers.getField(it, "mPort"), "mAddress", "bottom")
+        }))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
+
+    private val audio get() = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)!!
+
+    private fun device(type: Int) = AudioDeviceInfoBuilder.newBuilder().setType(type).build()
 
     private val sensors get() = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)!!
 
@@ -380,5 +398,97 @@ class TestScreensTest {
         click("Fail")
 
         assertResult("LIGHT_SENSOR", "DAMAGED")
+    }
+
+    /** The speaker test with the loudspeaker answered Pass and the earpiece answered [earpiece]. */
+    private fun testSpeakers(earpiece: String) {
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
+        startTest("Speaker")
+        assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        click("Speaker loud")
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode)
+        assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
+        click("Pass")
+        assertTrue("Speaker loud: PASS" in shown())
+        // One speaker answered: the speaker test is still running.
+        assertResult("SPEAKER", "TESTING")
+        click("Speaker earpiece")
+        assertEquals(null, audio.communicationDevice)
+        click(earpiece)
+        // The user's volume comes back when every speaker has an answer.
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun speakerPassesWhenTheToneIsHeardOnTheLoudspeakerAndTheEarpiece() {
+        testSpeakers("Pass")
+
+        assertResult("SPEAKER", "PASS")
+        assertEquals(listOf("Speaker: PASS", "Continue", "Test again"), shown())
+    }
+
+    @Test
+    fun speakerIsDamagedWhenOneSpeakerFails() {
+        testSpeakers("Fail")
+
+        assertResult("SPEAKER", "DAMAGED")
+    }
+
+    private fun plug(state: Int) {
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", state))
+        idle(100)
+    }
+
+    @Test
+    fun headphonesPassWhenTheToneIsHeardAfterThePlugIsIn() {
+        // A wired headset output: the device has a headphone jack, and headphones are in.
+        shadowOf(audio).addOutputDevice(device(AudioDeviceInfo.TYPE_WIRED_HEADSET), false)
+        startTest("Headphones")
+        assertTrue("Play the tone" in shown())
+        plug(0)
+        assertTrue("Connect the headphones" in shown())
+        plug(1)
+        click("Play the tone")
+        click("Pass")
+
+        assertResult("HEADPHONES", "PASS")
+    }
+
+    @Test
+    fun headphonesAreDamagedWhenTheUserSaysTheyFail() {
+        shadowOf(audio).addOutputDevice(device(AudioDeviceInfo.TYPE_WIRED_HEADSET), false)
+        startTest("Headphones")
+        click("Play the tone")
+        click("Fail")
+
+        assertResult("HEADPHONES", "DAMAGED")
+    }
+
+    /** The microphone test with the bottom microphone recorded, played back and answered [answer]. */
+    private fun testMicrophone(answer: String) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        startTest("Microphone")
+        click("bottom")
+        val recorder = shadowOf(audioRecorder().mediaRecorder)
+        assertEquals(android.media.MediaRecorder.AudioSource.MIC, recorder.audioSource)
+        assertTrue(recorder.outputPath.endsWith(".mp4"))
+        click("Stop and play back")
+        click(answer)
+    }
+
+    private fun audioRecorder() = ScreenModelStore.screenModels.values.filterIsInstance<app.devicetest5.DeviceTestViewModel>().single().audioRecorder
+
+    @Test
+    fun microphonePassesWhenTheRecordingIsHeard() {
+        testMicrophone("Pass")
+
+        assertResult("MICROPHONE", "PASS")
+    }
+
+    @Test
+    fun microphoneIsDamagedWhenTheRecordingIsNotHeard() {
+        testMicrophone("Fail")
+
+        assertResult("MICROPHONE", "DAMAGED")
     }
 }

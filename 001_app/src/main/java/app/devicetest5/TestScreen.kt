@@ -4,15 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import app.audio.MicrophonePermission
-import app.nfc.LocalAgentLogger
-import app.nfc.LocalAudioRecorder
-import app.nfc.LocalDeviceRepository
-import app.nfc.LocalEventFlow
-import app.nfc.LocalSoundPlayer
-import app.nfc.LocalStateHolder
-import app.nfc.LocalUtilRepository
+import app.activation.LocalAgentLogger
+import app.activation.LocalAudioRecorder
+import app.activation.LocalDeviceRepository
+import app.activation.LocalEventFlow
+import app.activation.LocalSoundPlayer
+import app.activation.LocalDeviceTestSource as LocalStateHolder
+import app.activation.LocalUtilRepository
 import app.permission.RequestPermission
-import app.ui4.DeviceTestContent
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -23,7 +22,7 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 /**
  * A [Screen] that runs the device tests identified by [id] through a [DeviceTestViewModel].
  */
-class TestScreen(private val id: String) : Screen {
+class TestScreen(val id: String) : Screen {
     /**
      * Each instance gets a distinct key, so its screen model is not shared with another TestScreen
      * for the same id.
@@ -43,7 +42,7 @@ class TestScreen(private val id: String) : Screen {
 
         // The view model is created once per screen key and kept across recompositions.
         val viewModel = rememberScreenModel {
-            DeviceTestViewModel(id, stateHolder, eventFlow, soundPlayer, audioRecorder, repository, utilRepository, agentLogger)
+            DeviceTestViewModel(id, stateHolder, eventFlow, soundPlayer, audioRecorder, utilRepository, repository, agentLogger)
         }
         LaunchedEffect(Unit) {
             viewModel.loadTests()

@@ -12,14 +12,16 @@ import app.device.AudioRecorder
 import app.device.RecorderErrorListener
 import cafe.adriel.voyager.core.model.screenModelScope
 import diagnostic.model.CacheLocation
+import diagnostic.model.DeviceTestItem
 import diagnostic.model.DeviceTestItem2
 import diagnostic.model.InternalLocation
 import diagnostic.model.Mp4Format
 import diagnostic.model.RecordingState
 import diagnostic.model.TestResult
 import diagnostic.model.WavFormat
-import java.io.File
+import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.update
+import java.io.File
 import kotlinx.coroutines.launch
 
 /**
@@ -35,21 +37,22 @@ class RecorderActions(private val owner: DeviceTestViewModel, private val kind: 
                 val item = input as DeviceTestItem2
                 // The item is stored first because the next line reads its device name back from
                 // state.
-                owner._state.update { it.copy(individualCurrentTest = item) }
+                owner._state.update { DeviceTestState.copyState(it, null, false, null, item, false, null, 0f, 119) }
                 val recorder = owner.audioRecorder
-                recorder.deviceName = owner.state.value.individualCurrentTest.deviceName
+                recorder.deviceName = owner.state.value.individualCurrentTest.displayName
                 // The name is the current time in milliseconds plus the format's extension, so two
                 // starts in the same millisecond share a file.
-                val fileName = "${System.currentTimeMillis()}${recorder.config.format.extension}"
-                recorder.outputPath = when (recorder.config.location) {
-                    CacheLocation -> recorder.context.cacheDir.absolutePath + "/" + fileName
-                    InternalLocation -> "${recorder.context.filesDir}/$fileName"
+                val fileName = "${System.currentTimeMillis()}${recorder.encoder.outputFormat.extension}"
+                recorder.filePath = when (recorder.encoder.outputLocation) {
+                    CacheLocation.INSTANCE -> recorder.context.cacheDir.absolutePath + "/" + fileName
+                    InternalLocation.INSTANCE -> "${recorder.context.filesDir}/$fileName"
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 // Parent directories are created so the recorder can open the output path.
-                File(recorder.outputPath!!).parentFile?.mkdirs()
-                when (recorder.config.format) {
-                    Mp4Format -> {
-                        val config = recorder.config
+                File(recorder.filePath!!).parentFile?.mkdirs()
+                when (recorder.encoder.outputFormat) {
+                    Mp4Format.MPEG4 -> {
+                        val config = recorder.encoder
                         val mediaRecorder = if (Build.VERSION.SDK_INT >= 31) {
                             MediaRecorder(recorder.context)
                         } else {
@@ -58,9 +61,9 @@ class RecorderActions(private val owner: DeviceTestViewModel, private val kind: 
                         // MediaRecorder needs the audio source set before the output format, and
                         // the format before the output file and encoder.
                         mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)
-                        mediaRecorder.setOutputFormat(AudioRecorder.formatCode(config.format))
-                        mediaRecorder.setOutputFile(recorder.outputPath)
-                        mediaRecorder.setAudioEncoder(AudioRecorder.encodingCode(config.encoder))
+                        mediaRecorder.setOutputFormat(AudioRecorder.bitsPerSample(config.outputFormat))
+                        mediaRecorder.setOutputFile(recorder.filePath)
+                        mediaRecorder.setAudioEncoder(AudioRecorder.channelCount(config.audioEncoder))
                         recorder.mediaRecorder = mediaRecorder
                         // If prepare throws, the error is dropped. start is not called and the
                         // state is not set to recording.
@@ -87,17 +90,17 @@ class RecorderActions(private val owner: DeviceTestViewModel, private val kind: 
                                 mediaRecorder.setPreferredDevice(device)
                             }
                             mediaRecorder.start()
-                            recorder.recordingState = recording
+                            recorder.recordState = recording
                         }
                     }
-                    WavFormat -> {
-                        val config = recorder.config
+                    WavFormat.WAV -> {
+                        val config = recorder.encoder
                         // The same minimum buffer size at 44100 Hz sizes the AudioRecord and each
                         // write.
                         val minBufferSize = AudioRecord.getMinBufferSize(
                             44100,
-                            AudioRecorder.formatCode(config.format),
-                            AudioRecorder.encodingCode(recorder.config.encoder)
+                            AudioRecorder.bitsPerSample(config.outputFormat),
+                            AudioRecorder.channelCount(recorder.encoder.audioEncoder)
                         )
                         // Without RECORD_AUDIO granted, nothing is created and the recording state
                         // is unchanged.
@@ -105,15 +108,15 @@ class RecorderActions(private val owner: DeviceTestViewModel, private val kind: 
                             val audioRecord = AudioRecord(
                                 MediaRecorder.AudioSource.MIC,
                                 44100,
-                                AudioRecorder.formatCode(recorder.config.format),
-                                AudioRecorder.encodingCode(recorder.config.encoder),
+                                AudioRecorder.bitsPerSample(recorder.encoder.outputFormat),
+                                AudioRecorder.channelCount(recorder.encoder.audioEncoder),
                                 minBufferSize
                             )
                             recorder.audioRecord = audioRecord
                             audioRecord.startRecording()
-                            recorder.recordingState = recording
-                            recorder.recordingJob = recorder.scope.launch {
-                                recorder.writeAudioData(minBufferSize)
+                            recorder.recordState = recording
+                            recorder.recordJob = recorder.recordScope.launch {
+                                AudioRecorder.writeWavData(recorder, minBufferSize)
                             }
                         }
                     }
@@ -124,42 +127,41 @@ class RecorderActions(private val owner: DeviceTestViewModel, private val kind: 
                 val stateFlow = owner._state
                 val recorder = owner.audioRecorder
                 recorder.stopRecording()
-                val player = owner.soundPlayer
+                val player = owner.soundManager
                 player.stopPlayback()
-                player.playFile(owner.state.value.userVolume)
+                player.setVolumeFraction(owner.state.value.userVolume)
                 val result = if (passed) { TestResult.PASS } else { TestResult.DAMAGED }
-                val updatedItem = owner.state.value.individualCurrentTest.copy(result = result)
-                stateFlow.update { it.copy(individualCurrentTest = updatedItem) }
-                // This runs after the state update, so the log carries the new result.
-                owner.agentLogger.logTestResult(owner.id, owner.state.value.individualCurrentTest.displayName, owner.state.value.individualCurrentTest.result)
-                owner.updateDevices(owner._eventFlow.value)
+                val updatedItem = DeviceTestItem2.`copy$default`(owner.state.value.individualCurrentTest, result)
+                stateFlow.update { DeviceTestState.copyState(it, null, false, null, updatedItem, false, null, 0f, 119) }
+                // This runs after the state update, so the stored result is the new one.
+                owner.utilRepository.saveIndividualResult(owner.id, owner.state.value.individualCurrentTest.individualTest, owner.state.value.individualCurrentTest.result)
+                @Suppress("UNCHECKED_CAST")
+                owner.updateDevices(owner.individualLordeTor.value as List<Any?>)
                 // NOT_TESTED and SKIPPED both count as untested. An empty list makes all() true,
                 // so the test finishes at once as PASS.
-                val allTested = owner.state.value.individualLordeTor.all {
+                val allTested = (owner.state.value.individualLordeTor as List<DeviceTestItem2>).all {
                     it.result != TestResult.NOT_TESTED && it.result != TestResult.SKIPPED
                 }
                 // Any tested result other than PASS makes the overall result DAMAGED.
-                val allPassed = owner.state.value.individualLordeTor.all { it.result == TestResult.PASS }
+                val allPassed = (owner.state.value.individualLordeTor as List<DeviceTestItem2>).all { it.result == TestResult.PASS }
                 if (allTested) {
                     recorder.stopRecording()
                     player.stopPlayback()
-                    player.playFile(owner.state.value.userVolume)
+                    player.setVolumeFraction(owner.state.value.userVolume)
                     val finalResult = if (allPassed) { TestResult.PASS } else { TestResult.DAMAGED }
-                    val finishedTest = owner.state.value.test.copy(result = finalResult)
-                    stateFlow.update { it.copy(test = finishedTest) }
+                    val finishedTest = DeviceTestItem.`copy$default`(owner.state.value.currentTest, false, finalResult, 247)
+                    stateFlow.update { DeviceTestState.copyState(it, finishedTest, false, null, null, false, null, 0f, 126) }
                     owner.finishTest()
-                    // Submission runs in screenModelScope after finishTest has run.
-                    owner.screenModelScope.launch {
-                        owner.submitResults()
-                    }
+                    // The finished event is sent in screenModelScope after finishTest has run.
+                    owner.screenModelScope.launch(block = DeviceTestJob(owner, 3))
                 }
                 // The current item is reset whether or not the whole test finished.
-                stateFlow.update { it.copy(individualCurrentTest = DeviceTestItem2()) }
+                stateFlow.update { DeviceTestState.copyState(it, null, false, null, DeviceTestItem2(null, null, null, null, false, 63), false, null, 0f, 119) }
             }
             else -> {
                 // Any kind other than 0 or 1 handles the permission result.
                 val granted = input as Boolean
-                owner._state.update { it.copy(isPermissionGranted = granted) }
+                owner._state.update { DeviceTestState.copyState(it, null, false, null, null, granted, null, 0f, 111) }
             }
         }
     }

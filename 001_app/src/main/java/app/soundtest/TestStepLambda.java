@@ -1,29 +1,28 @@
 package app.soundtest;
 
 import app.device.SoundPlayer;
-import app.util.DeviceTestComposables;
 
-import coroutines.CoroutineBuilders;
-import coroutines.Job;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
 
 import diagnostic.model.DeviceTestItem;
-import diagnostic.model.TestEvent;
 import diagnostic.model.TestResult;
 
-import flow.MutableStateFlow;
-import flow.StateFlowHolder;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function1;
-
-import intrinsics.Intrinsics;
-
-import runtime.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * One callback for two actions, picked by mode: 0 starts the tone for a TestEvent, and any other
  * mode records a Boolean answer.
  */
-public final class TestStepLambda implements Function1 {
+public final class TestStepLambda implements Function1<Object, Unit> {
     public final int mode;
     public final SoundTestViewModel viewModel;
 
@@ -33,10 +32,9 @@ public final class TestStepLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                Intrinsics.checkNotNullParameter((TestEvent) obj, "it");
                 SoundTestViewModel soundTestViewModel = this.viewModel;
                 MutableStateFlow mutableStateFlow = soundTestViewModel.state;
                 // Mark the test as selected, then reset the finished flag
@@ -58,7 +56,7 @@ public final class TestStepLambda implements Function1 {
                 // True records PASS and false records DAMAGED; a null obj throws on unboxing.
                 TestResult testResult = ((Boolean) obj).booleanValue() ? TestResult.PASS : TestResult.DAMAGED;
                 SoundTestViewModel soundTestViewModel2 = this.viewModel;
-                StateFlowHolder stateHolder = soundTestViewModel2.stateHolder;
+                StateFlow stateHolder = soundTestViewModel2.stateHolder;
                 SoundPlayer soundPlayer = soundTestViewModel2.soundManager;
                 // The running job and playback stop before the result is stored, and the volume
                 // saved when the view model was built is restored.
@@ -68,12 +66,12 @@ public final class TestStepLambda implements Function1 {
                 }
                 soundTestViewModel2.job = null;
                 soundPlayer.stopPlayback();
-                soundPlayer.setVolumeFraction(((TestState) stateHolder.flow.getValue()).userVolume);
+                soundPlayer.setVolumeFraction(((TestState) stateHolder.getValue()).userVolume);
                 MutableStateFlow mutableStateFlow2 = soundTestViewModel2.state;
                 while (true) {
                     Object value3 = mutableStateFlow2.getValue();
                     TestState testState3 = (TestState) value3;
-                    DeviceTestItem deviceTestItem2 = ((TestState) stateHolder.flow.getValue()).currentTest;
+                    DeviceTestItem deviceTestItem2 = ((TestState) stateHolder.getValue()).currentTest;
                     // Mask 62 replaces only currentTest and keeps the other flags.
                     if (mutableStateFlow2.compareAndSet(value3, TestState.copy$default(testState3, DeviceTestItem.copy$default(deviceTestItem2, false, testResult, 247), false, false, false, false, 0.0f, 62))) {
                         break;
@@ -82,7 +80,7 @@ public final class TestStepLambda implements Function1 {
                 // logResult reads the result back through stateHolder, so it runs after the update
                 // above.
                 soundTestViewModel2.logResult();
-                CoroutineBuilders.launch(DeviceTestComposables.getViewModelScope(soundTestViewModel2), null, new SoundTestCoroutine(soundTestViewModel2, null, 2), 3);
+                BuildersKt.launch(ScreenModelKt.getScreenModelScope(soundTestViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SoundTestCoroutine(soundTestViewModel2, 2));
                 break;
         }
         return Unit.INSTANCE;

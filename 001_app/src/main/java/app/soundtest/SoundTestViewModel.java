@@ -3,45 +3,52 @@ package app.soundtest;
 import app.activation.UtilRepository;
 import app.device.AgentLogger;
 import app.device.SoundPlayer;
-import app.events.EventChannel;
 import app.repository.DeviceRepository;
-import app.screen.ScreenModel;
-import app.util.DeviceTestComposables;
 
-import coroutines.CoroutineBuilders;
-import coroutines.LaunchedJob;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestResult;
 import diagnostic.model.TestType;
 
-import flow.DeviceTestSource;
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.SharedFlowKt;
-import flow.StateFlowHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Drives the sound test screen: it holds the TestState, the playback job and the user's volume to
  * restore afterwards.
  */
-public final class SoundTestViewModel extends ScreenModel {
+public final class SoundTestViewModel extends StateScreenModel<TestState> {
     public final AgentLogger agentLogger;
     public final DeviceRepository deviceRepository;
-    public final DeviceTestSource lordeTor;
-    public final EventFlow events;
+    public final MutableStateFlow lordeTor;
+    public final MutableSharedFlow events;
     /**
      * Cancelled and cleared when the user answers.
      */
-    public LaunchedJob job;
-    public final EventChannel localLogChannel;
+    public Job job;
+    public final SharedFlow localLogChannel;
     public final SoundPlayer soundManager;
     public final String testId;
     public final UtilRepository utilRepository;
+    /** The state flow, for the test's callbacks (StateScreenModel keeps it protected). */
+    public final MutableStateFlow state;
+    public final StateFlow stateHolder;
 
-    public SoundTestViewModel(String id, DeviceTestSource lordeTor, SoundPlayer soundManager, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
+    public SoundTestViewModel(String id, MutableStateFlow lordeTor, SoundPlayer soundManager, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // Starts from an empty DeviceTestItem placeholder until the device test list supplies the
         // headphones entry.
         super(new TestState(new DeviceTestItem(null, null, false, null, null, null, null, 255), false, false, false, false, 0.0f));
@@ -57,9 +64,11 @@ public final class SoundTestViewModel extends ScreenModel {
         this.utilRepository = utilRepository;
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
-        EventFlow eventFlow = SharedFlowKt.mutableSharedFlow(0, 0, null, 7);
+        MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.events = eventFlow;
-        this.localLogChannel = new EventChannel(11, eventFlow);
+        this.localLogChannel = FlowKt.asSharedFlow(eventFlow);
+        this.state = getMutableState();
+        this.stateHolder = getState();
         MutableStateFlow mutableStateFlow = this.state;
         // Remember the device type and the user's volume before the test changes it
         while (true) {
@@ -74,20 +83,20 @@ public final class SoundTestViewModel extends ScreenModel {
         // This must follow the save above; otherwise the user's own volume would be lost and could
         // not be restored after the test.
         soundManager.setVolumeFraction(0.5f);
-        CoroutineBuilders.launch(DeviceTestComposables.getViewModelScope(this), null, new SoundTestCoroutine(this, null, 0), 3);
-        CoroutineBuilders.launch(DeviceTestComposables.getViewModelScope(this), null, new SoundTestCoroutine(this, null, 1), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SoundTestCoroutine(this, 0));
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SoundTestCoroutine(this, 1));
     }
 
     public final void logResult() {
-        StateFlowHolder stateHolder = this.stateHolder;
-        TestType testType = ((TestState) stateHolder.flow.getValue()).currentTest.test;
-        TestResult testResult = ((TestState) stateHolder.flow.getValue()).currentTest.result;
+        StateFlow stateHolder = this.stateHolder;
+        TestType testType = ((TestState) stateHolder.getValue()).currentTest.test;
+        TestResult testResult = ((TestState) stateHolder.getValue()).currentTest.result;
         // getClass only forces a null check, since logTestResult is static.
         this.agentLogger.getClass();
         String testId = this.testId;
         AgentLogger.logTestResult(testId, testType, testResult);
         // The result is logged through AgentLogger and also stored by utilRepository under the
         // same testId.
-        this.utilRepository.saveTestResult(testId, ((TestState) stateHolder.flow.getValue()).currentTest.test, ((TestState) stateHolder.flow.getValue()).currentTest.result);
+        this.utilRepository.saveTestResult(testId, ((TestState) stateHolder.getValue()).currentTest.test, ((TestState) stateHolder.getValue()).currentTest.result);
     }
 }

@@ -1,32 +1,32 @@
 package app.devicetest8;
 
-import E5.u_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.activation.UtilRepository;
 
 import app.device.AgentLogger;
 import app.device.SoundPlayer;
 
-import app.events.EventChannel;
-
 import app.repository.DeviceRepository;
 
-import app.screenmodel.ScreenModel;
-
-import app.util.DeviceTestComposables;
-
-import d6.v_2;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItem2;
 import diagnostic.model.TestResult;
 import diagnostic.model.TestType;
-
-import g6.H_2;
-import g6.s_2;
-import g6.t_2;
-import g6.x_2;
-import g6.y_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,22 +34,24 @@ import java.util.List;
 /**
  * Holds the state and logic of the device test screen.
  */
-public final class TestViewModel extends ScreenModel {
+public final class TestViewModel extends StateScreenModel<TestScreenState> {
     public final String sessionId;
-    public final s_2 lordeTor;
-    public final s_2 individualTests;
+    public final MutableStateFlow lordeTor;
+    public final MutableStateFlow individualTests;
     public final SoundPlayer soundManager;
     public final UtilRepository resultRepository;
     public final DeviceRepository deviceRepository;
     public final AgentLogger agentLogger;
-    public final x_2 eventChannel;
-    public final EventChannel eventBuffer;
+    public final MutableSharedFlow eventChannel;
+    public final SharedFlow eventBuffer;
+    /** The state flow, for the test's callbacks (StateScreenModel keeps it protected). */
+    public final MutableStateFlow mutableState;
 
-    public TestViewModel(String id, s_2 lordeTor, s_2 individualLordeTor, SoundPlayer soundManager,
+    public TestViewModel(String id, MutableStateFlow lordeTor, MutableStateFlow individualLordeTor, SoundPlayer soundManager,
             UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // Starts with empty test items, not a tablet, sound not finished and volume 0.0F until the
         // update below.
-        super(new TestScreenState(new DeviceTestItem(null, null, false, null, null, null, null, 255), false, u_2.S,
+        super(new TestScreenState(new DeviceTestItem(null, null, false, null, null, null, null, 255), false, CollectionsKt.emptyList(),
                 new DeviceTestItem2(null, null, null, null, false, 63), false, 0.0F));
         sessionId = id;
         this.lordeTor = lordeTor;
@@ -58,9 +60,10 @@ public final class TestViewModel extends ScreenModel {
         resultRepository = utilRepository;
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
-        eventChannel = y_2.a(0, 0, null, 7);
-        eventBuffer = new EventChannel(11, eventChannel);
-        H_2 mutableState = this.mutableState;
+        eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        eventBuffer = FlowKt.asSharedFlow(eventChannel);
+        this.mutableState = getMutableState();
+        MutableStateFlow mutableState = this.mutableState;
         Object expected;
         TestScreenState current;
         float volume;
@@ -68,41 +71,41 @@ public final class TestViewModel extends ScreenModel {
             expected = mutableState.getValue();
             current = (TestScreenState) expected;
             volume = this.soundManager.getVolumeFraction();
-        } while (!mutableState.f(expected,
+        } while (!mutableState.compareAndSet(expected,
                 TestScreenState.copy(current, null, this.deviceRepository.isTablet(), null, null, volume, 29)));
         this.soundManager.setVolumeFraction(0.8F);
 
         // Collect the device test, individual test and sound-finished flows.
-        v_2.s(DeviceTestComposables.screenModelScope(this), null, new TestViewModelCoroutine(this, null, 0), 3);
-        v_2.s(DeviceTestComposables.screenModelScope(this), null, new TestViewModelCoroutine(this, null, 1), 3);
-        v_2.s(DeviceTestComposables.screenModelScope(this), null, new TestViewModelCoroutine(this, null, 2), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TestViewModelCoroutine(this, 0));
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TestViewModelCoroutine(this, 1));
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new TestViewModelCoroutine(this, 2));
     }
 
     /**
      * Reports the result of the current test.
      */
     public final void reportCurrentTest() {
-        t_2 stateFlow = state;
+        StateFlow stateFlow = getState();
         // The result is logged first and then recorded, and each step reads the type and result
         // from the state again.
-        TestType loggedType = ((TestScreenState) stateFlow.S.getValue()).currentTest.test;
-        TestResult loggedResult = ((TestScreenState) stateFlow.S.getValue()).currentTest.result;
+        TestType loggedType = ((TestScreenState) stateFlow.getValue()).currentTest.test;
+        TestResult loggedResult = ((TestScreenState) stateFlow.getValue()).currentTest.result;
         String sessionId = this.sessionId;
         AgentLogger.logTestResult(sessionId, loggedType, loggedResult);
-        TestType recordedType = ((TestScreenState) stateFlow.S.getValue()).currentTest.test;
-        TestResult recordedResult = ((TestScreenState) stateFlow.S.getValue()).currentTest.result;
-        resultRepository.recordResult(sessionId, recordedType, recordedResult);
+        TestType recordedType = ((TestScreenState) stateFlow.getValue()).currentTest.test;
+        TestResult recordedResult = ((TestScreenState) stateFlow.getValue()).currentTest.result;
+        resultRepository.saveTestResult(sessionId, recordedType, recordedResult);
     }
 
     /**
      * Replaces the individual tests with the filtered list and re-selects the current individual test in it.
      */
     public final void updateLordeTor(List devices) {
-        t_2 stateFlow = state;
-        TestType currentType = ((TestScreenState) stateFlow.S.getValue()).currentTest.test;
+        StateFlow stateFlow = getState();
+        TestType currentType = ((TestScreenState) stateFlow.getValue()).currentTest.test;
         // Filtering runs once; only the selection is redone when f rejects an update.
-        ArrayList filteredDevices = resultRepository.filterIndividualTests(sessionId, currentType, devices);
-        H_2 mutableState;
+        ArrayList filteredDevices = resultRepository.buildIndividualTests(sessionId, currentType, devices);
+        MutableStateFlow mutableState;
         Object expected;
         TestScreenState current;
         DeviceTestItem2 selected;
@@ -118,12 +121,12 @@ public final class TestViewModel extends ScreenModel {
                 // The first filtered item with the same individual test is kept. With no match,
                 // the current individual test becomes an empty item.
                 if (item.individualTest
-                        == ((TestScreenState) stateFlow.S.getValue()).individualCurrentTest.individualTest) {
+                        == ((TestScreenState) stateFlow.getValue()).individualCurrentTest.individualTest) {
                     selected = item;
                     break;
                 }
             }
-        } while (!mutableState.f(expected,
+        } while (!mutableState.compareAndSet(expected,
                 TestScreenState.copy(current, null, false, filteredDevices,
                         selected == null ? new DeviceTestItem2(null, null, null, null, false, 63) : selected, 0.0F,
                         51)));

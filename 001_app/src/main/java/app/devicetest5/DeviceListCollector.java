@@ -1,8 +1,10 @@
 package app.devicetest5;
 
-import D5.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import g6.H_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +15,7 @@ import diagnostic.model.TestType;
 /**
  * kind 0 picks the microphone test from the list; any other kind hands the list to updateDevices.
  */
-public final class DeviceListCollector implements g6.e_2 {
+public final class DeviceListCollector implements FlowCollector<Object> {
     public final int kind;
     public final DeviceTestViewModel viewModel;
 
@@ -23,11 +25,11 @@ public final class DeviceListCollector implements g6.e_2 {
     }
 
     @Override
-    public final Object k(Object value, H5.c_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 Iterable<DeviceTestItem> devices = (List) value;
-                H_2 mutableState = this.viewModel.a;
+                MutableStateFlow mutableState = this.viewModel._state;
                 Object observableStateFlow;
                 DeviceTestItem filteredItem;
                 // The search runs again on each retry, since the loop repeats while f returns
@@ -49,12 +51,12 @@ public final class DeviceListCollector implements g6.e_2 {
                         }
                     }
                     filteredItem = (DeviceTestItem) match;
-                } while (!mutableState.f(observableStateFlow, DeviceTestState.copyState((DeviceTestState) observableStateFlow, filteredItem == null ? new DeviceTestItem(null, null, false, null, null, null, null, 255) : filteredItem, false, null, null, false, null, 0.0f, 126)));
-                return p_2.a;
+                } while (!mutableState.compareAndSet(observableStateFlow, DeviceTestState.copyState((DeviceTestState) observableStateFlow, filteredItem == null ? new DeviceTestItem(null, null, false, null, null, null, null, 255) : filteredItem, false, null, null, false, null, 0.0f, 126)));
+                return Unit.INSTANCE;
             default:
                 List devices2 = (List) value;
                 this.viewModel.updateDevices(devices2);
-                return p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

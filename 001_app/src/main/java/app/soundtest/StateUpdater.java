@@ -1,23 +1,22 @@
 package app.soundtest;
 
-import H5.Continuation;
-
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestType;
 
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Iterator;
 import java.util.List;
-
-import runtime.Unit;
 
 /**
  * Flow collector with two modes: 0 stores the headphones test from an emitted list, and any other
  * mode marks the sound as finished.
  */
-public final class StateUpdater implements FlowCollector {
+public final class StateUpdater implements FlowCollector<Object> {
     public final int mode;
     public final SoundTestViewModel viewModel;
 

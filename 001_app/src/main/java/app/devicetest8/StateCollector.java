@@ -1,18 +1,17 @@
 package app.devicetest8;
 
-import D5.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import H5.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestType;
 
-import g6.H_2;
-import g6.e_2;
-
 import java.util.List;
 
-public final class StateCollector implements e_2 {
+public final class StateCollector implements FlowCollector<Object> {
     // 0 collects device tests, 1 individual tests, otherwise the sound-finished signal.
     public final int kind;
     public final TestViewModel viewModel;
@@ -23,14 +22,14 @@ public final class StateCollector implements e_2 {
     }
 
     @Override
-    public final Object k(Object o, c_2 continuation) {
+    public final Object emit(Object o, Continuation continuation) {
         switch (kind) {
             case 0:
                 {
                     // Mask 62 replaces only currentTest. It becomes the first SPEAKER item, or an
                     // empty item when the list has none.
                     Iterable tests = (List) o;
-                    H_2 mutableState = viewModel.mutableState;
+                    MutableStateFlow mutableState = viewModel.mutableState;
                     Object expected;
                     TestScreenState current;
                     DeviceTestItem speakerTest;
@@ -44,13 +43,13 @@ public final class StateCollector implements e_2 {
                                 break;
                             }
                         }
-                    } while (!mutableState.f(expected,
+                    } while (!mutableState.compareAndSet(expected,
                             TestScreenState.copy(current,
                                     speakerTest == null
                                             ? new DeviceTestItem(null, null, false, null, null, null, null, 255)
                                             : speakerTest,
                                     false, null, null, 0.0F, 62)));
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
             // Individual tests go straight to updateLordeTor, which filters them and re-selects
             // the current one.
@@ -58,17 +57,17 @@ public final class StateCollector implements e_2 {
                 {
                     List tests = (List) o;
                     viewModel.updateLordeTor(tests);
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    H_2 mutableState = viewModel.mutableState;
+                    MutableStateFlow mutableState = viewModel.mutableState;
                     Object value;
                     // Mask 47 keeps every field but leaves bit 0x10 clear, so soundFinished
                     // becomes true. copy has no way to set it back to false.
-                    while (!mutableState.f(value = mutableState.getValue(),
+                    while (!mutableState.compareAndSet(value = mutableState.getValue(),
                             TestScreenState.copy((TestScreenState) value, null, false, null, null, 0.0F, 47))) {}
-                    return p_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,11 +1,9 @@
 package app.soundtest;
 
-import compose.ComposeRecomposeHelper;
-
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state; every change builds a new instance through copy$default and swaps it in
@@ -84,7 +82,11 @@ public final class TestState {
     @Override
     public final int hashCode() {
         // Unlike equals, this calls currentTest.hashCode(), so currentTest must not be null.
-        return Float.hashCode(this.userVolume) + ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.selected), 31, this.soundFinished), 31, this.headphonesConnected);
+        return Float.hashCode(this.userVolume) + combineHash(combineHash(combineHash(combineHash(this.currentTest.hashCode() * 31, this.isTablet), this.selected), this.soundFinished), this.headphonesConnected);
+    }
+
+    private static int combineHash(int hash, boolean value) {
+        return (hash + Boolean.hashCode(value)) * 31;
     }
 
     @Override

@@ -8,9 +8,7 @@ import diagnostic.model.DeviceTestItem2;
 import diagnostic.model.DeviceTestItemCompanion;
 import diagnostic.model.IndividualDeviceTestItemCompanion;
 
-import n.D_2;
-
-import S5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State of the device test screen.
@@ -64,16 +62,16 @@ public final class TestScreenState {
             return false;
         }
         TestScreenState other = (TestScreenState) o;
-        if (!i_2.a(currentTest, other.currentTest)) {
+        if (!Intrinsics.areEqual(currentTest, other.currentTest)) {
             return false;
         }
         if (isTablet != other.isTablet) {
             return false;
         }
-        if (!i_2.a(individualLordeTor, other.individualLordeTor)) {
+        if (!Intrinsics.areEqual(individualLordeTor, other.individualLordeTor)) {
             return false;
         }
-        if (!i_2.a(individualCurrentTest, other.individualCurrentTest)) {
+        if (!Intrinsics.areEqual(individualCurrentTest, other.individualCurrentTest)) {
             return false;
         }
         if (soundFinished != other.soundFinished) {
@@ -88,9 +86,9 @@ public final class TestScreenState {
     public final int hashCode() {
         // hashCode is called directly on currentTest, individualLordeTor and
         // individualCurrentTest, so none of them may be null when hashing.
-        int hash = D_2.d(currentTest.hashCode() * 31, 31, isTablet);
+        int hash = (currentTest.hashCode() * 31 + Boolean.hashCode(isTablet)) * 31;
         int listHash = (individualLordeTor.hashCode() + hash) * 31;
-        int currentHash = D_2.d((individualCurrentTest.hashCode() + listHash) * 31, 31, soundFinished);
+        int currentHash = ((individualCurrentTest.hashCode() + listHash) * 31 + Boolean.hashCode(soundFinished)) * 31;
         return Float.hashCode(userVolume) + currentHash;
     }
 
