@@ -158,7 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 6, 7, 13, 14, 15 and 18 are in src/main at the same path.
+            // Kinds 0, 6, 7, 13, 14, 15, 18 and 20 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -466,34 +466,6 @@ public final class TestUpdateFlow implements SuspendFunction {
             case 19:
                 ((RegexWrapper) target).value = res;
                 throw new SuspendMarker(this);
-            case 20:
-                iterable = (List) res;
-                mutableStateFlow = ((VibrationViewModel) target).state;
-                // Same retry pattern, looking for VIBRATION.
-                do {
-                    value = mutableStateFlow.getValue();
-                    TestUiState copy6 = ((TestUiState) value);
-                    Iterator iterator15 = iterable.iterator();
-                    while (true) {
-                        if (!iterator15.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem16 = iterator15.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem16;
-                        if (it15.test == TestType.VIBRATION) {
-                            match = (DeviceTestItem) anyItem16;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, TestUiState.copy(copy6, found, false, false, 6))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 21:
                 iterable = (List) res;
                 mutableStateFlow = ((WifiViewModel) target).state;

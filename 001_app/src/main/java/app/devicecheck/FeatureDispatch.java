@@ -39,6 +39,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 import pinch.test.PinchFeature;
 import pinch.test.PinchScreen;
 
+import device.tests.VibrationFeature;
+import device.tests.VibrationScreen;
 import java.util.Iterator;
 import java.util.List;
 
@@ -148,6 +150,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 16:
                 if (subject instanceof ProximityFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((ProximitySensorScreen) second).getId(), TestType.PROXIMITY_SENSOR));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 19:
+                if (subject instanceof VibrationFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((VibrationScreen) second).getId(), TestType.VIBRATION));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -270,6 +279,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 31:
                 screen = new WatchScreenContent(screenId);
+                break;
+            case 14:
+                screen = new VibrationScreen(screenId);
                 break;
             case 4:
             case 19:

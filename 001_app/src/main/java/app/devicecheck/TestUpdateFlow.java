@@ -28,6 +28,7 @@ import diagnostic.model.TestType;
 
 import java.util.Iterator;
 import java.util.List;
+import device.tests.TestUiState;
 
 /**
  * One suspend callback whose behaviour is chosen by kind. The target must be the type that the
@@ -258,6 +259,34 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, currentState9.copy(found, currentState9.isTablet, currentState9.wasNear))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 20:
+                iterable = (List) res;
+                mutableStateFlow = ((device.tests.TestViewModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for VIBRATION.
+                do {
+                    value = mutableStateFlow.getValue();
+                    TestUiState copy6 = ((TestUiState) value);
+                    Iterator iterator15 = iterable.iterator();
+                    while (true) {
+                        if (!iterator15.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem16 = iterator15.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem16;
+                        if (it15.test == TestType.VIBRATION) {
+                            match = (DeviceTestItem) anyItem16;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, TestUiState.copy(copy6, found, false, false, 6))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

@@ -103,6 +103,7 @@ fun DeviceTestContent(
         LocalAgentLogger provides agentLogger,
         LocalVolumeMonitor provides cameraFacingManager,
         LocalSensorTracker provides localizedStrings,
+        app.activation.LocalDeviceContextHolder provides cameraInfo,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {

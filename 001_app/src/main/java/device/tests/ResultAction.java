@@ -1,13 +1,15 @@
 package device.tests;
 
-import D5.p_2;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
 
 import diagnostic.model.TestResult;
 
 /**
  * Any kind other than 0 records PASS. recordResult stops vibration before storing either result.
  */
-public final class ResultAction implements R5.a_2 {
+public final class ResultAction implements Function0 {
     // 0: records DAMAGED, otherwise PASS
     public final int kind;
     public final TestViewModel viewModel;
@@ -18,14 +20,14 @@ public final class ResultAction implements R5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.viewModel.recordResult(TestResult.DAMAGED);
-                return p_2.a;
+                return Unit.INSTANCE;
             default:
                 this.viewModel.recordResult(TestResult.PASS);
-                return p_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -23,7 +23,6 @@ public final class TestUiState {
         DeviceTestItem newTest = (mask & 1) != 0 ? state.currentTest : currentTest;
         boolean newIsTablet = (mask & 2) != 0 ? state.isTablet : isTablet;
         boolean newStartVibration = (mask & 4) != 0 ? state.startVibration : startVibration;
-        state.getClass();
         return new TestUiState(newTest, newIsTablet, newStartVibration);
     }
 
@@ -36,7 +35,7 @@ public final class TestUiState {
             return false;
         }
         TestUiState testUiState = (TestUiState) obj;
-        if (!S5.i_2.a(this.currentTest, testUiState.currentTest)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currentTest, testUiState.currentTest)) {
             return false;
         }
         if (this.isTablet != testUiState.isTablet) {
@@ -48,7 +47,7 @@ public final class TestUiState {
     @Override
     public final int hashCode() {
         // currentTest must be non-null here or hashing throws.
-        return Boolean.hashCode(this.startVibration) + n.D_2.d(this.currentTest.hashCode() * 31, 31, this.isTablet);
+        return Boolean.hashCode(this.startVibration) + (this.currentTest.hashCode() * 31 + Boolean.hashCode(this.isTablet)) * 31;
     }
 
     @Override

@@ -1,0 +1,9 @@
+package app.activation
+
+import androidx.compose.runtime.staticCompositionLocalOf
+import app.device.DeviceContextHolder
+
+// The device tests' CompositionLocals, provided by DeviceTestContent.
+
+/** The context holder the vibration test uses as its haptics manager. */
+val LocalDeviceContextHolder = staticCompositionLocalOf<DeviceContextHolder> { error("LocalDeviceContextHolder not provided") }
