@@ -347,7 +347,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            // Cases 0, 5, 6, 10, 12, 13, 14, 15, 16, 18, 19, 22 and the default case are in src/main
+            // Cases 0, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 22 and the default case are in src/main
             // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;
@@ -372,15 +372,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 H.c_2.G(result);
                 if (gpsFeature instanceof GpsFeature) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((GpsScreen) second).id, TestType.GPS));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 11:
-                HardwareButtonsFeature hardwareButtonsFeature = (HardwareButtonsFeature) this.subject;
-                H.c_2.G(result);
-                if (S5.i_2.a(hardwareButtonsFeature, HardwareButtonsFeature.INSTANCE)) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((HardwareButtonsScreen) second).id, TestType.HARDWARE_BUTTONS));
                 } else {
                     throw new UnexpectedStateException(0);
                 }

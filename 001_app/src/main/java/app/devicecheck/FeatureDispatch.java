@@ -41,6 +41,8 @@ import pinch.test.PinchScreen;
 
 import device.tests.VibrationFeature;
 import device.tests.VibrationScreen;
+import app.devicetest3.HardwareButtonsFeature;
+import app.devicetest3.HardwareButtonsScreen;
 import java.util.Iterator;
 import java.util.List;
 
@@ -157,6 +159,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 19:
                 if (subject instanceof VibrationFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((VibrationScreen) second).getId(), TestType.VIBRATION));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 11:
+                if (Intrinsics.areEqual(subject, HardwareButtonsFeature.INSTANCE)) {
+                    ((Navigator) first).push(new TestFeatureEvent(((HardwareButtonsScreen) second).getId(), TestType.HARDWARE_BUTTONS));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -282,6 +291,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 14:
                 screen = new VibrationScreen(screenId);
+                break;
+            case 15:
+                screen = new HardwareButtonsScreen(screenId);
                 break;
             case 4:
             case 19:

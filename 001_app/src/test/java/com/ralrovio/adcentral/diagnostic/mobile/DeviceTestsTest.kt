@@ -2,6 +2,7 @@ package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.content.Intent
 import android.content.pm.FeatureInfo
+import android.media.AudioManager
 import android.os.Looper
 import android.os.Vibrator
 import android.util.Base64
@@ -116,5 +117,34 @@ class DeviceTestsTest {
         assertResult("VIBRATION", "DAMAGED")
         idle(1_000)
         assertFalse(vibrator.isVibrating)
+    }
+
+    /** The media volume set to [volume], with the broadcast the system sends for it. */
+    private fun volume(volume: Int) {
+        app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+        app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION"))
+        idle(100)
+    }
+
+    @Test
+    fun hardwareButtonsPassWhenVolumeUpVolumeDownAndPowerArePressed() {
+        startTest("Hardware buttons")
+        volume(12)
+        volume(3)
+        assertTrue("Power: waiting" in shown())
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        idle(100)
+
+        assertResult("HARDWARE_BUTTONS", "PASS")
+    }
+
+    @Test
+    fun hardwareButtonsAreDamagedWhenTheUserSaysTheyFail() {
+        startTest("Hardware buttons")
+        volume(12)
+        assertTrue("Volume up: pressed" in shown())
+        click("Fail")
+
+        assertResult("HARDWARE_BUTTONS", "DAMAGED")
     }
 }

@@ -3,7 +3,6 @@ package app.devicetest3;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
 
-import n.D_2;
 
 /**
  * Snapshot of the button test; all fields are final, so changes go through copy$default into a new
@@ -52,8 +51,6 @@ public final class TestState {
         boolean z12 = (i & 32) != 0 ? testState.powerButton : z5;
         boolean z13 = (i & 64) != 0 ? testState.ringerSwitch : z6;
         boolean z14 = (i & 128) != 0 ? testState.ringerSwitchAvailable : z7;
-        // Throws NullPointerException when testState is null, even with every bit set.
-        testState.getClass();
         return new TestState(deviceTestItem, z8, z9, z10, z11, z12, z13, z14);
     }
 
@@ -67,7 +64,7 @@ public final class TestState {
         }
         TestState testState = (TestState) obj;
         // equals and hashCode cover the same eight fields; keep them in step when adding a field.
-        if (!S5.i_2.a(this.currentTest, testState.currentTest) || this.isTablet != testState.isTablet || this.isAndroid != testState.isAndroid || this.volumeUp != testState.volumeUp || this.volumeDown != testState.volumeDown || this.powerButton != testState.powerButton || this.ringerSwitch != testState.ringerSwitch || this.ringerSwitchAvailable != testState.ringerSwitchAvailable) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currentTest, testState.currentTest) || this.isTablet != testState.isTablet || this.isAndroid != testState.isAndroid || this.volumeUp != testState.volumeUp || this.volumeDown != testState.volumeDown || this.powerButton != testState.powerButton || this.ringerSwitch != testState.ringerSwitch || this.ringerSwitchAvailable != testState.ringerSwitchAvailable) {
             return false;
         }
         return true;
@@ -75,7 +72,11 @@ public final class TestState {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.ringerSwitchAvailable) + D_2.d(D_2.d(D_2.d(D_2.d(D_2.d(D_2.d(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isAndroid), 31, this.volumeUp), 31, this.volumeDown), 31, this.powerButton), 31, this.ringerSwitch);
+        int result = this.currentTest.hashCode();
+        result = (result * 31 + Boolean.hashCode(this.isTablet)) * 31 + Boolean.hashCode(this.isAndroid);
+        result = (result * 31 + Boolean.hashCode(this.volumeUp)) * 31 + Boolean.hashCode(this.volumeDown);
+        result = (result * 31 + Boolean.hashCode(this.powerButton)) * 31 + Boolean.hashCode(this.ringerSwitch);
+        return result * 31 + Boolean.hashCode(this.ringerSwitchAvailable);
     }
 
     @Override

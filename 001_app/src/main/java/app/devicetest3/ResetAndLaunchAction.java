@@ -1,10 +1,11 @@
 package app.devicetest3;
 
-import D5.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import diagnostic.model.TestResult;
 
-public final class ResetAndLaunchAction implements R5.a_2 {
+public final class ResetAndLaunchAction implements Function0 {
     public final int kind;
     public final DeviceTestViewModel owner;
 
@@ -15,7 +16,7 @@ public final class ResetAndLaunchAction implements R5.a_2 {
 
     // kind 0 restarts the button test, any other kind marks it as damaged
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 DeviceTestViewModel deviceTestViewModel = this.owner;
@@ -29,6 +30,6 @@ public final class ResetAndLaunchAction implements R5.a_2 {
                 this.owner.reportResult(TestResult.DAMAGED);
                 break;
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }
