@@ -347,7 +347,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            // Cases 0, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 22 and the default case are in src/main
+            // Cases 0, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;
@@ -386,15 +386,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     ((NavigationStack) first).pop();
                 } else if (onResult instanceof OnResultRearCameraTest) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((IndividualDeviceTestScreen) second).id, TestType.REAR_CAMERA));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 20:
-                WifiFeature wifiFeature = (WifiFeature) this.subject;
-                H.c_2.G(result);
-                if (wifiFeature instanceof WifiFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((WifiScreen) second).id, TestType.WIFI));
                 } else {
                     throw new UnexpectedStateException(0);
                 }

@@ -158,7 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 6, 7, 13, 14, 15, 18 and 20 are in src/main at the same path.
+            // Kinds 0, 6, 7, 13, 14, 15, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -466,34 +466,6 @@ public final class TestUpdateFlow implements SuspendFunction {
             case 19:
                 ((RegexWrapper) target).value = res;
                 throw new SuspendMarker(this);
-            case 21:
-                iterable = (List) res;
-                mutableStateFlow = ((WifiViewModel) target).state;
-                // Same retry pattern, looking for WIFI.
-                do {
-                    value = mutableStateFlow.getValue();
-                    WifiState copy7 = ((WifiState) value);
-                    Iterator iterator16 = iterable.iterator();
-                    while (true) {
-                        if (!iterator16.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem17 = iterator16.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem17;
-                        if (it15.test == TestType.WIFI) {
-                            match = (DeviceTestItem) anyItem17;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, WifiState.copy(copy7, found, false, false, 6))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 22:
                 List devices = (List) res;
                 ((DeviceTestController) target).updateDevices(devices);

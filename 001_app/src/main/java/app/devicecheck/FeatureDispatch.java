@@ -43,6 +43,8 @@ import device.tests.VibrationFeature;
 import device.tests.VibrationScreen;
 import app.devicetest3.HardwareButtonsFeature;
 import app.devicetest3.HardwareButtonsScreen;
+import wifi.WifiFeature;
+import wifi.WifiScreen;
 import java.util.Iterator;
 import java.util.List;
 
@@ -166,6 +168,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 11:
                 if (Intrinsics.areEqual(subject, HardwareButtonsFeature.INSTANCE)) {
                     ((Navigator) first).push(new TestFeatureEvent(((HardwareButtonsScreen) second).getId(), TestType.HARDWARE_BUTTONS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 20:
+                if (subject instanceof WifiFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((WifiScreen) second).getId(), TestType.WIFI));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -294,6 +303,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 15:
                 screen = new HardwareButtonsScreen(screenId);
+                break;
+            case 24:
+                screen = new WifiScreen(screenId);
                 break;
             case 4:
             case 19:

@@ -290,6 +290,34 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 21:
+                iterable = (List) res;
+                mutableStateFlow = ((wifi.WifiViewModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for WIFI.
+                do {
+                    value = mutableStateFlow.getValue();
+                    wifi.WifiState copy7 = ((wifi.WifiState) value);
+                    Iterator iterator16 = iterable.iterator();
+                    while (true) {
+                        if (!iterator16.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem17 = iterator16.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem17;
+                        if (it15.test == TestType.WIFI) {
+                            match = (DeviceTestItem) anyItem17;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, wifi.WifiState.copy(copy7, found, false, false, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             default:
                 throw new IllegalArgumentException("TestUpdateFlow kind " + kind + " is left out of the build (README)");
         }

@@ -3,6 +3,9 @@ package com.ralrovio.adcentral.diagnostic.mobile
 import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.Vibrator
 import android.util.Base64
@@ -29,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The device tests (vibration, buttons, radios, ...), each started from the catalogue of an unlocked test. */
@@ -146,5 +150,25 @@ class DeviceTestsTest {
         click("Fail")
 
         assertResult("HARDWARE_BUTTONS", "DAMAGED")
+    }
+
+    @Test
+    fun wifiPassesOnAWifiConnection() {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        startTest("Wifi")
+
+        assertResult("WIFI", "PASS")
+    }
+
+    @Test
+    fun wifiIsDamagedWhenItIsOffUntilTheTimeRunsOut() {
+        app.getSystemService(WifiManager::class.java)!!.isWifiEnabled = false
+        startTest("Wifi")
+        assertTrue("Time left: 30 seconds" in shown())
+        idle(31_000)
+
+        assertResult("WIFI", "DAMAGED")
     }
 }
