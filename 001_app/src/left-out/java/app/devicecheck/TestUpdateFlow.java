@@ -158,7 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 6, 7, 13, 14, 15, 18, 20 and 21 are in src/main at the same path.
+            // Kinds 0, 6, 7, 13, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -435,34 +435,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                     }
                 }
                 return Unit.INSTANCE;
-            case 17:
-                iterable = (List) res;
-                mutableStateFlow = ((NfcScanViewModel) target).state;
-                // Same retry pattern, looking for NFC.
-                do {
-                    value = mutableStateFlow.getValue();
-                    NfcScanState copy5 = ((NfcScanState) value);
-                    Iterator iterator13 = iterable.iterator();
-                    while (true) {
-                        if (!iterator13.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem14 = iterator13.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem14;
-                        if (it15.test == TestType.NFC) {
-                            match = (DeviceTestItem) anyItem14;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, NfcScanState.copy(copy5, found, false, false, null, false, null, 62))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 19:
                 ((RegexWrapper) target).value = res;
                 throw new SuspendMarker(this);

@@ -7,3 +7,6 @@ import app.device.DeviceContextHolder
 
 /** The context holder the vibration test uses as its haptics manager. */
 val LocalDeviceContextHolder = staticCompositionLocalOf<DeviceContextHolder> { error("LocalDeviceContextHolder not provided") }
+
+/** The activity's NFC tag-id events, for the NFC test. */
+val LocalNfcState = staticCompositionLocalOf<app.device.NfcState> { error("LocalNfcState not provided") }

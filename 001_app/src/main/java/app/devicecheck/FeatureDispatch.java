@@ -45,6 +45,9 @@ import app.devicetest3.HardwareButtonsFeature;
 import app.devicetest3.HardwareButtonsScreen;
 import wifi.WifiFeature;
 import wifi.WifiScreen;
+import app.nfc.NfcEvent;
+import app.nfc.NfcStartEvent;
+import app.nfc.ServiceScreen;
 import java.util.Iterator;
 import java.util.List;
 
@@ -179,6 +182,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 24:
+                if (subject instanceof NfcEvent) {
+                    ((Navigator) first).push(new TestFeatureEvent(((ServiceScreen) second).getId(), TestType.NFC));
+                } else if (!(subject instanceof NfcStartEvent)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 22:
                 // The id comes from the ScreenModelProvider captured when this instance was built.
                 // Every branch below opens its screens under that same id.
@@ -306,6 +316,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 24:
                 screen = new WifiScreen(screenId);
+                break;
+            case 27:
+                screen = new ServiceScreen(screenId);
                 break;
             case 4:
             case 19:

@@ -318,6 +318,34 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 17:
+                iterable = (List) res;
+                mutableStateFlow = ((app.nfc.NfcScanViewModel) target).getStateFlow();
+                // Same retry pattern, looking for NFC.
+                do {
+                    value = mutableStateFlow.getValue();
+                    nfc.NfcScanState copy5 = ((nfc.NfcScanState) value);
+                    Iterator iterator13 = iterable.iterator();
+                    while (true) {
+                        if (!iterator13.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem14 = iterator13.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem14;
+                        if (it15.test == TestType.NFC) {
+                            match = (DeviceTestItem) anyItem14;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, nfc.NfcScanState.copy(copy5, found, false, false, null, false, null, 62))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             default:
                 throw new IllegalArgumentException("TestUpdateFlow kind " + kind + " is left out of the build (README)");
         }

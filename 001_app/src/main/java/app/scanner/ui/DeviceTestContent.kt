@@ -104,6 +104,7 @@ fun DeviceTestContent(
         LocalVolumeMonitor provides cameraFacingManager,
         LocalSensorTracker provides localizedStrings,
         app.activation.LocalDeviceContextHolder provides cameraInfo,
+        app.activation.LocalNfcState provides nfcManager,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {

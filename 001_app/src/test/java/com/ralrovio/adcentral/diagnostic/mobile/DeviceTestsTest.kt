@@ -6,6 +6,9 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Bundle
 import android.os.Looper
 import android.os.Vibrator
 import android.util.Base64
@@ -17,6 +20,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.activation.AppLifecycleReporter
+import app.nfc.NfcScanViewModel
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import network.ConnectivityMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -170,5 +175,36 @@ class DeviceTestsTest {
         idle(31_000)
 
         assertResult("WIFI", "DAMAGED")
+    }
+
+    /** A tag with the id [id] delivered to the activity, as the NFC foreground dispatch does. */
+    private fun holdTag(vararg id: Int) {
+        val create = Tag::class.java.methods.single { it.name == "createMockTag" }
+        val args = listOf(ByteArray(id.size) { id[it].toByte() }, IntArray(0), arrayOf<Bundle>(), 0L)
+        val tag = create.invoke(null, *args.take(create.parameterCount).toTypedArray())
+        controller!!.newIntent(Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag as Tag))
+        idle(100)
+    }
+
+    private fun nfcTag() = ScreenModelStore.screenModels.values.filterIsInstance<NfcScanViewModel>().single().state.value.tag
+
+    @Test
+    fun nfcPassesWithTheHexIdOfATag() {
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.nfc" })
+        startTest("Nfc")
+        holdTag(0xA1, 0x3C)
+
+        assertEquals("a13c", nfcTag())
+        assertResult("NFC", "PASS")
+    }
+
+    @Test
+    fun nfcKeepsWaitingOnATagWithoutAnId() {
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.nfc" })
+        startTest("Nfc")
+        holdTag()
+
+        assertEquals("", nfcTag())
+        assertResult("NFC", "TESTING")
     }
 }
