@@ -338,16 +338,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            case 4:
-                DeviceTestUiFeature deviceTestUiFeature = (DeviceTestUiFeature) this.subject;
-                H.c_2.G(result);
-                if (deviceTestUiFeature instanceof DeviceTestUiFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((DeviceTestUiScreen) second).id, TestType.CALL));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            // Cases 0, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 4, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;

@@ -158,7 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 6, 7, 13, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
+            // Kinds 0, 6, 7, 13, 5, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -270,35 +270,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, DeviceTestState.copy(current2, found, false, false, null, 14))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 5:
-                iterable = (List) res;
-                mutableStateFlow = ((CallViewModel) target).state;
-                // Same retry pattern, looking for CALL. Here found is the third argument to copy,
-                // not the second.
-                do {
-                    value = mutableStateFlow.getValue();
-                    CallState currentState2 = (CallState) value;
-                    Iterator iterator4 = iterable.iterator();
-                    while (true) {
-                        if (!iterator4.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem6 = iterator4.next();
-                        DeviceTestItem it6 = (DeviceTestItem) anyItem6;
-                        if (it6.test == TestType.CALL) {
-                            match = (DeviceTestItem) anyItem6;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, CallState.copy(currentState2, false, false, found, false, 11))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

@@ -48,6 +48,8 @@ import wifi.WifiScreen;
 import app.nfc.NfcEvent;
 import app.nfc.NfcStartEvent;
 import app.nfc.ServiceScreen;
+import app.devicetest.ui.DeviceTestUiScreen;
+import call.DeviceTestUiFeature;
 import java.util.Iterator;
 import java.util.List;
 
@@ -189,6 +191,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 4:
+                if (subject instanceof DeviceTestUiFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((DeviceTestUiScreen) second).getId(), TestType.CALL));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 22:
                 // The id comes from the ScreenModelProvider captured when this instance was built.
                 // Every branch below opens its screens under that same id.
@@ -319,6 +328,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 27:
                 screen = new ServiceScreen(screenId);
+                break;
+            case 23:
+                screen = new DeviceTestUiScreen(screenId);
                 break;
             case 4:
             case 19:

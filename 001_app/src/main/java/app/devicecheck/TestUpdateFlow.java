@@ -346,6 +346,35 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 5:
+                iterable = (List) res;
+                mutableStateFlow = ((call.CallViewModel) target).getStateFlow();
+                // Same retry pattern, looking for CALL. Here found is the third argument to copy,
+                // not the second.
+                do {
+                    value = mutableStateFlow.getValue();
+                    call.CallState currentState2 = (call.CallState) value;
+                    Iterator iterator4 = iterable.iterator();
+                    while (true) {
+                        if (!iterator4.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem6 = iterator4.next();
+                        DeviceTestItem it6 = (DeviceTestItem) anyItem6;
+                        if (it6.test == TestType.CALL) {
+                            match = (DeviceTestItem) anyItem6;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, call.CallState.copy(currentState2, false, false, found, false, 11))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             default:
                 throw new IllegalArgumentException("TestUpdateFlow kind " + kind + " is left out of the build (README)");
         }

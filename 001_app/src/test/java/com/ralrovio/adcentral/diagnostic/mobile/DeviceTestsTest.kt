@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.activation.AppLifecycleReporter
 import app.nfc.NfcScanViewModel
 import cafe.adriel.voyager.core.model.ScreenModelStore
@@ -206,5 +207,33 @@ class DeviceTestsTest {
 
         assertEquals("", nfcTag())
         assertResult("NFC", "TESTING")
+    }
+
+    /** The call test on a phone, with [number] typed in. */
+    private fun typeNumber(number: String) {
+        listOf("android.hardware.telephony", "android.hardware.telephony.gsm")
+            .forEach { feature -> shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = feature }) }
+        startTest("Call")
+        nodes().first { SemanticsActions.SetText in it.unmergedConfig }.unmergedConfig[SemanticsActions.SetText].action!!(AnnotatedString(number))
+        idle(100)
+    }
+
+    @Test
+    fun callStartsACallToTheNumberAndPassesWhenTheUserSaysSo() {
+        typeNumber("5550100")
+        click("Start call")
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL to "tel:5550100", call.action to call.dataString)
+        click("Pass")
+
+        assertResult("CALL", "PASS")
+    }
+
+    @Test
+    fun callIsDamagedWhenTheUserSaysItFails() {
+        typeNumber("5550100")
+        click("Fail")
+
+        assertResult("CALL", "DAMAGED")
     }
 }
