@@ -338,16 +338,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            case 4:
-                DeviceTestUiFeature deviceTestUiFeature = (DeviceTestUiFeature) this.subject;
-                H.c_2.G(result);
-                if (deviceTestUiFeature instanceof DeviceTestUiFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((DeviceTestUiScreen) second).id, TestType.CALL));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            // Cases 0, 5, 6, 10, 12, 13, 14, 15, 16, 18, 22 and the default case are in src/main
+            // Cases 0, 4, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;
@@ -376,15 +367,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            case 11:
-                HardwareButtonsFeature hardwareButtonsFeature = (HardwareButtonsFeature) this.subject;
-                H.c_2.G(result);
-                if (S5.i_2.a(hardwareButtonsFeature, HardwareButtonsFeature.INSTANCE)) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((HardwareButtonsScreen) second).id, TestType.HARDWARE_BUTTONS));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
             case 17:
                 OnResult onResult = (OnResult) this.subject;
                 H.c_2.G(result);
@@ -395,24 +377,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     ((NavigationStack) first).pop();
                 } else if (onResult instanceof OnResultRearCameraTest) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((IndividualDeviceTestScreen) second).id, TestType.REAR_CAMERA));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 19:
-                VibrationFeature vibrationFeature = (VibrationFeature) this.subject;
-                H.c_2.G(result);
-                if (vibrationFeature instanceof VibrationFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((VibrationScreen) second).id, TestType.VIBRATION));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 20:
-                WifiFeature wifiFeature = (WifiFeature) this.subject;
-                H.c_2.G(result);
-                if (wifiFeature instanceof WifiFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((WifiScreen) second).id, TestType.WIFI));
                 } else {
                     throw new UnexpectedStateException(0);
                 }

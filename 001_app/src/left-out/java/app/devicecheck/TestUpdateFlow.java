@@ -158,7 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 6, 7, 13, 14, 15 and 18 are in src/main at the same path.
+            // Kinds 0, 6, 7, 13, 5, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -270,35 +270,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, DeviceTestState.copy(current2, found, false, false, null, 14))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 5:
-                iterable = (List) res;
-                mutableStateFlow = ((CallViewModel) target).state;
-                // Same retry pattern, looking for CALL. Here found is the third argument to copy,
-                // not the second.
-                do {
-                    value = mutableStateFlow.getValue();
-                    CallState currentState2 = (CallState) value;
-                    Iterator iterator4 = iterable.iterator();
-                    while (true) {
-                        if (!iterator4.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem6 = iterator4.next();
-                        DeviceTestItem it6 = (DeviceTestItem) anyItem6;
-                        if (it6.test == TestType.CALL) {
-                            match = (DeviceTestItem) anyItem6;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, CallState.copy(currentState2, false, false, found, false, 11))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);
@@ -435,93 +406,9 @@ public final class TestUpdateFlow implements SuspendFunction {
                     }
                 }
                 return Unit.INSTANCE;
-            case 17:
-                iterable = (List) res;
-                mutableStateFlow = ((NfcScanViewModel) target).state;
-                // Same retry pattern, looking for NFC.
-                do {
-                    value = mutableStateFlow.getValue();
-                    NfcScanState copy5 = ((NfcScanState) value);
-                    Iterator iterator13 = iterable.iterator();
-                    while (true) {
-                        if (!iterator13.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem14 = iterator13.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem14;
-                        if (it15.test == TestType.NFC) {
-                            match = (DeviceTestItem) anyItem14;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, NfcScanState.copy(copy5, found, false, false, null, false, null, 62))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 19:
                 ((RegexWrapper) target).value = res;
                 throw new SuspendMarker(this);
-            case 20:
-                iterable = (List) res;
-                mutableStateFlow = ((VibrationViewModel) target).state;
-                // Same retry pattern, looking for VIBRATION.
-                do {
-                    value = mutableStateFlow.getValue();
-                    TestUiState copy6 = ((TestUiState) value);
-                    Iterator iterator15 = iterable.iterator();
-                    while (true) {
-                        if (!iterator15.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem16 = iterator15.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem16;
-                        if (it15.test == TestType.VIBRATION) {
-                            match = (DeviceTestItem) anyItem16;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, TestUiState.copy(copy6, found, false, false, 6))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 21:
-                iterable = (List) res;
-                mutableStateFlow = ((WifiViewModel) target).state;
-                // Same retry pattern, looking for WIFI.
-                do {
-                    value = mutableStateFlow.getValue();
-                    WifiState copy7 = ((WifiState) value);
-                    Iterator iterator16 = iterable.iterator();
-                    while (true) {
-                        if (!iterator16.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem17 = iterator16.next();
-                        DeviceTestItem it15 = (DeviceTestItem) anyItem17;
-                        if (it15.test == TestType.WIFI) {
-                            match = (DeviceTestItem) anyItem17;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, WifiState.copy(copy7, found, false, false, 6))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 22:
                 List devices = (List) res;
                 ((DeviceTestController) target).updateDevices(devices);

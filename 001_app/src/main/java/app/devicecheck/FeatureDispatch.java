@@ -42,6 +42,17 @@ import kotlinx.coroutines.flow.FlowCollector;
 import pinch.test.PinchFeature;
 import pinch.test.PinchScreen;
 
+import device.tests.VibrationFeature;
+import device.tests.VibrationScreen;
+import app.devicetest3.HardwareButtonsFeature;
+import app.devicetest3.HardwareButtonsScreen;
+import wifi.WifiFeature;
+import wifi.WifiScreen;
+import app.nfc.NfcEvent;
+import app.nfc.NfcStartEvent;
+import app.nfc.ServiceScreen;
+import app.devicetest.ui.DeviceTestUiScreen;
+import call.DeviceTestUiFeature;
 import java.util.Iterator;
 import java.util.List;
 
@@ -151,6 +162,41 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 16:
                 if (subject instanceof ProximityFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((ProximitySensorScreen) second).getId(), TestType.PROXIMITY_SENSOR));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 19:
+                if (subject instanceof VibrationFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((VibrationScreen) second).getId(), TestType.VIBRATION));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 11:
+                if (Intrinsics.areEqual(subject, HardwareButtonsFeature.INSTANCE)) {
+                    ((Navigator) first).push(new TestFeatureEvent(((HardwareButtonsScreen) second).getId(), TestType.HARDWARE_BUTTONS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 20:
+                if (subject instanceof WifiFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((WifiScreen) second).getId(), TestType.WIFI));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 24:
+                if (subject instanceof NfcEvent) {
+                    ((Navigator) first).push(new TestFeatureEvent(((ServiceScreen) second).getId(), TestType.NFC));
+                } else if (!(subject instanceof NfcStartEvent)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 4:
+                if (subject instanceof DeviceTestUiFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((DeviceTestUiScreen) second).getId(), TestType.CALL));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -282,6 +328,21 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 31:
                 screen = new WatchScreenContent(screenId);
+                break;
+            case 14:
+                screen = new VibrationScreen(screenId);
+                break;
+            case 15:
+                screen = new HardwareButtonsScreen(screenId);
+                break;
+            case 24:
+                screen = new WifiScreen(screenId);
+                break;
+            case 27:
+                screen = new ServiceScreen(screenId);
+                break;
+            case 23:
+                screen = new DeviceTestUiScreen(screenId);
                 break;
             case 4:
             case 19:

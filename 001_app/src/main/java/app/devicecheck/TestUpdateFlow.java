@@ -28,6 +28,7 @@ import diagnostic.model.TestType;
 
 import java.util.Iterator;
 import java.util.List;
+import device.tests.TestUiState;
 
 /**
  * One suspend callback whose behaviour is chosen by kind. The target must be the type that the
@@ -258,6 +259,119 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, currentState9.copy(found, currentState9.isTablet, currentState9.wasNear))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 20:
+                iterable = (List) res;
+                mutableStateFlow = ((device.tests.TestViewModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for VIBRATION.
+                do {
+                    value = mutableStateFlow.getValue();
+                    TestUiState copy6 = ((TestUiState) value);
+                    Iterator iterator15 = iterable.iterator();
+                    while (true) {
+                        if (!iterator15.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem16 = iterator15.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem16;
+                        if (it15.test == TestType.VIBRATION) {
+                            match = (DeviceTestItem) anyItem16;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, TestUiState.copy(copy6, found, false, false, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 21:
+                iterable = (List) res;
+                mutableStateFlow = ((wifi.WifiViewModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for WIFI.
+                do {
+                    value = mutableStateFlow.getValue();
+                    wifi.WifiState copy7 = ((wifi.WifiState) value);
+                    Iterator iterator16 = iterable.iterator();
+                    while (true) {
+                        if (!iterator16.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem17 = iterator16.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem17;
+                        if (it15.test == TestType.WIFI) {
+                            match = (DeviceTestItem) anyItem17;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, wifi.WifiState.copy(copy7, found, false, false, 6))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 17:
+                iterable = (List) res;
+                mutableStateFlow = ((app.nfc.NfcScanViewModel) target).getStateFlow();
+                // Same retry pattern, looking for NFC.
+                do {
+                    value = mutableStateFlow.getValue();
+                    nfc.NfcScanState copy5 = ((nfc.NfcScanState) value);
+                    Iterator iterator13 = iterable.iterator();
+                    while (true) {
+                        if (!iterator13.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem14 = iterator13.next();
+                        DeviceTestItem it15 = (DeviceTestItem) anyItem14;
+                        if (it15.test == TestType.NFC) {
+                            match = (DeviceTestItem) anyItem14;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, nfc.NfcScanState.copy(copy5, found, false, false, null, false, null, 62))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 5:
+                iterable = (List) res;
+                mutableStateFlow = ((call.CallViewModel) target).getStateFlow();
+                // Same retry pattern, looking for CALL. Here found is the third argument to copy,
+                // not the second.
+                do {
+                    value = mutableStateFlow.getValue();
+                    call.CallState currentState2 = (call.CallState) value;
+                    Iterator iterator4 = iterable.iterator();
+                    while (true) {
+                        if (!iterator4.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem6 = iterator4.next();
+                        DeviceTestItem it6 = (DeviceTestItem) anyItem6;
+                        if (it6.test == TestType.CALL) {
+                            match = (DeviceTestItem) anyItem6;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, call.CallState.copy(currentState2, false, false, found, false, 11))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

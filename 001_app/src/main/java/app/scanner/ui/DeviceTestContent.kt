@@ -109,6 +109,8 @@ fun DeviceTestContent(
         LocalSoundPlayer provides volumeKeyMonitor,
         LocalAudioRecorder provides soundTestPlayer,
         LocalEventFlow provides individualTests,
+        app.activation.LocalDeviceContextHolder provides cameraInfo,
+        app.activation.LocalNfcState provides nfcManager,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {
