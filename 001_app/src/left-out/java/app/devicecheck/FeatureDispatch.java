@@ -338,7 +338,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                     throw new UnexpectedStateException(0);
                 }
                 return unit;
-            // Cases 0, 4, 5, 6, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 4, 5, 6, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;
@@ -354,15 +354,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 H.c_2.G(result);
                 if (frontCameraFeature instanceof FrontCameraFeature) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((ScreenModelHost) second).id, TestType.FRONT_CAMERA));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 9:
-                GpsFeature gpsFeature = (GpsFeature) this.subject;
-                H.c_2.G(result);
-                if (gpsFeature instanceof GpsFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((GpsScreen) second).id, TestType.GPS));
                 } else {
                     throw new UnexpectedStateException(0);
                 }

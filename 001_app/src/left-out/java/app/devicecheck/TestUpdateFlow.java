@@ -158,7 +158,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 6, 7, 13, 5, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
+            // Kinds 0, 4, 6, 7, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -245,34 +245,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         return Unit.INSTANCE;
                     }
                 } while (true);
-            case 4:
-                iterable = (List) res;
-                mutableStateFlow = ((DeviceTestViewModel) target).state;
-                // Same retry pattern, looking for BLUETOOTH.
-                do {
-                    value = mutableStateFlow.getValue();
-                    DeviceTestState current2 = ((DeviceTestState) value);
-                    Iterator iterator3 = iterable.iterator();
-                    while (true) {
-                        if (!iterator3.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem5 = iterator3.next();
-                        DeviceTestItem it5 = (DeviceTestItem) anyItem5;
-                        if (it5.test == TestType.BLUETOOTH) {
-                            match = (DeviceTestItem) anyItem5;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, DeviceTestState.copy(current2, found, false, false, null, 14))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 8:
                 iterable = (List) res;
                 mutableStateFlow = ((FlashViewModel) target).state;
@@ -345,35 +317,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                 float growFactor = ((Number) res).floatValue();
                 p1.slider.setValue(growFactor);
                 return Unit.INSTANCE;
-            case 12:
-                iterable = (List) res;
-                mutableStateFlow = ((GpsViewModel) target).state;
-                do {
-                    value = mutableStateFlow.getValue();
-                    Iterator iterator9 = iterable.iterator();
-                    while (true) {
-                        if (!iterator9.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem11 = iterator9.next();
-                        DeviceTestItem it11 = (DeviceTestItem) anyItem11;
-                        if (it11.test == TestType.GPS) {
-                            match = (DeviceTestItem) anyItem11;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    // Unlike the other list cases, the new state is built from found alone and
-                    // nothing is copied from value, so the whole GPS state is replaced. value is
-                    // still read because compareAndSet needs it as the expected state.
-                    if (mutableStateFlow.compareAndSet(value, new GpsState(found))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
             case 16:
                 Change change = (Change) res;
                 EventCollection interactions = (EventCollection) target;

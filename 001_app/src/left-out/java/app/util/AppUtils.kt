@@ -318,48 +318,6 @@ object AppUtils {
         }
     }
 
-    fun isBluetoothReady(): Boolean {
-        val appContext = F6.a_2.U
-        // The manager and adapter are fetched lazily, so a missing permission returns before
-        // either is looked up.
-        val bluetoothManager by lazy { appContext.getSystemService(BluetoothManager::class.java) }
-        val bluetoothAdapter by lazy { bluetoothManager.adapter }
-
-        /**
-         * Check Bluetooth permissions
-         */
-        val bluetoothScanPermission = android.Manifest.permission.BLUETOOTH_SCAN
-        val advertisePermission = android.Manifest.permission.ACCESS_FINE_LOCATION
-        // Below API 31 the scan permission does not exist, so it counts as granted. From 31 on,
-        // the location permission is not required.
-        val hasBluetoothPermission =
-            Build.VERSION.SDK_INT < Build.VERSION_CODES.S || c0.e_2.l(
-                appContext,
-                bluetoothScanPermission
-            ) == 0
-        val hasLocationPermission =
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || c0.e_2.l(
-                appContext,
-                advertisePermission
-            ) == 0
-
-        if (hasLocationPermission && hasBluetoothPermission) {
-            // Before API 31, a location provider, GPS or network, must also be enabled.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-                val locationManager =
-                    appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-                val isLocationEnabled =
-                    locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
-                            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                if (!isLocationEnabled) return false
-            }
-            val adapter = bluetoothAdapter
-            // The adapter is null on devices without Bluetooth, which yields false.
-            if (adapter != null && adapter.isEnabled) return true
-        }
-        return false
-    }
-
     /**
      * Closes a closeable while ignoring exceptions
      */

@@ -10,3 +10,6 @@ val LocalDeviceContextHolder = staticCompositionLocalOf<DeviceContextHolder> { e
 
 /** The activity's NFC tag-id events, for the NFC test. */
 val LocalNfcState = staticCompositionLocalOf<app.device.NfcState> { error("LocalNfcState not provided") }
+
+/** The location host (fused location and the map), for the GPS test. */
+val LocalLocationMapView = staticCompositionLocalOf<app.device.LocationMapView> { error("LocalLocationMapView not provided") }

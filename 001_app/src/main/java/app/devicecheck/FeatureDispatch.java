@@ -53,6 +53,9 @@ import app.nfc.NfcStartEvent;
 import app.nfc.ServiceScreen;
 import app.devicetest.ui.DeviceTestUiScreen;
 import call.DeviceTestUiFeature;
+import app.gps.GpsFeature;
+import app.gps.GpsScreen;
+import bluetooth.scan.BluetoothScanScreen;
 import java.util.Iterator;
 import java.util.List;
 
@@ -201,6 +204,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 9:
+                if (subject instanceof GpsFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((GpsScreen) second).getId(), TestType.GPS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 22:
                 // The id comes from the ScreenModelProvider captured when this instance was built.
                 // Every branch below opens its screens under that same id.
@@ -343,6 +353,12 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 23:
                 screen = new DeviceTestUiScreen(screenId);
+                break;
+            case 26:
+                screen = new GpsScreen(screenId);
+                break;
+            case 25:
+                screen = new BluetoothScanScreen(screenId);
                 break;
             case 4:
             case 19:

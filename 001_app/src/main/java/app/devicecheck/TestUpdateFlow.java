@@ -318,6 +318,63 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 4:
+                iterable = (List) res;
+                mutableStateFlow = ((bluetooth.scan.DeviceTestViewModel) target).getStateFlow();
+                // Same retry pattern, looking for BLUETOOTH.
+                do {
+                    value = mutableStateFlow.getValue();
+                    bluetooth.scan.DeviceTestState current2 = ((bluetooth.scan.DeviceTestState) value);
+                    Iterator iterator3 = iterable.iterator();
+                    while (true) {
+                        if (!iterator3.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem5 = iterator3.next();
+                        DeviceTestItem it5 = (DeviceTestItem) anyItem5;
+                        if (it5.test == TestType.BLUETOOTH) {
+                            match = (DeviceTestItem) anyItem5;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, bluetooth.scan.DeviceTestState.copy(current2, found, false, false, null, 14))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
+            case 12:
+                iterable = (List) res;
+                mutableStateFlow = ((gps.GpsViewModel) target).getStateFlow();
+                do {
+                    value = mutableStateFlow.getValue();
+                    Iterator iterator9 = iterable.iterator();
+                    while (true) {
+                        if (!iterator9.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem11 = iterator9.next();
+                        DeviceTestItem it11 = (DeviceTestItem) anyItem11;
+                        if (it11.test == TestType.GPS) {
+                            match = (DeviceTestItem) anyItem11;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    // Unlike the other list cases, the new state is built from found alone and
+                    // nothing is copied from value, so the whole GPS state is replaced. value is
+                    // still read because compareAndSet needs it as the expected state.
+                    if (mutableStateFlow.compareAndSet(value, new gps.GpsState(found))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             case 17:
                 iterable = (List) res;
                 mutableStateFlow = ((app.nfc.NfcScanViewModel) target).getStateFlow();

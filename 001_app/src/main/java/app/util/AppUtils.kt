@@ -1,5 +1,11 @@
 package app.util
 
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.location.LocationManager
+import android.os.Build
+import androidx.core.content.ContextCompat
+import app.device.BrightnessController
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -152,5 +158,47 @@ object AppUtils {
             label, Modifier.padding(10.dp).alpha(textAlpha).fillMaxWidth(), color = Color(4282598211L), fontSize = 14.sp,
             lineHeight = 14.sp, textAlign = TextAlign.Center,
         )
+    }
+
+    fun isBluetoothReady(): Boolean {
+        val appContext = BrightnessController.appContext
+        // The manager and adapter are fetched lazily, so a missing permission returns before
+        // either is looked up.
+        val bluetoothManager by lazy { appContext.getSystemService(BluetoothManager::class.java) }
+        val bluetoothAdapter by lazy { bluetoothManager?.adapter }
+
+        /**
+         * Check Bluetooth permissions
+         */
+        val bluetoothScanPermission = android.Manifest.permission.BLUETOOTH_SCAN
+        val advertisePermission = android.Manifest.permission.ACCESS_FINE_LOCATION
+        // Below API 31 the scan permission does not exist, so it counts as granted. From 31 on,
+        // the location permission is not required.
+        val hasBluetoothPermission =
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
+                appContext,
+                bluetoothScanPermission
+            ) == 0
+        val hasLocationPermission =
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(
+                appContext,
+                advertisePermission
+            ) == 0
+
+        if (hasLocationPermission && hasBluetoothPermission) {
+            // Before API 31, a location provider, GPS or network, must also be enabled.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                val locationManager =
+                    appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+                val isLocationEnabled =
+                    locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+                            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                if (!isLocationEnabled) return false
+            }
+            val adapter = bluetoothAdapter
+            // The adapter is null on devices without Bluetooth, which yields false.
+            if (adapter != null && adapter.isEnabled) return true
+        }
+        return false
     }
 }

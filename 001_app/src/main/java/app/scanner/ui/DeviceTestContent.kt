@@ -111,6 +111,7 @@ fun DeviceTestContent(
         LocalEventFlow provides individualTests,
         app.activation.LocalDeviceContextHolder provides cameraInfo,
         app.activation.LocalNfcState provides nfcManager,
+        app.activation.LocalLocationMapView provides biometricAuthHelper,
     ) {
         // A new test id starts a new navigation stack on that test's menu.
         androidx.compose.runtime.key(testId) {

@@ -1,5 +1,8 @@
 package com.ralrovio.adcentral.diagnostic.mobile
 
+import android.Manifest
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.FeatureInfo
 import android.media.AudioManager
@@ -23,8 +26,11 @@ import androidx.compose.ui.text.AnnotatedString
 import app.activation.AppLifecycleReporter
 import app.nfc.NfcScanViewModel
 import cafe.adriel.voyager.core.model.ScreenModelStore
+import diagnostic.model.LocationData
+import gps.GpsViewModel
 import network.ConnectivityMonitor
 import org.junit.After
+import org.osmdroid.views.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -235,5 +241,53 @@ class DeviceTestsTest {
         click("Fail")
 
         assertResult("CALL", "DAMAGED")
+    }
+
+    @Test
+    fun gpsPassesOnALocationFixFromTheMapHost() {
+        startTest("Gps")
+        val locationMap = ScreenModelStore.screenModels.values.filterIsInstance<GpsViewModel>().single().locationMap
+        locationMap.locationState.value = LocationData(52.37, 4.89)
+        idle(100)
+
+        assertResult("GPS", "PASS")
+    }
+
+    @Test
+    fun gpsIsDamagedWhenTheUserSaysItFailsWithoutAFix() {
+        startTest("Gps")
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        assertTrue(views(activity.window.decorView).any { it is MapView })
+        click("Fail")
+
+        assertResult("GPS", "DAMAGED")
+    }
+
+    /** The Bluetooth test on an enabled adapter, with the scan permission, up to the start of discovery. */
+    private fun startScan() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        startTest("Bluetooth")
+        idle(5_100)
+        assertTrue(adapter.isDiscovering)
+    }
+
+    @Test
+    fun bluetoothPassesWhenTheScanFindsADevice() {
+        startScan()
+        val device = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice("00:11:22:33:44:55")
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        idle(100)
+
+        assertResult("BLUETOOTH", "PASS")
+    }
+
+    @Test
+    fun bluetoothIsDamagedWhenNoDeviceIsFoundInTime() {
+        startScan()
+        idle(20_100)
+
+        assertResult("BLUETOOTH", "DAMAGED")
     }
 }

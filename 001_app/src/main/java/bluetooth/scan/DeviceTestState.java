@@ -1,9 +1,5 @@
 package bluetooth.scan;
 
-import hashing.ComposeRecomposeHelper;
-
-import lang.Checks;
-
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
 
@@ -56,7 +52,7 @@ public final class DeviceTestState {
             return false;
         }
         // The nullable fields are compared through Checks.areEqual.
-        if (!Checks.areEqual(this.currentTest, ((DeviceTestState) other).currentTest)) {
+        if (!java.util.Objects.equals(this.currentTest, ((DeviceTestState) other).currentTest)) {
             return false;
         }
         if (this.isTablet != ((DeviceTestState) other).isTablet) {
@@ -65,7 +61,7 @@ public final class DeviceTestState {
         if (this.isAndroid != ((DeviceTestState) other).isAndroid) {
             return false;
         }
-        if (!Checks.areEqual(this.permissionBluetoothGranted, ((DeviceTestState) other).permissionBluetoothGranted)) {
+        if (!java.util.Objects.equals(this.permissionBluetoothGranted, ((DeviceTestState) other).permissionBluetoothGranted)) {
             return false;
         }
         return true;
@@ -73,7 +69,7 @@ public final class DeviceTestState {
 
     @Override
     public final int hashCode() {
-        int i = ComposeRecomposeHelper.hashBoolean(ComposeRecomposeHelper.hashBoolean(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isAndroid);
+        int i = ((this.currentTest.hashCode() * 31 + Boolean.hashCode(this.isTablet)) * 31 + Boolean.hashCode(this.isAndroid)) * 31;
         // A null permission adds 0 to the hash.
         return i + ((((this.permissionBluetoothGranted != null ? this.permissionBluetoothGranted.hashCode() : 0))));
     }

@@ -10,12 +10,14 @@ import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import common.DeviceTestScaffold
-import message.DeviceTestMessage
-import shared.LocalAgentLogger
-import shared.LocalDeviceRepository
-import shared.LocalDeviceTestSource
-import shared.LocalUtilRepository
+import android.Manifest
+import app.activation.LocalAgentLogger
+import app.activation.LocalDeviceRepository
+import app.activation.LocalDeviceTestSource
+import app.activation.LocalUtilRepository
+import app.common.SensorTestBody
+import app.permission.RequestPermission
+import diagnostic.model.TestResult
 
 class BluetoothScanScreen(val id: String) : Screen {
     override val key: ScreenKey = uniqueScreenKey
@@ -38,17 +40,17 @@ class BluetoothScanScreen(val id: String) : Screen {
             viewModel.attach(utilRepository, this@BluetoothScanScreen, navigator, source)
         }
 
-        val state by viewModel.uiState.collectAsState()
+        val state by viewModel.state.collectAsState()
         // Ask for the permission until it has been granted
-        if (state.permissionGranted != true) {
-            DeviceTestMessage("BLUETOOTH") { viewModel.onPermissionResult(it) }
+        if (state.permissionBluetoothGranted != true) {
+            RequestPermission(Manifest.permission.BLUETOOTH_SCAN) { viewModel.onPermissionResult(it) }
         }
 
         // This relaunches whenever permissionGranted changes, starting with its initial value.
-        LaunchedEffect(state.permissionGranted) {
-            viewModel.onPermissionChanged(state.permissionGranted)
+        LaunchedEffect(state.permissionBluetoothGranted) {
+            viewModel.onPermissionChanged(state.permissionBluetoothGranted)
         }
 
-        DeviceTestScaffold(viewModel)
+        SensorTestBody(state.currentTest, onFail = { viewModel.stopAndReset(TestResult.DAMAGED) }) {}
     }
 }

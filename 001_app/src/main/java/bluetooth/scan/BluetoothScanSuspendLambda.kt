@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.IntentFilter
-import common.BluetoothReceiver
-import common.isBluetoothReady
+import app.devicecheck.TestUpdateFlow
+import app.util.AppUtils.isBluetoothReady
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.seconds
@@ -15,7 +15,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import diagnostic.model.TestResult
-import status.ScanStatus
 
 /**
  * kind picks the body: 0 collects the source, 1 and 2 emit events, 3 scans, and any other value
@@ -28,9 +27,9 @@ class BluetoothScanSuspendLambda internal constructor(
 
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         // collect suspends until the source completes or this coroutine is cancelled.
-        0 -> viewModel.deviceTestSource.collect { viewModel.onSourceChanged(it) }
-        1 -> viewModel.events.emit(ContinueEvent)
-        2 -> viewModel.events.emit(RetryEvent)
+        0 -> viewModel.lordeTor.collect(TestUpdateFlow(4, viewModel))
+        1 -> viewModel.scanResults.emit(ContinueEvent)
+        2 -> viewModel.scanResults.emit(RetryEvent)
         3 -> scan()
         else -> runScanTest()
     }
@@ -40,11 +39,11 @@ class BluetoothScanSuspendLambda internal constructor(
         try {
             // If scanTimeout passes first, withTimeout cancels the scan and throws, which is
             // recorded as DAMAGED. A finished scan that returns false is DAMAGED too.
-            val isFound = withTimeout(viewModel.scanTimeout, BluetoothScanSuspendLambda(viewModel, 3)) as Boolean
-            viewModel.setResult(if (isFound) TestResult.PASS else TestResult.DAMAGED)
+            val isFound = withTimeout(viewModel.timeoutMillis, BluetoothScanSuspendLambda(viewModel, 3)) as Boolean
+            viewModel.stopAndReset(if (isFound) TestResult.PASS else TestResult.DAMAGED)
         } catch (e: TimeoutCancellationException) {
             e.printStackTrace()
-            viewModel.setResult(TestResult.DAMAGED)
+            viewModel.stopAndReset(TestResult.DAMAGED)
         }
     }
 

@@ -3,7 +3,7 @@ package app.bluetooth;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds return the BluetoothManager service for context, which is null where the service is
@@ -19,7 +19,7 @@ public final class BluetoothManagerFactory implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return (BluetoothManager) this.context.getSystemService(BluetoothManager.class);

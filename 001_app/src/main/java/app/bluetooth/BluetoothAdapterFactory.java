@@ -1,10 +1,10 @@
 package app.bluetooth;
 
-import app.base.FeatureHolder;
+import kotlin.Lazy;
 
 import android.bluetooth.BluetoothManager;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds return the adapter of the held manager. There is no null check, so a null manager
@@ -12,15 +12,15 @@ import app.functions.Function0;
  */
 public final class BluetoothAdapterFactory implements Function0 {
     public final int kind;
-    public final FeatureHolder managerHolder;
+    public final Lazy managerHolder;
 
-    public BluetoothAdapterFactory(FeatureHolder featureHolder, int i10) {
+    public BluetoothAdapterFactory(Lazy featureHolder, int i10) {
         this.kind = i10;
         this.managerHolder = featureHolder;
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return ((BluetoothManager) this.managerHolder.getValue()).getAdapter();
