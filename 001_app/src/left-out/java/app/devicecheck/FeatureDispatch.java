@@ -329,16 +329,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // Both collectors share the same ActiveTest and TestRun and differ only in the
                 // final constructor argument, 1 versus 2.
                 return v_2.s(coroutineScope, null, new LaunchCollector(activeTest, testRun, null, 2), 1);
-            case 3:
-                BatteryFeature batteryFeature = (BatteryFeature) this.subject;
-                H.c_2.G(result);
-                if (batteryFeature instanceof BatteryFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((BatteryScreen) second).id, TestType.CALL));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            // Cases 0, 4, 5, 6, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 3, 4, 5, 6, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 7:
                 FlashFeature flashFeature = (FlashFeature) this.subject;

@@ -24,7 +24,6 @@ import app.parcel.ParcelException;
 import app.qrscan.ScanState;
 import app.qrscan.ScanViewModel;
 
-import battery.BatteryViewModel;
 
 import app.game.GameState;
 import app.game.GameViewModel;
@@ -369,7 +368,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
             Unit unit = Unit.INSTANCE;
             Object owner = this.receiver;
             switch (this.lambdaId) {
-                // Bodies 0, 4, 5, 8, 11, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
+                // Bodies 0, 2, 4, 5, 8, 11, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
                 case 1: {
                     ResultKt.throwOnFailure(result);
                     MutableStateFlow state = ((ScanViewModel) owner).state;
@@ -379,10 +378,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     }
                     return unit;
                 }
-                case 2:
-                    ResultKt.throwOnFailure(result);
-                    ((BatteryViewModel) owner).updateHealth(TestResult.DAMAGED);
-                    return unit;
                 case 3: {
                     ResultKt.throwOnFailure(result);
                     DeviceTestViewModel deviceTestViewModel = (DeviceTestViewModel) owner;

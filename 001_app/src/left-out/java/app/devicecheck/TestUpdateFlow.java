@@ -24,9 +24,7 @@ import app.qrscan.ScanViewModel;
 
 import autofocus.ScanState;
 
-import battery.BatteryViewModel;
 
-import battery.BatteryState;
 
 import app.auth.biometric.BiometricViewModel;
 
@@ -158,7 +156,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 4, 6, 7, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
+            // Kinds 0, 2, 4, 6, 7, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -185,35 +183,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, ScanState.copy(current, found, false, false, false, false, 126))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 2:
-                iterable = (List) res;
-                MutableStateFlow mutableStateFlow3 = ((BatteryViewModel) target).state;
-                // Same retry pattern, looking for BATTERY. The copy call takes only the found
-                // item.
-                do {
-                    Object value2 = mutableStateFlow3.getValue();
-                    BatteryState copy = ((BatteryState) value2);
-                    Iterator batteryIterator = iterable.iterator();
-                    while (true) {
-                        if (!batteryIterator.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem3 = batteryIterator.next();
-                        DeviceTestItem it3 = (DeviceTestItem) anyItem3;
-                        if (it3.test == TestType.BATTERY) {
-                            match = (DeviceTestItem) anyItem3;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow3.compareAndSet(value2, BatteryState.copy(copy, found))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

@@ -4,7 +4,7 @@ import app.activation.UtilRepository;
 
 import base.Unit;
 
-import battery.BatteryScreen;
+import app.battery.BatteryScreen;
 
 import biometric.BiometricScreen;
 

@@ -183,6 +183,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 3:
+                if (subject instanceof app.battery.BatteryFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((app.battery.BatteryScreen) second).getId(), TestType.BATTERY));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 20:
                 if (subject instanceof WifiFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((WifiScreen) second).getId(), TestType.WIFI));
@@ -311,6 +318,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 3:
                 screen = new TouchscreenScreen(screenId);
+                break;
+            case 5:
+                screen = new app.battery.BatteryScreen(screenId);
                 break;
             case 6:
                 screen = new ProximitySensorScreen(screenId);

@@ -109,6 +109,10 @@ public final class TaskContinuation implements Function1<Object, Object> {
                     }
                     return unit;
                 }
+                case 2:
+                    ResultKt.throwOnFailure(result);
+                    ((app.battery.BatteryScreenModel) owner).updateHealth(diagnostic.model.TestResult.DAMAGED);
+                    return unit;
                 case 11: {
                     ResultKt.throwOnFailure(result);
                     SoundTestViewModel soundTestViewModel = (SoundTestViewModel) owner;

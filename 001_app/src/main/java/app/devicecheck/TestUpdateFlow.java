@@ -290,6 +290,35 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 2:
+                iterable = (List) res;
+                MutableStateFlow mutableStateFlow3 = ((app.battery.BatteryScreenModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for BATTERY. The copy call takes only the found
+                // item.
+                do {
+                    Object value2 = mutableStateFlow3.getValue();
+                    app.battery.BatteryState copy = ((app.battery.BatteryState) value2);
+                    Iterator batteryIterator = iterable.iterator();
+                    while (true) {
+                        if (!batteryIterator.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem3 = batteryIterator.next();
+                        DeviceTestItem it3 = (DeviceTestItem) anyItem3;
+                        if (it3.test == TestType.BATTERY) {
+                            match = (DeviceTestItem) anyItem3;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow3.compareAndSet(value2, app.battery.BatteryState.copy(copy, found))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             case 21:
                 iterable = (List) res;
                 mutableStateFlow = ((wifi.WifiViewModel) target).getMutableStateFlow();

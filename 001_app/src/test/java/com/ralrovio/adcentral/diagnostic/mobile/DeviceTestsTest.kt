@@ -11,12 +11,15 @@ import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Looper
 import android.os.Vibrator
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,8 +27,16 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.activation.AppLifecycleReporter
+import app.activation.LocalDeviceTestSource
+import app.activation.LocalUtilRepository
+import app.activation.UtilRepository
+import app.battery.BatteryScreen
 import app.nfc.NfcScanViewModel
 import cafe.adriel.voyager.core.model.ScreenModelStore
+import cafe.adriel.voyager.navigator.Navigator
+import diagnostic.model.DeviceTestItem
+import diagnostic.model.TestType
+import kotlinx.coroutines.flow.MutableStateFlow
 import diagnostic.model.LocationData
 import gps.GpsViewModel
 import network.ConnectivityMonitor
@@ -289,5 +300,27 @@ class DeviceTestsTest {
         idle(20_100)
 
         assertResult("BLUETOOTH", "DAMAGED")
+    }
+
+    @Test
+    fun batteryReadsTheChargeFromTheBatteryChangedBroadcastAndIsDamagedWhenFailed() {
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)
+            .putExtra(BatteryManager.EXTRA_VOLTAGE, 3900))
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Switched off in the catalogue, so the screen is opened directly.
+        val source = MutableStateFlow(listOf(DeviceTestItem(TestType.BATTERY, "Battery", false, "", "", "", "", 0)))
+        activity.setContent {
+            CompositionLocalProvider(LocalDeviceTestSource provides source, LocalUtilRepository provides UtilRepository()) {
+                Navigator(BatteryScreen("42"))
+            }
+        }
+        idle(100)
+        click("Start")
+        idle(600)
+        assertTrue(shown().containsAll(listOf("Level: 45%", "Status: NOT_CHARGING", "Voltage: 3900 mV")))
+        click("Fail")
+
+        assertResult("BATTERY", "DAMAGED")
     }
 }

@@ -2,8 +2,10 @@ package app.battery
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.common.LocalEvents
-import app.common.LocalUtilRepository
+import androidx.compose.ui.platform.LocalContext
+import app.device.BatteryInfo
+import app.activation.LocalDeviceTestSource
+import app.activation.LocalUtilRepository
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -21,10 +23,11 @@ class BatteryScreen(val id: String) : Screen {
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val events = LocalEvents.current
+        val events = LocalDeviceTestSource.current
         val repository = LocalUtilRepository.current
+        val context = LocalContext.current
         // The model is built once per screen key and survives recomposition.
-        val model = rememberScreenModel { BatteryScreenModel(id, events, repository) }
+        val model = rememberScreenModel { BatteryScreenModel(id, events, repository, BatteryInfo(context)) }
         // The Unit key runs this once on entry, not on every recomposition.
         LaunchedEffect(Unit) {
             model.handleNavigation(navigator, this@BatteryScreen)
