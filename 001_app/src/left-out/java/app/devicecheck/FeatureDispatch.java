@@ -153,8 +153,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 return ((FeatureDispatch) n((H5.c_2) continuation, (GameFeature) value)).p(p_2.a);
             case 6:
                 return ((FeatureDispatch) n((H5.c_2) continuation, (WatchFeature) value)).p(p_2.a);
-            case 7:
-                return ((FeatureDispatch) n((H5.c_2) continuation, (FlashFeature) value)).p(p_2.a);
             case 8:
                 return ((FeatureDispatch) n((H5.c_2) continuation, (FrontCameraFeature) value)).p(p_2.a);
             case 9:
@@ -226,10 +224,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 FeatureDispatch dispatch7 = new FeatureDispatch((NavigationStack) this.primary, (WatchScreenContent) this.secondary, continuation, 6);
                 dispatch7.subject = value;
                 return dispatch7;
-            case 7:
-                FeatureDispatch dispatch8 = new FeatureDispatch((NavigationStack) this.primary, (FlashScreen) this.secondary, continuation, 7);
-                dispatch8.subject = value;
-                return dispatch8;
             case 8:
                 FeatureDispatch dispatch9 = new FeatureDispatch((NavigationStack) this.primary, (ScreenModelHost) this.secondary, continuation, 8);
                 dispatch9.subject = value;
@@ -329,17 +323,8 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // Both collectors share the same ActiveTest and TestRun and differ only in the
                 // final constructor argument, 1 versus 2.
                 return v_2.s(coroutineScope, null, new LaunchCollector(activeTest, testRun, null, 2), 1);
-            // Cases 0, 3, 4, 5, 6, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
-            case 7:
-                FlashFeature flashFeature = (FlashFeature) this.subject;
-                H.c_2.G(result);
-                if (flashFeature instanceof FlashFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((FlashScreen) second).id, TestType.FLASH));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
             case 8:
                 FrontCameraFeature frontCameraFeature = (FrontCameraFeature) this.subject;
                 H.c_2.G(result);

@@ -368,7 +368,7 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
             Unit unit = Unit.INSTANCE;
             Object owner = this.receiver;
             switch (this.lambdaId) {
-                // Bodies 0, 2, 4, 5, 8, 11, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
+                // Bodies 0, 2, 4, 5, 6, 8, 11, 12, 13, 16, 17, 18 and 21 are in src/main at the same path.
                 case 1: {
                     ResultKt.throwOnFailure(result);
                     MutableStateFlow state = ((ScanViewModel) owner).state;
@@ -383,25 +383,6 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                     DeviceTestViewModel deviceTestViewModel = (DeviceTestViewModel) owner;
                     // This recomputes the results from the list currently held in the flow.
                     deviceTestViewModel.updateIndividualResults((List) ((MutableStateFlow) deviceTestViewModel.individualLordeTor).getValue());
-                    return unit;
-                }
-                case 6: {
-                    ResultKt.throwOnFailure(result);
-                    FlashlightViewModel flashlightViewModel = (FlashlightViewModel) owner;
-                    MutableStateFlow state = flashlightViewModel.state;
-                    Object value;
-                    // The state is marked on even when no camera id is known and the torch is left
-                    // alone.
-                    while (!state.compareAndSet(value = state.getValue(),
-                            FlashlightState.copy$default((FlashlightState) value, null, true, 1))) {
-                    }
-                    CameraInfo cameraInfo = flashlightViewModel.cameraInfo;
-                    String str = cameraInfo.cameraId;
-                    if (str != null) {
-                        // A checked camera exception thrown here leaves the state already marked
-                        // on.
-                        cameraInfo.cameraManager.setTorchMode(str, true);
-                    }
                     return unit;
                 }
                 case 7: {

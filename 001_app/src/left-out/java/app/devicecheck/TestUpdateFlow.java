@@ -156,7 +156,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 2, 4, 6, 7, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
+            // Kinds 0, 2, 4, 6, 7, 8, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -211,34 +211,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, BiometricState.copy(copy2, found, false, false, null, null, null, false, null, 254))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 8:
-                iterable = (List) res;
-                mutableStateFlow = ((FlashViewModel) target).state;
-                // Same retry pattern, looking for FLASH.
-                do {
-                    value = mutableStateFlow.getValue();
-                    FlashState copy3 = ((FlashState) value);
-                    Iterator iterator7 = iterable.iterator();
-                    while (true) {
-                        if (!iterator7.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem9 = iterator7.next();
-                        DeviceTestItem it9 = (DeviceTestItem) anyItem9;
-                        if (it9.test == TestType.FLASH) {
-                            match = (DeviceTestItem) anyItem9;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, FlashState.copy(copy3, found, false, 2))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

@@ -43,6 +43,8 @@ import pinch.test.PinchFeature;
 import pinch.test.PinchScreen;
 
 import device.tests.VibrationFeature;
+import app.flash.FlashFeature;
+import app.flash.FlashScreen;
 import device.tests.VibrationScreen;
 import app.devicetest3.HardwareButtonsFeature;
 import app.devicetest3.HardwareButtonsScreen;
@@ -114,6 +116,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 6:
                 if (subject instanceof WatchFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((WatchScreenContent) second).getId(), TestType.DISPLAY_COLORS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
+            case 7:
+                if (subject instanceof FlashFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((FlashScreen) second).getId(), TestType.FLASH));
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -348,6 +357,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 31:
                 screen = new WatchScreenContent(screenId);
+                break;
+            case 12:
+                screen = new FlashScreen(screenId);
                 break;
             case 14:
                 screen = new VibrationScreen(screenId);

@@ -179,6 +179,25 @@ public final class TaskContinuation implements Function1<Object, Object> {
                     }
                     return unit;
                 }
+                case 6: {
+                    ResultKt.throwOnFailure(result);
+                    flash.FlashViewModel flashlightViewModel = (flash.FlashViewModel) owner;
+                    MutableStateFlow state = flashlightViewModel.getMutableStateFlow();
+                    Object value;
+                    // The state is marked on even when no camera id is known and the torch is left
+                    // alone.
+                    while (!state.compareAndSet(value = state.getValue(),
+                            flash.FlashState.copy((flash.FlashState) value, null, true, 1))) {
+                    }
+                    app.device.CameraInfo cameraInfo = flashlightViewModel.getCameraInfo();
+                    String str = cameraInfo.getCameraId();
+                    if (str != null) {
+                        // A checked camera exception thrown here leaves the state already marked
+                        // on.
+                        cameraInfo.getCameraManager().setTorchMode(str, true);
+                    }
+                    return unit;
+                }
                 case 12: {
                     ResultKt.throwOnFailure(result);
                     app.devicetest4.TestViewModel lightTestViewModel = (app.devicetest4.TestViewModel) owner;

@@ -262,6 +262,34 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 8:
+                iterable = (List) res;
+                mutableStateFlow = ((flash.FlashViewModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for FLASH.
+                do {
+                    value = mutableStateFlow.getValue();
+                    flash.FlashState copy3 = ((flash.FlashState) value);
+                    Iterator iterator7 = iterable.iterator();
+                    while (true) {
+                        if (!iterator7.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem9 = iterator7.next();
+                        DeviceTestItem it9 = (DeviceTestItem) anyItem9;
+                        if (it9.test == TestType.FLASH) {
+                            match = (DeviceTestItem) anyItem9;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, flash.FlashState.copy(copy3, found, false, 2))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             case 20:
                 iterable = (List) res;
                 mutableStateFlow = ((device.tests.TestViewModel) target).getMutableStateFlow();

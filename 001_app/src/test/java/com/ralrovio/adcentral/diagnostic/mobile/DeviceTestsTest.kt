@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.FeatureInfo
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
@@ -322,5 +325,39 @@ class DeviceTestsTest {
         click("Fail")
 
         assertResult("BATTERY", "DAMAGED")
+    }
+
+    private val cameras get() = shadowOf(app.getSystemService(CameraManager::class.java))
+
+    /** The flash test on a device whose camera "0" has a flash unit. */
+    private fun startFlash() {
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.camera.flash" })
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        cameras.addCamera("0", characteristics)
+        startTest("Flash")
+    }
+
+    @Test
+    fun flashTogglesTheTorchAndPassesWhenTheUserSawIt() {
+        startFlash()
+        assertTrue(cameras.getTorchMode("0"))
+        click("Turn flash off")
+        assertFalse(cameras.getTorchMode("0"))
+        click("Turn flash on")
+        assertTrue(cameras.getTorchMode("0"))
+        click("Pass")
+
+        assertResult("FLASH", "PASS")
+        assertFalse(cameras.getTorchMode("0"))
+    }
+
+    @Test
+    fun flashIsDamagedWhenTheUserSaysItFailsAndTurnsOff() {
+        startFlash()
+        click("Fail")
+
+        assertResult("FLASH", "DAMAGED")
+        assertFalse(cameras.getTorchMode("0"))
     }
 }
