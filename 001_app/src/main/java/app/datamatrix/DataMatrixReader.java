@@ -1,24 +1,24 @@
 package app.datamatrix;
 
 import app.detector.CornerFinder;
-import app.geometry.GridSampler;
-import app.qrcode.Decoder;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import barcode.BarcodeFormat;
-import barcode.DecodeException;
-import barcode.DecodeHintType;
-import barcode.DetectionResult;
-import barcode.FeatureType;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Point;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 
-import matrix.BitMatrix;
-import matrix.DecoderResult;
-import matrix.PerspectiveTransform;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.PerspectiveTransform;
 
 import java.util.List;
 import java.util.Map;
@@ -28,18 +28,27 @@ import java.util.Map;
  * corners and sampling through a perspective transform.
  */
 public final class DataMatrixReader implements Reader {
-    public final Decoder detector = new Decoder(0);
-    public static final Point[] NO_POINTS = new Point[0];
+    public final Decoder detector = new Decoder();
+    public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
+
+    @Override
+    public final Result decode(BinaryBitmap binaryBitmap) throws ChecksumException, FormatException, NotFoundException {
+        return decode(binaryBitmap, null);
+    }
+
+    @Override
+    public final void reset() {
+    }
 
     /**
      * A null map, or one without PURE_BARCODE, takes the corner-finding path; only the presence of
      * the key matters, not its value.
      */
     @Override
-    public final Result decode(FeatureType binaryBitmap, Map map) throws DecodeException, FormatException, NotFoundException {
+    public final Result decode(BinaryBitmap binaryBitmap, Map map) throws ChecksumException, FormatException, NotFoundException {
         Decoder decoder = this.detector;
         DecoderResult decoderResult;
-        Point[] points;
+        ResultPoint[] points;
         if (map != null && map.containsKey(DecodeHintType.PURE_BARCODE)) {
             BitMatrix image = binaryBitmap.getBlackMatrix();
             int[] topLeft = image.getTopLeftOnBit();
@@ -48,7 +57,7 @@ public final class DataMatrixReader implements Reader {
             if (topLeft == null || bottomRight == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            int width = image.width;
+            int width = image.getWidth();
             int x = topLeft[0];
             int y = topLeft[1];
             // Walk along the top-left module to measure the module size
@@ -93,19 +102,19 @@ public final class DataMatrixReader implements Reader {
         } else {
             BitMatrix image;
             CornerFinder cornerFinder = new CornerFinder(image = binaryBitmap.getBlackMatrix());
-            Point[] corners = ((DetectionResult) cornerFinder.detectionResult).getPoints();
-            Point cornerA = corners[0];
-            Point cornerB = corners[1];
+            ResultPoint[] corners = ((DetectorResult) cornerFinder.detectionResult).getPoints();
+            ResultPoint cornerA = corners[0];
+            ResultPoint cornerB = corners[1];
             // Indices 3 and 2 are taken in swapped order, and the side checks below depend on this
             // pairing.
-            Point cornerC = corners[3];
-            Point cornerD = corners[2];
+            ResultPoint cornerC = corners[3];
+            ResultPoint cornerD = corners[2];
             int transitionsAB = cornerFinder.transitionsBetween(cornerA, cornerB);
             int transitionsBC = cornerFinder.transitionsBetween(cornerB, cornerC);
             int transitionsCD = cornerFinder.transitionsBetween(cornerC, cornerD);
             int transitionsDA = cornerFinder.transitionsBetween(cornerD, cornerA);
             // Rotate the corners so that the side with the fewest transitions comes first
-            Point[] ordered = {cornerD, cornerA, cornerB, cornerC};
+            ResultPoint[] ordered = {cornerD, cornerA, cornerB, cornerC};
             // transitionsAB, then transitionsCD, carry the running minimum, so each test compares
             // against the fewest transitions seen so far.
             if (transitionsAB > transitionsBC) {
@@ -129,15 +138,15 @@ public final class DataMatrixReader implements Reader {
                 ordered[2] = cornerA;
                 ordered[3] = cornerB;
             }
-            Point startA = ordered[0];
-            Point startB = ordered[1];
-            Point startC = ordered[2];
-            Point startD = ordered[3];
+            ResultPoint startA = ordered[0];
+            ResultPoint startB = ordered[1];
+            ResultPoint startC = ordered[2];
+            ResultPoint startD = ordered[3];
             // Four times one more than the transitions along A-D; for example, 9 transitions give
             // (9 + 1) * 4 = 40.
             int shiftSteps = (cornerFinder.transitionsBetween(startA, startD) + 1) * 4;
-            Point shiftedB = CornerFinder.shiftPoint(startB, startC, shiftSteps);
-            Point shiftedC = CornerFinder.shiftPoint(startC, startB, shiftSteps);
+            ResultPoint shiftedB = CornerFinder.shiftPoint(startB, startC, shiftSteps);
+            ResultPoint shiftedC = CornerFinder.shiftPoint(startC, startB, shiftSteps);
             // Fewer transitions from shiftedB to startA keep this order; otherwise the corners
             // rotate by one.
             if (cornerFinder.transitionsBetween(shiftedB, startA) < cornerFinder.transitionsBetween(shiftedC, startD)) {
@@ -151,28 +160,28 @@ public final class DataMatrixReader implements Reader {
                 ordered[2] = startD;
                 ordered[3] = startA;
             }
-            Point pointA = ordered[0];
-            Point pointB = ordered[1];
-            Point pointC = ordered[2];
-            Point pointD = ordered[3];
+            ResultPoint pointA = ordered[0];
+            ResultPoint pointB = ordered[1];
+            ResultPoint pointC = ordered[2];
+            ResultPoint pointD = ordered[3];
             int transitionsAD = cornerFinder.transitionsBetween(pointA, pointD);
-            Point pointAs = CornerFinder.shiftPoint(pointA, pointB, (cornerFinder.transitionsBetween(pointB, pointD) + 1) * 4);
-            Point pointCs = CornerFinder.shiftPoint(pointC, pointB, (transitionsAD + 1) * 4);
+            ResultPoint pointAs = CornerFinder.shiftPoint(pointA, pointB, (cornerFinder.transitionsBetween(pointB, pointD) + 1) * 4);
+            ResultPoint pointCs = CornerFinder.shiftPoint(pointC, pointB, (transitionsAD + 1) * 4);
             int transitionsAsD = cornerFinder.transitionsBetween(pointAs, pointD);
             int transitionsCsD = cornerFinder.transitionsBetween(pointCs, pointD);
-            float dx = pointD.x;
-            float cx = pointC.x;
-            float bx = pointB.x;
+            float dx = pointD.getX();
+            float cx = pointC.getX();
+            float bx = pointB.getX();
             float divisorA = transitionsAsD + 1;
-            float dy = pointD.y;
-            float cy = pointC.y;
-            float by = pointB.y;
+            float dy = pointD.getY();
+            float cy = pointC.getY();
+            float by = pointB.getY();
             // Two candidates for the top-right corner
-            Point topRight = new Point((cx - bx) / divisorA + dx, (cy - by) / divisorA + dy);
-            float offsetX = pointA.x - bx;
+            ResultPoint topRight = new ResultPoint((cx - bx) / divisorA + dx, (cy - by) / divisorA + dy);
+            float offsetX = pointA.getX() - bx;
             float divisorC = transitionsCsD + 1;
-            float candidateY = (pointA.y - by) / divisorC + dy;
-            Point candidate = new Point(offsetX / divisorC + dx, candidateY);
+            float candidateY = (pointA.getY() - by) / divisorC + dy;
+            ResultPoint candidate = new ResultPoint(offsetX / divisorC + dx, candidateY);
             // If only one estimate is valid, it is used; if neither is, the symbol is not found.
             // With both valid, topRight is kept only when its transition sum is strictly larger,
             // and ties go to candidate.
@@ -194,12 +203,12 @@ public final class DataMatrixReader implements Reader {
             if (topRight == null) {
                 throw NotFoundException.getNotFoundInstance();
             }
-            Point finalA = ordered[0];
-            Point finalB = ordered[1];
-            Point finalC = ordered[2];
+            ResultPoint finalA = ordered[0];
+            ResultPoint finalB = ordered[1];
+            ResultPoint finalC = ordered[2];
             int transitionsAT = cornerFinder.transitionsBetween(finalA, topRight) + 1;
-            Point shiftedA = CornerFinder.shiftPoint(finalA, finalB, (cornerFinder.transitionsBetween(finalC, topRight) + 1) * 4);
-            Point shiftedFinalC = CornerFinder.shiftPoint(finalC, finalB, transitionsAT * 4);
+            ResultPoint shiftedA = CornerFinder.shiftPoint(finalA, finalB, (cornerFinder.transitionsBetween(finalC, topRight) + 1) * 4);
+            ResultPoint shiftedFinalC = CornerFinder.shiftPoint(finalC, finalB, transitionsAT * 4);
             int transitionsAsT = cornerFinder.transitionsBetween(shiftedA, topRight);
             int dimensionH = transitionsAsT + 1;
             int transitionsCsT = cornerFinder.transitionsBetween(shiftedFinalC, topRight);
@@ -209,25 +218,25 @@ public final class DataMatrixReader implements Reader {
             int dimensionTop = (dimensionH & 1) == 1 ? transitionsAsT + 2 : dimensionH;
             int dimensionRight = (dimensionV & 1) == 1 ? transitionsCsT + 2 : dimensionV;
             // Move the corners to the centers of their modules
-            Point[] shifted = new Point[4];
-            float centerX = (finalA.x + finalB.x + finalC.x + topRight.x) / 4.0f;
-            float centerY = (finalA.y + finalB.y + finalC.y + topRight.y) / 4.0f;
-            Point movedA = CornerFinder.moveAway(finalA, centerX, centerY);
-            Point movedB = CornerFinder.moveAway(finalB, centerX, centerY);
-            Point movedC = CornerFinder.moveAway(finalC, centerX, centerY);
-            Point movedTopRight = CornerFinder.moveAway(topRight, centerX, centerY);
+            ResultPoint[] shifted = new ResultPoint[4];
+            float centerX = (finalA.getX() + finalB.getX() + finalC.getX() + topRight.getX()) / 4.0f;
+            float centerY = (finalA.getY() + finalB.getY() + finalC.getY() + topRight.getY()) / 4.0f;
+            ResultPoint movedA = CornerFinder.moveAway(finalA, centerX, centerY);
+            ResultPoint movedB = CornerFinder.moveAway(finalB, centerX, centerY);
+            ResultPoint movedC = CornerFinder.moveAway(finalC, centerX, centerY);
+            ResultPoint movedTopRight = CornerFinder.moveAway(topRight, centerX, centerY);
             // Steps are four times the module count; for example, 12 modules give 48.
             int stepRight = dimensionRight * 4;
-            Point movedAB = CornerFinder.shiftPoint(movedA, movedB, stepRight);
+            ResultPoint movedAB = CornerFinder.shiftPoint(movedA, movedB, stepRight);
             int stepTop = dimensionTop * 4;
             shifted[0] = CornerFinder.shiftPoint(movedAB, movedTopRight, stepTop);
             shifted[1] = CornerFinder.shiftPoint(CornerFinder.shiftPoint(movedB, movedA, stepRight), movedC, stepTop);
             shifted[2] = CornerFinder.shiftPoint(CornerFinder.shiftPoint(movedC, movedTopRight, stepRight), movedB, stepTop);
             shifted[3] = CornerFinder.shiftPoint(CornerFinder.shiftPoint(movedTopRight, movedC, stepRight), movedA, stepTop);
-            Point gridA = shifted[0];
-            Point gridB = shifted[1];
-            Point gridC = shifted[2];
-            Point gridD = shifted[3];
+            ResultPoint gridA = shifted[0];
+            ResultPoint gridB = shifted[1];
+            ResultPoint gridC = shifted[2];
+            ResultPoint gridD = shifted[3];
             int transitionsTop = cornerFinder.transitionsBetween(gridA, gridD);
             int dimensionX = transitionsTop + 1;
             int transitionsRight = cornerFinder.transitionsBetween(gridC, gridD);
@@ -249,24 +258,24 @@ public final class DataMatrixReader implements Reader {
             float maxY = dimensionY - 0.5f;
             // Maps module centres, 0.5 to dimension - 0.5, onto gridA, gridD, gridC and gridB, so
             // each sample falls mid-module.
-            BitMatrix bits = GridSampler.sampleGrid(image, dimensionX, dimensionY, PerspectiveTransform.quadrilateralToQuadrilateral(0.5f, 0.5f, maxX, 0.5f, maxX, maxY, 0.5f, maxY, gridA.x, gridA.y, gridD.x, gridD.y, gridC.x, gridC.y, gridB.x, gridB.y));
-            points = new Point[]{gridA, gridB, gridC, gridD};
+            BitMatrix bits = GridSampler.getInstance().sampleGrid(image, dimensionX, dimensionY, PerspectiveTransform.quadrilateralToQuadrilateral(0.5f, 0.5f, maxX, 0.5f, maxX, maxY, 0.5f, maxY, gridA.getX(), gridA.getY(), gridD.getX(), gridD.getY(), gridC.getX(), gridC.getY(), gridB.getX(), gridB.getY()));
+            points = new ResultPoint[]{gridA, gridB, gridC, gridD};
             decoderResult = decoder.decode(bits);
         }
-        Result result = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.DATA_MATRIX);
-        List<byte[]> list = decoderResult.byteSegments;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+        List<byte[]> list = decoderResult.getByteSegments();
         // Byte segments and the error correction level are added only when present, while errors
         // corrected is always added.
         if (list != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, list);
         }
-        String str = decoderResult.ecLevel;
+        String str = decoderResult.getECLevel();
         if (str != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, str);
         }
-        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.errorsCorrected);
+        result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
         // "]d" is the symbology identifier prefix for Data Matrix.
-        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + decoderResult.symbologyModifier);
+        result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]d" + decoderResult.getSymbologyModifier());
         return result;
     }
 }
