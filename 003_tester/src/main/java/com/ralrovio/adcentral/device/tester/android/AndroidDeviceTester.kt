@@ -1,6 +1,7 @@
 package com.ralrovio.adcentral.device.tester.android
 
 import com.ralrovio.adcentral.base64.Base64
+import com.ralrovio.adcentral.device.tester.ios.IosDeviceTester
 import com.ralrovio.adcentral.device.tester.models.AgentRequest
 import com.ralrovio.adcentral.device.tester.models.AgentRequestType
 import com.ralrovio.adcentral.device.tester.models.DeviceAccountLocksInfo
@@ -215,19 +216,11 @@ object AndroidDeviceTester {
         return "$executable $message"
     }
 
+    /** The same line matching as the iOS tester's. */
     internal fun matchInLine(
         line: String,
         keys: List<String> = listOf(),
         values: List<String> = listOf(),
         matchAllValues: Boolean = false
-    ): Boolean {
-        val matchAnyKey = keys.isEmpty() || keys.any { line.contains(it.lowercase(), ignoreCase = true) }
-
-        val matchValue = when {
-            matchAllValues -> values.all { line.contains(it.lowercase(), ignoreCase = true) }
-            else -> values.isEmpty() || values.any { line.contains(it.lowercase(), ignoreCase = true) }
-        }
-
-        return matchAnyKey && matchValue
-    }
+    ): Boolean = IosDeviceTester.matchInLine(line, keys, values, matchAllValues)
 }
