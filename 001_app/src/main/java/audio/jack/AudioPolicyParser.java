@@ -18,8 +18,9 @@ public abstract class AudioPolicyParser {
      * headset or headphone type. Any other input gives false.
      */
     public static final boolean hasWiredHeadsetSink(String xml) {
-        // The ignore-case suffix test rejects text that lacks the closing root tag.
-        if (StringsKt.endsWith(xml, "</audioPolicyConfiguration>", true)) {
+        // The ignore-case suffix test rejects text that lacks the closing root tag (trailing
+        // whitespace, such as a file's last newline, is not counted).
+        if (StringsKt.endsWith(StringsKt.trimEnd((CharSequence) xml).toString(), "</audioPolicyConfiguration>", true)) {
             // Comments are removed first so commented-out ports are never counted.
             Pattern pattern = Pattern.compile("<!--[\\s\\S]*?-->");
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");

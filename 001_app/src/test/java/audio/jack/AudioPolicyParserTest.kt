@@ -12,9 +12,12 @@ class AudioPolicyParserTest {
 
     private val headsetSink = "<devicePort tagName=\"Wired Headset\" type=\"AUDIO_DEVICE_OUT_WIRED_HEADSET\" role=\"sink\"/>"
 
+    private val sample = javaClass.getResource("audio_policy_configuration.xml")!!.readText()
+
     @Test
-    fun aWiredHeadsetSinkOfThePrimaryModuleIsAnAnalogJack() {
-        assertTrue(AudioPolicyParser.hasWiredHeadsetSink(policy(module("primary", headsetSink))))
+    fun aSampleConfigurationWithWiredHeadphonesOnThePrimaryModuleHasAJack() {
+        assertTrue(AudioPolicyParser.hasWiredHeadsetSink(sample))
+        assertFalse(AudioPolicyParser.hasWiredHeadsetSink(sample.replace("AUDIO_DEVICE_OUT_WIRED_HEADPHONE", "AUDIO_DEVICE_OUT_LINE")))
     }
 
     @Test
