@@ -352,6 +352,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
             case 18:
                 screen = new SoundTestScreen(screenId);
                 break;
+            case 20:
+                screen = new app.devicetest.DeviceTestHubScreen(screenId);
+                break;
             case 22:
                 screen = new GyroscopeScreen(screenId);
                 break;

@@ -1,23 +1,25 @@
 package app.devicetest;
 
-import A0.y0_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import D5.p_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import d6.c0_2;
-import d6.v_2;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
 
-import g6.H_2;
-
-import app.util.DeviceTestComposables;
-
-import diagnostic.model.IndividualDeviceTestItem;
+import diagnostic.model.DeviceTestItem2;
 
 /**
  * classId 0 expects an IndividualDeviceTestItem and selects it. Any other classId expects a
  * Boolean and forwards it to completeTests.
  */
-public final class TestSelectionHandler implements R5.c_2 {
+public final class TestSelectionHandler implements Function1<Object, Unit> {
     public final int classId;
     public final DeviceTestViewModel viewModel;
 
@@ -27,34 +29,34 @@ public final class TestSelectionHandler implements R5.c_2 {
     }
 
     @Override
-    public final Object e(Object obj) {
+    public final Unit invoke(Object obj) {
         if (this.classId != 0) {
             boolean booleanValue = (Boolean) obj;
             this.viewModel.completeTests(booleanValue);
-            return p_2.a;
+            return Unit.INSTANCE;
         }
-        IndividualDeviceTestItem individualTest = (IndividualDeviceTestItem) obj;
-        S5.i_2.e(individualTest, "it");
+        DeviceTestItem2 individualTest = (DeviceTestItem2) obj;
+        Intrinsics.checkNotNullParameter(individualTest, "it");
         DeviceTestViewModel deviceTestViewModel = this.viewModel;
         deviceTestViewModel.getClass();
-        H_2 stateFlow = deviceTestViewModel.state;
+        MutableStateFlow stateFlow = deviceTestViewModel.mutableState;
         // This is a compare-and-set loop. Mask 31 keeps every other field and replaces only
         // individualCurrentTest. The loop retries until no concurrent update slips in between read
         // and write.
         while (true) {
             Object value = stateFlow.getValue();
             DeviceTestState deviceTestState = (DeviceTestState) value;
-            if (stateFlow.f(value, DeviceTestState.copy(deviceTestState, null, false, false, null, individualTest, 31))) {
+            if (stateFlow.compareAndSet(value, DeviceTestState.copy(deviceTestState, null, false, false, null, individualTest, 31))) {
                 break;
             }
         }
         // Start the test job only when none is running
-        c0_2 job = deviceTestViewModel.pendingJob;
-        if (job == null || !job.c()) {
+        Job job = deviceTestViewModel.pendingJob;
+        if (job == null || !job.isActive()) {
             // The new job is stored in pendingJob, so a later selection finds it and does not
             // launch a second one.
-            deviceTestViewModel.pendingJob = v_2.s(DeviceTestComposables.screenModelScope(deviceTestViewModel), null, new y0_2(deviceTestViewModel, null, 9), 3);
+            deviceTestViewModel.pendingJob = BuildersKt.launch(ScreenModelKt.getScreenModelScope(deviceTestViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DeviceTestTask(deviceTestViewModel, 3));
         }
-        return p_2.a;
+        return Unit.INSTANCE;
     }
 }

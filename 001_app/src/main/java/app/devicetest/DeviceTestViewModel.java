@@ -1,31 +1,30 @@
 package app.devicetest;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
 import app.activation.UtilRepository;
-
-import app.collections.EmptyList;
-
-import app.coroutines.CoroutineBuilders;
-import app.coroutines.JobHandle;
-import app.coroutines.PendingJob;
 
 import app.device.AgentLogger;
 import app.device.BatteryInfo;
 
-import app.events.EventChannel;
-
-import app.flow.DeviceTestSource;
-import app.flow.EventFlow;
-import app.flow.MutableStateFlow;
-import app.flow.SharedFlowKt;
-import app.flow.StateFlowHolder;
-
-import app.kotlin.Intrinsics;
-
 import app.repository.DeviceRepository;
 
-import app.scope.ScreenModelScopes;
-
-import app.screen.ScreenModel;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 import diagnostic.model.DeviceAdvancedDiagnosticsInfo;
 import diagnostic.model.DeviceTestItem;
@@ -42,9 +41,9 @@ import java.util.List;
  * Holds one DeviceTestState in stateFlow; every write goes through a compareAndSet retry loop, so
  * each update is rebuilt from the latest value and applied whole.
  */
-public final class DeviceTestViewModel extends ScreenModel {
-    public final DeviceTestSource lordeTor;
-    public final DeviceTestSource individualLordeTor;
+public final class DeviceTestViewModel extends StateScreenModel<DeviceTestState> {
+    public final MutableStateFlow lordeTor;
+    public final MutableStateFlow individualLordeTor;
 
     public final String deviceId;
     public final UtilRepository utilRepository;
@@ -52,10 +51,12 @@ public final class DeviceTestViewModel extends ScreenModel {
     public final BatteryInfo batteryManager;
     public final AgentLogger agentLogger;
 
-    public final EventFlow state;
-    public final EventChannel eventQueue;
+    public final MutableSharedFlow eventChannel;
+    public final SharedFlow eventQueue;
+    /** The state flow, for the test's callbacks (StateScreenModel keeps it protected). */
+    public final MutableStateFlow mutableState;
 
-    public PendingJob pendingJob;
+    public Job pendingJob;
 
 
     /**
@@ -75,12 +76,17 @@ public final class DeviceTestViewModel extends ScreenModel {
      */
     public DeviceTestViewModel(
             String id,
-            DeviceTestSource lordeTor,
-            DeviceTestSource individualLordeTor,
+            MutableStateFlow lordeTor,
+            MutableStateFlow individualLordeTor,
             UtilRepository utilRepository,
             DeviceRepository deviceRepository,
             BatteryInfo batteryManager,
             AgentLogger agentLogger) {
+        // Placeholder items and an empty individual list stand for "no test selected" until the
+        // tasks fill the state.
+        super(new DeviceTestState(new DeviceTestItem(null, null, false, null, null, null, null, 255),
+                new DeviceAdvancedDiagnosticsInfo(null, -1), false, false, CollectionsKt.emptyList(),
+                new DeviceTestItem2(null, null, null, null, false, 63)));
         // Each check throws before any field is assigned, so a null argument leaves no partly
         // built model.
         Intrinsics.checkNotNullParameter(id, "id");
@@ -90,13 +96,6 @@ public final class DeviceTestViewModel extends ScreenModel {
         Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
         Intrinsics.checkNotNullParameter(batteryManager, "batteryManager");
         Intrinsics.checkNotNullParameter(agentLogger, "agentLogger");
-        // Placeholder items and an empty individual list stand for "no test selected" until the
-        // tasks fill the state.
-        DeviceTestItem currentTest = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-        DeviceAdvancedDiagnosticsInfo diagnosticsInfo = new DeviceAdvancedDiagnosticsInfo(null, -1);
-        DeviceTestItem2 individualCurrentTest = new DeviceTestItem2(null, null, null, null, false, 63);
-        EmptyList individualTests = EmptyList.INSTANCE;
-        super(new DeviceTestState(currentTest, diagnosticsInfo, false, false, individualTests, individualCurrentTest));
         this.deviceId = id;
         this.lordeTor = lordeTor;
         this.individualLordeTor = individualLordeTor;
@@ -104,9 +103,10 @@ public final class DeviceTestViewModel extends ScreenModel {
         this.deviceRepository = deviceRepository;
         this.batteryManager = batteryManager;
         this.agentLogger = agentLogger;
-        this.state = SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7);
-        this.eventQueue = new EventChannel(11, this.state);
-        MutableStateFlow stateFlow = this.stateFlow;
+        this.eventChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.eventQueue = FlowKt.asSharedFlow(this.eventChannel);
+        this.mutableState = getMutableState();
+        MutableStateFlow stateFlow = this.mutableState;
         // Retry until the state update is applied atomically.
         while (true) {
             Object value = stateFlow.getValue();
@@ -115,15 +115,15 @@ public final class DeviceTestViewModel extends ScreenModel {
             // compareAndSet.
             boolean isTablet = this.deviceRepository.isTablet();
             boolean isAndroid = this.deviceRepository.isAndroid();
-            Object v = DeviceTestState.copy$default(it, null, isTablet, isAndroid, null, null, 51);
+            Object v = DeviceTestState.copy(it, null, isTablet, isAndroid, null, null, 51);
             if (stateFlow.compareAndSet(value, v)) {
                 break;
             }
         }
         // Two independent tasks start with the model, using kinds 0 and 1; a third kind runs only
         // once all individual tests are finished.
-        CoroutineBuilders.launch(ScreenModelScopes.getScope(this), null, new DeviceTestTask(this, null, 0), 3);
-        CoroutineBuilders.launch(ScreenModelScopes.getScope(this), null, new DeviceTestTask(this, null, 1), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DeviceTestTask(this, 0));
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DeviceTestTask(this, 1));
     }
 
     /**
@@ -132,34 +132,32 @@ public final class DeviceTestViewModel extends ScreenModel {
      * empty list counts as all tested and all passed, giving PASS.
      */
     public final void completeTests(boolean isPass) {
-        JobHandle jobHandle = this.pendingJob;
+        Job jobHandle = this.pendingJob;
         if (jobHandle != null) {
             jobHandle.cancel(null);
         }
         this.pendingJob = null;
-        StateFlowHolder stateHolder = this.stateHolder;
-        DeviceTestItem2 deviceTestItem2 = ((DeviceTestState) stateHolder.flow.getValue()).individualCurrentTest;
+        StateFlow stateHolder = getState();
+        DeviceTestItem2 deviceTestItem2 = ((DeviceTestState) stateHolder.getValue()).individualCurrentTest;
         TestResult testResult = isPass ? TestResult.PASS : TestResult.DAMAGED;
         DeviceTestItem2 updatedTest = DeviceTestItem2.copy$default(deviceTestItem2, testResult);
-        MutableStateFlow stateFlow = this.stateFlow;
+        MutableStateFlow stateFlow = this.mutableState;
         while (true) {
             Object value = stateFlow.getValue();
             DeviceTestState deviceTestState = (DeviceTestState) value;
-            Object value2 = DeviceTestState.copy$default(deviceTestState, null, false, false, null, updatedTest, 31);
+            Object value2 = DeviceTestState.copy(deviceTestState, null, false, false, null, updatedTest, 31);
             if (stateFlow.compareAndSet(value, value2)) {
                 break;
             }
         }
         // Test and result are read back from the state just written, so the saved pair matches
         // what the screen shows.
-        IndividualTestType individualTest = ((DeviceTestState) stateHolder.flow.getValue()).individualCurrentTest.individualTest;
-        TestResult result = ((DeviceTestState) stateHolder.flow.getValue()).individualCurrentTest.result;
+        IndividualTestType individualTest = ((DeviceTestState) stateHolder.getValue()).individualCurrentTest.individualTest;
+        TestResult result = ((DeviceTestState) stateHolder.getValue()).individualCurrentTest.result;
         this.utilRepository.saveIndividualResult(this.deviceId, individualTest, result);
-        // The cast only works while individualLordeTor is a MutableStateFlow; otherwise it
-        // throws ClassCastException.
-        updateIndividualResults((List) ((MutableStateFlow) this.individualLordeTor).getValue());
+        updateIndividualResults((List) this.individualLordeTor.getValue());
         // The checks must run after the merge above so that they see the result just saved.
-        List individualTests = ((DeviceTestState) stateHolder.flow.getValue()).individualTests;
+        List individualTests = ((DeviceTestState) stateHolder.getValue()).individualLordeTor;
         boolean allTested = true;
         if (!individualTests.isEmpty()) {
             Iterator iterator = individualTests.iterator();
@@ -171,7 +169,7 @@ public final class DeviceTestViewModel extends ScreenModel {
                 }
             }
         }
-        List individualTests2 = ((DeviceTestState) stateHolder.flow.getValue()).individualTests;
+        List individualTests2 = ((DeviceTestState) stateHolder.getValue()).individualLordeTor;
         boolean allPassed = true;
         if (!individualTests2.isEmpty()) {
             Iterator iterator = individualTests2.iterator();
@@ -183,32 +181,32 @@ public final class DeviceTestViewModel extends ScreenModel {
             }
         }
         if (allTested) {
-            JobHandle jobHandle2 = this.pendingJob;
+            Job jobHandle2 = this.pendingJob;
             if (jobHandle2 != null) {
                 jobHandle2.cancel(null);
             }
             this.pendingJob = null;
             // Example: with results PASS, PASS and DAMAGED, every item is tested, so the overall
             // result becomes DAMAGED.
-            DeviceTestItem currentTest = DeviceTestItem.copy$default(((DeviceTestState) stateHolder.flow.getValue()).currentTest, false, allPassed ? TestResult.PASS : TestResult.DAMAGED, 247);
+            DeviceTestItem currentTest = DeviceTestItem.copy$default(((DeviceTestState) stateHolder.getValue()).currentTest, false, allPassed ? TestResult.PASS : TestResult.DAMAGED, 247);
             while (true) {
                 Object value3 = stateFlow.getValue();
                 DeviceTestState deviceTestState2 = (DeviceTestState) value3;
-                Object value4 = DeviceTestState.copy$default(deviceTestState2, currentTest, false, false, null, null, 62);
+                Object value4 = DeviceTestState.copy(deviceTestState2, currentTest, false, false, null, null, 62);
                 if (stateFlow.compareAndSet(value3, value4)) {
                     break;
                 }
             }
             // Must follow the state write because reportResult reads currentTest from the state.
             reportResult();
-            CoroutineBuilders.launch(ScreenModelScopes.getScope(this), null, new DeviceTestTask(this, null, 2), 3);
+            BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DeviceTestTask(this, 2));
         }
         // Runs on both paths, so the selection is always cleared after a result, even when tests
         // remain.
         while (true) {
             Object value5 = stateFlow.getValue();
             DeviceTestState deviceTestState3 = (DeviceTestState) value5;
-            Object v = DeviceTestState.copy$default(deviceTestState3, null, false, false, null, new DeviceTestItem2(null, null, null, null, false, 63), 31);
+            Object v = DeviceTestState.copy(deviceTestState3, null, false, false, null, new DeviceTestItem2(null, null, null, null, false, 63), 31);
             if (stateFlow.compareAndSet(value5, v)) {
                 return;
             }
@@ -220,12 +218,12 @@ public final class DeviceTestViewModel extends ScreenModel {
      * Logs first and then saves the same test and result, both read from the current state.
      */
     public final void reportResult() {
-        StateFlowHolder stateHolder = this.stateHolder;
-        TestType test = ((DeviceTestState) stateHolder.flow.getValue()).currentTest.test;
-        TestResult result = ((DeviceTestState) stateHolder.flow.getValue()).currentTest.result;
+        StateFlow stateHolder = getState();
+        TestType test = ((DeviceTestState) stateHolder.getValue()).currentTest.test;
+        TestResult result = ((DeviceTestState) stateHolder.getValue()).currentTest.result;
         AgentLogger.logTestResult(this.deviceId, test, result);
-        TestType test2 = ((DeviceTestState) stateHolder.flow.getValue()).currentTest.test;
-        TestResult result2 = ((DeviceTestState) stateHolder.flow.getValue()).currentTest.result;
+        TestType test2 = ((DeviceTestState) stateHolder.getValue()).currentTest.test;
+        TestResult result2 = ((DeviceTestState) stateHolder.getValue()).currentTest.result;
         this.utilRepository.saveTestResult(this.deviceId, test2, result2);
     }
 
@@ -233,10 +231,10 @@ public final class DeviceTestViewModel extends ScreenModel {
      * The repository merge runs once, outside the retry loop; only the state write is retried.
      */
     public final void updateIndividualResults(List list) {
-        StateFlowHolder stateHolder = this.stateHolder;
-        TestType test = ((DeviceTestState) stateHolder.flow.getValue()).currentTest.test;
-        ArrayList individualTests = this.utilRepository.mergeIndividualResults(this.deviceId, test, list);
-        MutableStateFlow stateFlow = this.stateFlow;
+        StateFlow stateHolder = getState();
+        TestType test = ((DeviceTestState) stateHolder.getValue()).currentTest.test;
+        ArrayList individualTests = this.utilRepository.buildIndividualTests(this.deviceId, test, list);
+        MutableStateFlow stateFlow = this.mutableState;
         while (true) {
             Object value = stateFlow.getValue();
             DeviceTestState deviceTestState = (DeviceTestState) value;
@@ -247,7 +245,7 @@ public final class DeviceTestViewModel extends ScreenModel {
                 DeviceTestItem2 item = (DeviceTestItem2) element;
                 // Matches on reference equality (==) against the test selected right now; if
                 // nothing matches, the selection falls back to a placeholder item.
-                if (item.individualTest == ((DeviceTestState) stateHolder.flow.getValue()).individualCurrentTest.individualTest) {
+                if (item.individualTest == ((DeviceTestState) stateHolder.getValue()).individualCurrentTest.individualTest) {
                     found = element;
                     break;
                 }
@@ -258,7 +256,7 @@ public final class DeviceTestViewModel extends ScreenModel {
                 currentTest = new DeviceTestItem2(null, null, null, null, false, 63);
             }
 
-            Object v = DeviceTestState.copy$default(deviceTestState, null, false, false, individualTests, currentTest, 15);
+            Object v = DeviceTestState.copy(deviceTestState, null, false, false, individualTests, currentTest, 15);
             if (stateFlow.compareAndSet(value, v)) {
                 return;
             }

@@ -1,8 +1,10 @@
 package app.devicetest;
 
-import D5.p_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import g6.H_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestType;
@@ -10,7 +12,7 @@ import diagnostic.model.TestType;
 import java.util.Iterator;
 import java.util.List;
 
-public final class StateFlowCollector implements g6.e_2 {
+public final class StateFlowCollector implements FlowCollector<Object> {
     public final int classId;
     public final DeviceTestViewModel viewModel;
 
@@ -20,16 +22,16 @@ public final class StateFlowCollector implements g6.e_2 {
     }
 
     @Override
-    public final Object k(Object obj, H5.c_2 continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         DeviceTestItem deviceTestItem;
         // A non-zero classId forwards the whole list to updateIndividualResults. Zero keeps only
         // the CHARGE entry as currentTest.
         if (this.classId != 0) {
             this.viewModel.updateIndividualResults((List) obj);
-            return p_2.a;
+            return Unit.INSTANCE;
         }
         List list = (List) obj;
-        H_2 stateFlow = this.viewModel.state;
+        MutableStateFlow stateFlow = this.viewModel.mutableState;
         // Retry until the state update wins the compare-and-set
         while (true) {
             Object value = stateFlow.getValue();
@@ -55,8 +57,8 @@ public final class StateFlowCollector implements g6.e_2 {
             }
             // Mask 62 keeps every field except currentTest. The search runs again on each retry,
             // but the list does not change, so the result is the same.
-            if (stateFlow.f(value, DeviceTestState.copy(deviceTestState, deviceTestItem, false, false, null, null, 62))) {
-                return p_2.a;
+            if (stateFlow.compareAndSet(value, DeviceTestState.copy(deviceTestState, deviceTestItem, false, false, null, null, 62))) {
+                return Unit.INSTANCE;
             }
         }
     }

@@ -7,10 +7,10 @@ import diagnostic.model.DeviceAdvancedDiagnosticsInfo;
 import diagnostic.model.DeviceAdvancedDiagnosticsInfoCompanion;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
-import diagnostic.model.IndividualDeviceTestItem;
+import diagnostic.model.DeviceTestItem2;
 import diagnostic.model.IndividualDeviceTestItemCompanion;
 
-import n.D_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceTestState {
     public final DeviceTestItem currentTest;
@@ -18,16 +18,16 @@ public final class DeviceTestState {
     public final boolean isAndroid;
     public final boolean isTablet;
     public final List individualLordeTor;
-    public final IndividualDeviceTestItem individualCurrentTest;
+    public final DeviceTestItem2 individualCurrentTest;
 
     static {
-        IndividualDeviceTestItemCompanion individualDeviceTestItemCompanion = IndividualDeviceTestItem.Companion;
+        IndividualDeviceTestItemCompanion individualDeviceTestItemCompanion = DeviceTestItem2.Companion;
         DeviceAdvancedDiagnosticsInfoCompanion deviceAdvancedDiagnosticsInfoCompanion = DeviceAdvancedDiagnosticsInfo.Companion;
         DeviceTestItemCompanion deviceTestItemCompanion = DeviceTestItem.Companion;
     }
 
-    public DeviceTestState(DeviceTestItem deviceTestItem, DeviceAdvancedDiagnosticsInfo deviceAdvancedDiagnosticsInfo, boolean isTablet, boolean isAndroid, List individualLordeTor, IndividualDeviceTestItem individualTest) {
-        S5.i_2.e(individualLordeTor, "individualLordeTor");
+    public DeviceTestState(DeviceTestItem deviceTestItem, DeviceAdvancedDiagnosticsInfo deviceAdvancedDiagnosticsInfo, boolean isTablet, boolean isAndroid, List individualLordeTor, DeviceTestItem2 individualTest) {
+        Intrinsics.checkNotNullParameter(individualLordeTor, "individualLordeTor");
         this.currentTest = deviceTestItem;
         this.deviceSettings = deviceAdvancedDiagnosticsInfo;
         this.isTablet = isTablet;
@@ -42,7 +42,7 @@ public final class DeviceTestState {
      * always kept, whatever bit 2 holds. For example, 31 replaces only individualCurrentTest, and
      * 62 replaces only currentTest.
      */
-    public static DeviceTestState copy(DeviceTestState deviceTestState, DeviceTestItem deviceTestItem, boolean z, boolean z2, ArrayList arrayList, IndividualDeviceTestItem individualTest, int i) {
+    public static DeviceTestState copy(DeviceTestState deviceTestState, DeviceTestItem deviceTestItem, boolean z, boolean z2, ArrayList arrayList, DeviceTestItem2 individualTest, int i) {
         DeviceTestItem deviceTestItem3 = (i & 1) != 0 ? deviceTestState.currentTest : deviceTestItem;
         DeviceAdvancedDiagnosticsInfo deviceAdvancedDiagnosticsInfo = deviceTestState.deviceSettings;
         if ((i & 4) != 0) {
@@ -51,12 +51,12 @@ public final class DeviceTestState {
         boolean z3 = z;
         boolean z4 = (i & 8) != 0 ? deviceTestState.isAndroid : z2;
         List list = (i & 16) != 0 ? deviceTestState.individualLordeTor : arrayList;
-        IndividualDeviceTestItem individualTest2 = (i & 32) != 0 ? deviceTestState.individualCurrentTest : individualTest;
+        DeviceTestItem2 individualTest2 = (i & 32) != 0 ? deviceTestState.individualCurrentTest : individualTest;
         deviceTestState.getClass();
         // After the defaults are applied, the list and the current individual test must be
         // non-null.
-        S5.i_2.e(list, "individualLordeTor");
-        S5.i_2.e(individualTest2, "individualCurrentTest");
+        Intrinsics.checkNotNullParameter(list, "individualLordeTor");
+        Intrinsics.checkNotNullParameter(individualTest2, "individualCurrentTest");
         return new DeviceTestState(deviceTestItem3, deviceAdvancedDiagnosticsInfo, z3, z4, list, individualTest2);
     }
 
@@ -69,10 +69,10 @@ public final class DeviceTestState {
             return false;
         }
         DeviceTestState deviceTestState = (DeviceTestState) obj;
-        if (!S5.i_2.a(this.currentTest, deviceTestState.currentTest)) {
+        if (!Intrinsics.areEqual(this.currentTest, deviceTestState.currentTest)) {
             return false;
         }
-        if (!S5.i_2.a(this.deviceSettings, deviceTestState.deviceSettings)) {
+        if (!Intrinsics.areEqual(this.deviceSettings, deviceTestState.deviceSettings)) {
             return false;
         }
         if (this.isTablet != deviceTestState.isTablet) {
@@ -81,10 +81,10 @@ public final class DeviceTestState {
         if (this.isAndroid != deviceTestState.isAndroid) {
             return false;
         }
-        if (!S5.i_2.a(this.individualLordeTor, deviceTestState.individualLordeTor)) {
+        if (!Intrinsics.areEqual(this.individualLordeTor, deviceTestState.individualLordeTor)) {
             return false;
         }
-        if (!S5.i_2.a(this.individualCurrentTest, deviceTestState.individualCurrentTest)) {
+        if (!Intrinsics.areEqual(this.individualCurrentTest, deviceTestState.individualCurrentTest)) {
             return false;
         }
         return true;
@@ -94,7 +94,11 @@ public final class DeviceTestState {
     public final int hashCode() {
         // This must stay consistent with equals, since all six fields take part.
         // individualCurrentTest is added last without the factor of 31.
-        return this.individualCurrentTest.hashCode() + ((this.individualLordeTor.hashCode() + D_2.d(D_2.d((this.deviceSettings.hashCode() + this.currentTest.hashCode() * 31) * 31, 31, this.isTablet), 31, this.isAndroid)) * 31);
+        return this.individualCurrentTest.hashCode() + ((this.individualLordeTor.hashCode() + combineHash(combineHash((this.deviceSettings.hashCode() + this.currentTest.hashCode() * 31) * 31, 31, this.isTablet), 31, this.isAndroid)) * 31);
+    }
+
+    private static int combineHash(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
     }
 
     @Override
