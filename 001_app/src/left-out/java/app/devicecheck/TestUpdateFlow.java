@@ -156,7 +156,7 @@ public final class TestUpdateFlow implements SuspendFunction {
         Object value;
         DeviceTestItem match;
         switch (kind) {
-            // Kinds 0, 2, 4, 6, 7, 8, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
+            // Kinds 0, 2, 3, 4, 6, 7, 8, 13, 5, 12, 14, 15, 17, 18, 20 and 21 are in src/main at the same path.
             case 1:
                 iterable = (List) res;
                 mutableStateFlow = ((ScanViewModel) target).state;
@@ -183,34 +183,6 @@ public final class TestUpdateFlow implements SuspendFunction {
                         found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
                     }
                     if (mutableStateFlow.compareAndSet(value, ScanState.copy(current, found, false, false, false, false, 126))) {
-                        return Unit.INSTANCE;
-                    }
-                } while (true);
-            case 3:
-                iterable = (List) res;
-                mutableStateFlow = ((BiometricViewModel) target).state;
-                // Same retry pattern, looking for BIOMETRIC_SENSOR.
-                do {
-                    value = mutableStateFlow.getValue();
-                    BiometricState copy2 = ((BiometricState) value);
-                    Iterator biometricIterator = iterable.iterator();
-                    while (true) {
-                        if (!biometricIterator.hasNext()) {
-                            match = null;
-                            break;
-                        }
-                        Object anyItem4 = biometricIterator.next();
-                        DeviceTestItem it4 = (DeviceTestItem) anyItem4;
-                        if (it4.test == TestType.BIOMETRIC_SENSOR) {
-                            match = (DeviceTestItem) anyItem4;
-                            break;
-                        }
-                    }
-                    DeviceTestItem found = match;
-                    if (found == null) {
-                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
-                    }
-                    if (mutableStateFlow.compareAndSet(value, BiometricState.copy(copy2, found, false, false, null, null, null, false, null, 254))) {
                         return Unit.INSTANCE;
                     }
                 } while (true);

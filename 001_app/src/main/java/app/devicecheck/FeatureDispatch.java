@@ -45,6 +45,7 @@ import pinch.test.PinchScreen;
 import device.tests.VibrationFeature;
 import app.flash.FlashFeature;
 import app.flash.FlashScreen;
+import app.auth.biometric.BiometricScreen;
 import device.tests.VibrationScreen;
 import app.devicetest3.HardwareButtonsFeature;
 import app.devicetest3.HardwareButtonsScreen;
@@ -360,6 +361,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 12:
                 screen = new FlashScreen(screenId);
+                break;
+            case 21:
+                screen = new BiometricScreen(screenId);
                 break;
             case 14:
                 screen = new VibrationScreen(screenId);

@@ -92,6 +92,34 @@ public final class TestUpdateFlow implements FlowCollector<Object> {
                         return Unit.INSTANCE;
                     }
                 } while (true);
+            case 3:
+                iterable = (List) res;
+                mutableStateFlow = ((app.auth.biometric.BiometricViewModel) target).getMutableStateFlow();
+                // Same retry pattern, looking for BIOMETRIC_SENSOR.
+                do {
+                    value = mutableStateFlow.getValue();
+                    app.auth.biometric.BiometricState copy2 = ((app.auth.biometric.BiometricState) value);
+                    Iterator biometricIterator = iterable.iterator();
+                    while (true) {
+                        if (!biometricIterator.hasNext()) {
+                            match = null;
+                            break;
+                        }
+                        Object anyItem4 = biometricIterator.next();
+                        DeviceTestItem it4 = (DeviceTestItem) anyItem4;
+                        if (it4.test == TestType.BIOMETRIC_SENSOR) {
+                            match = (DeviceTestItem) anyItem4;
+                            break;
+                        }
+                    }
+                    DeviceTestItem found = match;
+                    if (found == null) {
+                        found = new DeviceTestItem(null, null, false, null, null, null, null, 255);
+                    }
+                    if (mutableStateFlow.compareAndSet(value, app.auth.biometric.BiometricState.copy(copy2, found, false, false, null, null, null, false, null, 254))) {
+                        return Unit.INSTANCE;
+                    }
+                } while (true);
             case 6:
                 iterable = (List) res;
                 mutableStateFlow = ((GameViewModel) target).getMutableStateFlow();

@@ -23,7 +23,6 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import androidx.activity.ComponentActivity;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.SystemBarStyle;
@@ -35,6 +34,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.splashscreen.SplashScreen;
 import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -68,7 +68,7 @@ import network.ConnectivityMonitor;
  * Hosts fragments and the Compose UI, and reports created, active, inactive and closed events plus
  * NFC tag ids to the diagnostics agent.
  */
-public final class MainActivity extends ComponentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
+public final class MainActivity extends FragmentActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     public boolean stopped;
     public boolean created;
@@ -86,7 +86,8 @@ public final class MainActivity extends ComponentActivity implements ActivityCom
         // flags.
         this.stopped = true;
         // Saving state stops the fragments first (CREATED at every depth) and reports ON_STOP.
-        getSavedStateRegistry().registerSavedStateProvider("android:support:lifecycle", () -> {
+        // FragmentActivity holds "android:support:lifecycle" for its own fragments.
+        getSavedStateRegistry().registerSavedStateProvider("android:support:lifecycle:main", () -> {
             while (markFragmentsCreated(fragmentController.getSupportFragmentManager())) {
             }
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);

@@ -11,27 +11,27 @@ import app.device.BiometricAuthCallback;
 import app.device.BiometricAvailability;
 import app.device.BiometricsManager;
 
-import camera.core.BiometricManagerCompat;
-
-import platform.BiometricContext;
-
-import compat.ContextExecutors;
-
-import app.camera.BiometricPromptHost;
-
-import prompt.PromptInfoBuilder;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import handlers.AuthResultHandler;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import app.util.DeviceTestComposables;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
-import flow.DeviceTestSource;
-import flow.EventFlow;
-import flow.MutableStateFlow;
-import flow.SharedFlowKt;
-import flow.StateFlowHolder;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 import java.util.concurrent.Executor;
 
@@ -39,29 +39,25 @@ import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestResult;
 import diagnostic.model.TestType;
 
-import repository.DeviceRepository;
+import app.repository.DeviceRepository;
 
-import events.EventChannel;
-
-import ui.ScreenModel;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the biometric device test. It decides whether biometrics can be used, shows the system
  * prompt, and logs and saves the result.
  */
-public final class BiometricViewModel extends ScreenModel {
+public final class BiometricViewModel extends StateScreenModel<BiometricState> {
     public final DeviceRepository deviceRepository;
     public final BiometricsManager biometricsManager;
     public final UtilRepository utilRepository;
-    public final DeviceTestSource lordeTor;
+    public final MutableStateFlow lordeTor;
     public final String accountId;
-    public final EventFlow eventFlow;
-    public final EventChannel stateHolder;
+    public final MutableSharedFlow eventFlow;
+    public final SharedFlow stateHolder;
     public final AgentLogger agentLogger;
 
-    public BiometricViewModel(String id, DeviceTestSource lordeTor, BiometricsManager biometricsManager, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
+    public BiometricViewModel(String id, MutableStateFlow lordeTor, BiometricsManager biometricsManager, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // Placeholder start state: an empty test item, blank prompt texts, the dialog hidden and
         // NOT_ENROLLED as the reason. The constructor then fills in the device flags.
         super(new BiometricState(new DeviceTestItem(null, null, false, null, null, null, null, 255), false, false, "", "", "", false, BiometricAvailability.NOT_ENROLLED));
@@ -77,10 +73,10 @@ public final class BiometricViewModel extends ScreenModel {
         this.utilRepository = utilRepository;
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
-        EventFlow eventFlow = SharedFlowKt.newSharedFlow(0, 0, null, 7);
+        MutableSharedFlow eventFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.eventFlow = eventFlow;
-        this.stateHolder = new EventChannel(11, eventFlow);
-        MutableStateFlow mutableStateFlow = this.stateFlow;
+        this.stateHolder = FlowKt.asSharedFlow(eventFlow);
+        MutableStateFlow mutableStateFlow = getMutableState();
         // Compare-and-set loop: if another writer changed the state between the read and the set,
         // it reads again and retries, so no update is lost. Mask 249 replaces only isTablet and
         // isAndroid.
@@ -93,11 +89,16 @@ public final class BiometricViewModel extends ScreenModel {
             }
         }
         // Launched only after the device flags are in the state.
-        CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(this), null, new BiometricCoroutine(this, null, 0), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BiometricCoroutine(this, 0));
+    }
+
+    /** The state flow, for TestUpdateFlow and BiometricCoroutine (StateScreenModel keeps it protected). */
+    public final MutableStateFlow<BiometricState> getMutableStateFlow() {
+        return getMutableState();
     }
 
     public final void clearPrompt() {
-        MutableStateFlow mutableStateFlow = this.stateFlow;
+        MutableStateFlow mutableStateFlow = getMutableState();
         while (true) {
             Object value = mutableStateFlow.getValue();
             BiometricState state = (BiometricState) value;
@@ -111,37 +112,37 @@ public final class BiometricViewModel extends ScreenModel {
     }
 
     public final void updateStatus(TestResult result) {
-        MutableStateFlow mutableStateFlow = this.stateFlow;
+        MutableStateFlow mutableStateFlow = getMutableState();
         while (true) {
             Object value = mutableStateFlow.getValue();
             BiometricState state = (BiometricState) value;
             // Mask 254 replaces only currentTest. The new item is the holder's current test with
             // this result put in.
-            BiometricState newState = BiometricState.copy(state, DeviceTestItem.copy(((BiometricState) this.holder.state.getValue()).currentTest, false, result, 247), false, false, null, null, null, false, null, 254);
+            BiometricState newState = BiometricState.copy(state, DeviceTestItem.copy$default(((BiometricState) getState().getValue()).currentTest, false, result, 247), false, false, null, null, null, false, null, 254);
             if (mutableStateFlow.compareAndSet(value, newState)) {
                 break;
             }
         }
         // Must follow the state update, because reportResult reads the result back from the state.
         reportResult();
-        CoroutineBuilders.launch(DeviceTestComposables.screenModelScope(this), null, new BiometricCoroutine(this, null, 2), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new BiometricCoroutine(this, 2));
     }
 
     public final void reportResult() {
         // Logs first, then saves. Both read the test and the result from the current state.
-        TestType testType = ((BiometricState) this.holder.state.getValue()).currentTest.test;
-        TestResult testResult = ((BiometricState) this.holder.state.getValue()).currentTest.result;
+        TestType testType = ((BiometricState) getState().getValue()).currentTest.test;
+        TestResult testResult = ((BiometricState) getState().getValue()).currentTest.result;
         this.agentLogger.getClass();
         String str = this.accountId;
         AgentLogger.logTestResult(str, testType, testResult);
-        TestType testType2 = ((BiometricState) this.holder.state.getValue()).currentTest.test;
-        TestResult testResult2 = ((BiometricState) this.holder.state.getValue()).currentTest.result;
+        TestType testType2 = ((BiometricState) getState().getValue()).currentTest.test;
+        TestResult testResult2 = ((BiometricState) getState().getValue()).currentTest.result;
         UtilRepository utilRepository = this.utilRepository;
         utilRepository.saveTestResult(str, testType2, testResult2);
     }
 
     public final void setAvailability(BiometricAvailability reason) {
-        MutableStateFlow mutableStateFlow = this.stateFlow;
+        MutableStateFlow mutableStateFlow = getMutableState();
         while (true) {
             Object value = mutableStateFlow.getValue();
             BiometricState state = (BiometricState) value;
@@ -157,7 +158,7 @@ public final class BiometricViewModel extends ScreenModel {
         BiometricAvailability availability;
         BiometricsManager biometricsManager = this.biometricsManager;
         Context context = biometricsManager.context;
-        BiometricManagerCompat biometricManagerCompat = new BiometricManagerCompat(new BiometricContext(context, 4));
+        BiometricManager biometricManagerCompat = BiometricManager.from(context);
         // Zero means AVAILABLE. Code 11 means NOT_ENROLLED only when a second check with 255 also
         // fails. Any other non-zero code means UNAVAILABLE.
         int canAuthenticate = biometricManagerCompat.canAuthenticate(15);
@@ -178,10 +179,10 @@ public final class BiometricViewModel extends ScreenModel {
                 // Hides any setup dialog before the prompt opens.
                 clearPrompt();
                 AuthResultHandler callback = new AuthResultHandler(13, this);
-                StateFlowHolder stateFlowHolder = this.holder;
-                String title = ((BiometricState) stateFlowHolder.state.getValue()).promptTitle;
-                String subtitle = ((BiometricState) stateFlowHolder.state.getValue()).promptSubtitle;
-                String negativeButtonText = ((BiometricState) stateFlowHolder.state.getValue()).promptCancel;
+                StateFlow stateFlowHolder = getState();
+                String title = ((BiometricState) stateFlowHolder.getValue()).promptTitle;
+                String subtitle = ((BiometricState) stateFlowHolder.getValue()).promptSubtitle;
+                String negativeButtonText = ((BiometricState) stateFlowHolder.getValue()).promptCancel;
                 Context context2 = biometricsManager.context;
                 // The prompt needs a MainActivity host. With any other context, or while the
                 // activity is finishing or destroyed, nothing is shown and no result is recorded.
@@ -193,14 +194,14 @@ public final class BiometricViewModel extends ScreenModel {
                     return;
                 }
                 try {
-                    Executor mainExecutor = ContextExecutors.mainExecutor(context2);
+                    Executor mainExecutor = ContextCompat.getMainExecutor(context2);
                     Intrinsics.checkNotNullExpressionValue(mainExecutor, "getMainExecutor(...)");
-                    BiometricPromptHost biometricPromptHost = new BiometricPromptHost(mainActivity, mainExecutor, new BiometricAuthCallback(callback));
-                    PromptInfoBuilder promptInfoBuilder = new PromptInfoBuilder(2);
-                    promptInfoBuilder.title = title;
-                    promptInfoBuilder.subtitle = subtitle;
-                    promptInfoBuilder.authenticators = 15;
-                    promptInfoBuilder.negativeButtonText = negativeButtonText;
+                    BiometricPrompt biometricPromptHost = new BiometricPrompt(mainActivity, mainExecutor, new BiometricAuthCallback(callback));
+                    BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
+                    promptInfoBuilder.setTitle(title);
+                    promptInfoBuilder.setSubtitle(subtitle);
+                    promptInfoBuilder.setAllowedAuthenticators(15);
+                    promptInfoBuilder.setNegativeButtonText(negativeButtonText);
                     biometricPromptHost.authenticate(promptInfoBuilder.build());
                     return;
                 } catch (Exception e) {

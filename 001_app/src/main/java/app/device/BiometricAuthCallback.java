@@ -1,21 +1,19 @@
 package app.device;
 
-import biometric.AuthenticationCallback;
+import androidx.biometric.BiometricPrompt;
 
-import callbacks.CallbackHolder;
+import handlers.AuthResultHandler;
 
 import app.auth.biometric.BiometricViewModel;
 
 import diagnostic.model.TestResult;
 
-import indexing.IndexedValue;
-
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BiometricAuthCallback extends AuthenticationCallback {
-    public final CallbackHolder resultHandler;
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
+    public final AuthResultHandler resultHandler;
 
-    public BiometricAuthCallback(CallbackHolder resultHandler) {
+    public BiometricAuthCallback(AuthResultHandler resultHandler) {
         this.resultHandler = resultHandler;
     }
 
@@ -39,7 +37,7 @@ public final class BiometricAuthCallback extends AuthenticationCallback {
     }
 
     @Override
-    public final void onAuthenticationSucceeded(IndexedValue result) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
 
         TestResult pass = TestResult.PASS;

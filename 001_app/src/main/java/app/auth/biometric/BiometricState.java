@@ -2,14 +2,10 @@ package app.auth.biometric;
 
 import app.device.BiometricAvailability;
 
-import camera.core.HashCodes;
-
-import compose.ComposeRecomposeHelper;
-
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state for the biometric test screen. Every change builds a new instance through copy,
@@ -81,7 +77,7 @@ public final class BiometricState {
     public final int hashCode() {
         // Each field is folded in with multiplier 31, and the reason is added last. A null
         // currentTest throws here.
-        return this.biometricDialogReason.hashCode() + ComposeRecomposeHelper.combineBoolean(HashCodes.combineString(HashCodes.combineString(HashCodes.combineString(ComposeRecomposeHelper.combineBoolean(ComposeRecomposeHelper.combineBoolean(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isAndroid), 31, this.promptTitle), 31, this.promptSubtitle), 31, this.promptCancel), 31, this.showBiometricSetupDialog);
+        return this.biometricDialogReason.hashCode() + ((((((this.currentTest.hashCode() * 31 + Boolean.hashCode(this.isTablet)) * 31 + Boolean.hashCode(this.isAndroid)) * 31 + this.promptTitle.hashCode()) * 31 + this.promptSubtitle.hashCode()) * 31 + this.promptCancel.hashCode()) * 31 + Boolean.hashCode(this.showBiometricSetupDialog)) * 31;
     }
 
     public final String toString() {
