@@ -16,6 +16,7 @@ import app.activation.AppLifecycleReporter
 import network.ConnectivityMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -127,9 +128,11 @@ class BiometricTestTest {
 
     @Test
     fun biometricAsksToEnrolWhenNoneIsEnrolled() {
+        // The shadow answers every canAuthenticate with the type set here (neither 0 nor 15).
         biometrics.setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
         startTest()
 
         assertTrue("No biometrics enrolled" in shown())
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt())
     }
 }
