@@ -323,27 +323,13 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // Both collectors share the same ActiveTest and TestRun and differ only in the
                 // final constructor argument, 1 versus 2.
                 return v_2.s(coroutineScope, null, new LaunchCollector(activeTest, testRun, null, 2), 1);
-            // Cases 0, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 14, 15, 16, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 8:
                 FrontCameraFeature frontCameraFeature = (FrontCameraFeature) this.subject;
                 H.c_2.G(result);
                 if (frontCameraFeature instanceof FrontCameraFeature) {
                     ((NavigationStack) first).push(new TestFeatureEvent(((ScreenModelHost) second).id, TestType.FRONT_CAMERA));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
-            case 17:
-                OnResult onResult = (OnResult) this.subject;
-                H.c_2.G(result);
-                // An individual-device-test result goes back one screen. A rear-camera result
-                // opens the REAR_CAMERA feature under this screen's id. Any other result,
-                // including null, throws.
-                if (onResult instanceof OnResultIndividualDeviceTest) {
-                    ((NavigationStack) first).pop();
-                } else if (onResult instanceof OnResultRearCameraTest) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((IndividualDeviceTestScreen) second).id, TestType.REAR_CAMERA));
                 } else {
                     throw new UnexpectedStateException(0);
                 }

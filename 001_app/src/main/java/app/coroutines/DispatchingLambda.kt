@@ -263,8 +263,12 @@ class DispatchingLambda(
                 // Positional: uuid, deviceIdentifier, deviceType, hasAccelerometer (sensor type 1),
                 // hasLightSensor (5), hasGyroscope (4), hasMagnetometer (2), hasAudioJack, hasFlash,
                 // hasVibrator, hasBiometricSensor, hasProximitySensor, hasTelephony, hasNfc,
-                // hasEarpiece, hasFrontCamera (facing 0), hasRearCamera (facing 1).
+                // the home, action and capture buttons (null), hasRingerSwitch (false), 3D touch,
+                // stylus and lidar (null), hasTelephotoCamera and hasUltraWideCamera (a back camera
+                // CameraFilter picks), hasWirelessCharge (true), hasEarpiece, hasFrontCamera
+                // (facing 0), hasRearCamera (facing 1). The seen bits leave the nulls null.
                 val deviceCapabilitiesInfo = DeviceCapabilitiesInfo(
+                    0x7E23FFF,
                     androidId,
                     deviceId,
                     platform,
@@ -279,10 +283,13 @@ class DispatchingLambda(
                     hasTouchScreen,
                     hasTelephony,
                     hasNFC,
+                    null, null, null, false, null, null, null,
+                    DeviceViewModel.hasLens(activity, 0),
+                    DeviceViewModel.hasLens(activity, 1),
+                    true,
                     hasReadyDevice,
                     batteryInfoAvailable,
-                    stepCounterAvailable,
-                    0
+                    stepCounterAvailable
                 )
 
                 // info was assigned the same object as mutableInfo, so readers of info observe

@@ -58,6 +58,11 @@ import call.DeviceTestUiFeature;
 import app.gps.GpsFeature;
 import app.gps.GpsScreen;
 import bluetooth.scan.BluetoothScanScreen;
+import app.cameratest.DeviceTestSelectedScreen;
+import app.cameratest.IndividualDeviceTestScreen;
+import app.cameratest.OnResult;
+import app.cameratest.OnResultIndividualDeviceTest;
+import app.cameratest.OnResultRearCameraTest;
 import java.util.Iterator;
 import java.util.List;
 
@@ -227,6 +232,19 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 17:
+                OnResult onResult = (OnResult) subject;
+                // An individual-device-test result goes back one screen. A rear-camera result
+                // opens the REAR_CAMERA feature under this screen's id. Any other result,
+                // including null, throws.
+                if (onResult instanceof OnResultIndividualDeviceTest) {
+                    ((Navigator) first).pop();
+                } else if (onResult instanceof OnResultRearCameraTest) {
+                    ((Navigator) first).push(new TestFeatureEvent(((IndividualDeviceTestScreen) second).getId(), TestType.REAR_CAMERA));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 22:
                 // The id comes from the ScreenModelProvider captured when this instance was built.
                 // Every branch below opens its screens under that same id.
@@ -234,10 +252,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 UiEvent deviceTestEvent = (UiEvent) subject;
                 if (deviceTestEvent instanceof RunTestEvent) {
                     TestType testType = ((RunTestEvent) deviceTestEvent).test;
-                    // Only REAR_CAMERA opens DeviceTestSelectedScreen, which is left out of the
-                    // build with the camera tests (README). Every other requested type opens the
-                    // generic DeviceTestScreen with no extra arguments.
-                    ((Navigator) first).push(new DeviceTestScreen(screenId, testType, null, null));
+                    // Only REAR_CAMERA opens DeviceTestSelectedScreen, its lens list. Every other
+                    // requested type opens the generic DeviceTestScreen with no extra arguments.
+                    if (testType == TestType.REAR_CAMERA) {
+                        ((Navigator) first).push(new DeviceTestSelectedScreen(screenId, testType));
+                    } else {
+                        ((Navigator) first).push(new DeviceTestScreen(screenId, testType, null, null));
+                    }
                 } else if (deviceTestEvent instanceof TestEvent) {
                     // The report screen (StatefulScreenModelProvider) is left out of the build
                     // (README); no event of this type is sent.
@@ -268,8 +289,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     popWhile((Navigator) first, new ScreenPredicate(16));
                 } else if (testFeature instanceof TestFeatureSelected) {
                     TestType testType3 = ((TestFeatureSelected) testFeature).testType;
-                    // REAR_CAMERA pops to its own DeviceTestSelectedScreen, which is left out of
-                    // the build (README); it takes the branch of the other types.
+                    // REAR_CAMERA takes the branch of the other types: its generic intro's start
+                    // opens the lens list again (the pop to its own DeviceTestSelectedScreen is
+                    // left out, README).
                     // When no DeviceTestScreen is on the stack, a ScreenModelProvider and then a
                     // DeviceTestScreen are pushed under the same id, leaving the test screen on
                     // top.
@@ -360,6 +382,10 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 12:
                 screen = new FlashScreen(screenId);
+                break;
+            case 10:
+                // The rear camera's lens list; each lens opens its own test.
+                screen = new DeviceTestSelectedScreen(screenId, testType2);
                 break;
             case 14:
                 screen = new VibrationScreen(screenId);

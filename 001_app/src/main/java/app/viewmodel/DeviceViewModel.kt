@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import app.camera3.CameraFilter
 import diagnostic.model.DeviceCapabilitiesInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +30,17 @@ class DeviceViewModel {
             return manager.cameraIdList.any {
                 manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == facing
             }
+        }
+
+        /**
+         * True when [CameraFilter] (0 telephoto, 1 ultra-wide) picks a back camera for its lens; its
+         * fallback to the first back camera does not count.
+         */
+        fun hasLens(context: Context, filterType: Int): Boolean {
+            val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+            val backCameras = manager.cameraIdList.map { manager.getCameraCharacteristics(it) }
+                .filter { it.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK }
+            return backCameras.size > 1 && CameraFilter(filterType).filter(backCameras) != backCameras.take(1)
         }
     }
 }

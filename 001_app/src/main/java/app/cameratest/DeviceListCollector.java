@@ -1,11 +1,11 @@
 package app.cameratest;
 
-import base.Unit;
-import H5.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestType;
-import flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class DeviceListCollector implements FlowCollector {
         switch (this.index) {
             case 0:
                 List<DeviceTestItem> list = (List) obj;
-                MutableStateFlow mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel._state;
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     TestState testState = (TestState) value;

@@ -1,8 +1,8 @@
 package app.cameratest;
 
-import base.Unit;
-import H5.Continuation;
-import flow.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.List;
 

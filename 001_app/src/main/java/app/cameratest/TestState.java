@@ -1,14 +1,13 @@
 package app.cameratest;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import diagnostic.model.CameraFacing;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItem2;
 import diagnostic.model.DeviceTestItemCompanion;
 import diagnostic.model.IndividualDeviceTestItemCompanion;
-import graphics.canvas.CapturedImage;
-import hashing.ComposeRecomposeHelper;
-import lens.CameraLens;
+import androidx.compose.ui.graphics.ImageBitmap;
+import camera.options.CameraDeviceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +22,9 @@ public final class TestState {
     public final DeviceTestItem2 individualCurrentTest;
     public final boolean isIos;
     public final boolean isTablet;
-    public final CapturedImage imageResult;
+    public final ImageBitmap imageResult;
     public final boolean permissionCameraGranted;
-    public final CameraLens selectedCamera;
+    public final CameraDeviceType selectedCamera;
     public final boolean showCapture;
 
     // Loads the item companions so their classes are initialised first.
@@ -38,7 +37,7 @@ public final class TestState {
      * currentTest, individualCurrentTest and imageResult are not checked here. The list, lens and
      * facing must be non-null.
      */
-    public TestState(DeviceTestItem deviceTestItem, List list, DeviceTestItem2 deviceTestItem2, boolean z, boolean z2, CameraLens cameraLens, boolean z3, CameraFacing cameraFacing2, boolean z4, CapturedImage capturedImage) {
+    public TestState(DeviceTestItem deviceTestItem, List list, DeviceTestItem2 deviceTestItem2, boolean z, boolean z2, CameraDeviceType cameraLens, boolean z3, CameraFacing cameraFacing2, boolean z4, ImageBitmap capturedImage) {
         Intrinsics.checkNotNullParameter(list, "individualLordeTor");
         Intrinsics.checkNotNullParameter(cameraLens, "selectedCamera");
         Intrinsics.checkNotNullParameter(cameraFacing2, "cameraFacing");
@@ -60,18 +59,18 @@ public final class TestState {
      * 64 permissionCameraGranted, 256 showCapture, 512 imageResult. Example: 1019 clears only bit
      * 4, so only individualCurrentTest changes.
      */
-    public static TestState copy(TestState testState, DeviceTestItem deviceTestItem, ArrayList list, DeviceTestItem2 deviceTestItem2, boolean z, boolean z2, CameraLens cameraLens, boolean z3, boolean z4, CapturedImage capturedImage, int i) {
+    public static TestState copy(TestState testState, DeviceTestItem deviceTestItem, ArrayList list, DeviceTestItem2 deviceTestItem2, boolean z, boolean z2, CameraDeviceType cameraLens, boolean z3, boolean z4, ImageBitmap capturedImage, int i) {
         DeviceTestItem deviceTestItem3 = (i & 1) != 0 ? testState.currentTest : deviceTestItem;
         List list2 = (i & 2) != 0 ? testState.individualLordeTor : list;
         DeviceTestItem2 deviceTestItem22 = (i & 4) != 0 ? testState.individualCurrentTest : deviceTestItem2;
         boolean z5 = (i & 8) != 0 ? testState.isTablet : z;
         boolean z6 = (i & 16) != 0 ? testState.isIos : z2;
-        CameraLens cameraLens2 = (i & 32) != 0 ? testState.selectedCamera : cameraLens;
+        CameraDeviceType cameraLens2 = (i & 32) != 0 ? testState.selectedCamera : cameraLens;
         boolean z8 = (i & 64) != 0 ? testState.permissionCameraGranted : z3;
         // cameraFacing is always carried over whatever bit 128 says, so copy can never change it.
         CameraFacing cameraFacing2 = testState.cameraFacing;
         boolean z7 = (i & 256) != 0 ? testState.showCapture : z4;
-        CapturedImage capturedImage2 = (i & 512) != 0 ? testState.imageResult : capturedImage;
+        ImageBitmap capturedImage2 = (i & 512) != 0 ? testState.imageResult : capturedImage;
         Intrinsics.checkNotNullParameter(list2, "individualLordeTor");
         // Unlike the constructor, copy rejects a null individualCurrentTest.
         Intrinsics.checkNotNullParameter(deviceTestItem22, "individualCurrentTest");
@@ -99,7 +98,11 @@ public final class TestState {
         // currentTest and individualCurrentTest are hashed without a null check. Only a null
         // imageResult hashes as 0.
         int hashCode = this.currentTest.hashCode() * 31;
-        return (this.imageResult == null ? 0 : this.imageResult.hashCode()) + ComposeRecomposeHelper.combineHash((this.cameraFacing.hashCode() + ComposeRecomposeHelper.combineHash((this.selectedCamera.hashCode() + ComposeRecomposeHelper.combineHash(ComposeRecomposeHelper.combineHash((this.individualCurrentTest.hashCode() + ((this.individualLordeTor.hashCode() + hashCode) * 31)) * 31, 31, this.isTablet), 31, this.isIos)) * 31, 31, this.permissionCameraGranted)) * 31, 31, this.showCapture);
+        return (this.imageResult == null ? 0 : this.imageResult.hashCode()) + combineHash((this.cameraFacing.hashCode() + combineHash((this.selectedCamera.hashCode() + combineHash(combineHash((this.individualCurrentTest.hashCode() + ((this.individualLordeTor.hashCode() + hashCode) * 31)) * 31, 31, this.isTablet), 31, this.isIos)) * 31, 31, this.permissionCameraGranted)) * 31, 31, this.showCapture);
+    }
+
+    private static int combineHash(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
     }
 
     public final String toString() {

@@ -1,12 +1,6 @@
 package app.camera3;
 
-import E5.l_2;
-import E5.m_2;
-
-import H.p_2;
-
-import N.G_2;
-
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,21 +10,18 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.device.n_2;
-
 /**
- * Narrows camera candidates by filterType: 0 is telephoto, 1 is ultra-wide, and any other value is
+ * Narrows camera candidates (the CameraCharacteristics of the cameras facing one way) by filterType: 0 is telephoto, 1 is ultra-wide, and any other value is
  * macro. Matches keep their input order.
  */
-public final class CameraFilter implements p_2 {
+public final class CameraFilter {
     public final int filterType;
 
     public CameraFilter(int filterType) {
         this.filterType = filterType;
     }
 
-    @Override
-    public final List a(List cameraInfos) {
+    public final List filter(List cameraInfos) {
         switch (this.filterType) {
             case 0:
                 Intrinsics.checkNotNullParameter(cameraInfos, "cameraInfos");
@@ -39,12 +30,11 @@ public final class CameraFilter implements p_2 {
                 // left out.
                 for (Object cameraInfo : cameraInfos) {
                     try {
-                        n_2 camera2Info = n_2.E((G_2) cameraInfo);
-                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
+                        CameraCharacteristics camera2Info = (CameraCharacteristics) cameraInfo;
                         // Focal lengths are in millimetres. A missing key becomes an empty list,
                         // so that camera never matches.
-                        float[] focalLengths = (float[]) camera2Info.G(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                        List focalLengthList = focalLengths != null ? l_2.W(focalLengths) : null;
+                        float[] focalLengths = (float[]) camera2Info.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        List focalLengthList = focalLengths != null ? ArraysKt.asList(focalLengths) : null;
                         if (focalLengthList == null) {
                             focalLengthList = CollectionsKt.emptyList();
                         }
@@ -64,11 +54,10 @@ public final class CameraFilter implements p_2 {
                     } catch (Exception ignored) {
                     }
                 }
-                // With no match, the result comes from m_2.s0(1, cameraInfos) instead of an empty
-                // list.
+                // With no match, the result is the first camera instead of an empty list.
                 if (telephotoCameras.isEmpty()) {
                     Log.w("CameraK", "Telephoto camera not available, using default");
-                    return m_2.s0(1, cameraInfos);
+                    return CollectionsKt.take(cameraInfos, 1);
                 }
                 return telephotoCameras;
             case 1:
@@ -76,10 +65,9 @@ public final class CameraFilter implements p_2 {
                 List ultraWideCameras = new ArrayList();
                 for (Object cameraInfo : cameraInfos) {
                     try {
-                        n_2 camera2Info = n_2.E((G_2) cameraInfo);
-                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
-                        float[] focalLengths = (float[]) camera2Info.G(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
-                        List focalLengthList = focalLengths != null ? l_2.W(focalLengths) : null;
+                        CameraCharacteristics camera2Info = (CameraCharacteristics) cameraInfo;
+                        float[] focalLengths = (float[]) camera2Info.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        List focalLengthList = focalLengths != null ? ArraysKt.asList(focalLengths) : null;
                         if (focalLengthList == null) {
                             focalLengthList = CollectionsKt.emptyList();
                         }
@@ -102,7 +90,7 @@ public final class CameraFilter implements p_2 {
                 // Same fallback as the telephoto case.
                 if (ultraWideCameras.isEmpty()) {
                     Log.w("CameraK", "Ultra-wide camera not available, using default");
-                    return m_2.s0(1, cameraInfos);
+                    return CollectionsKt.take(cameraInfos, 1);
                 }
                 return ultraWideCameras;
             default:
@@ -110,11 +98,10 @@ public final class CameraFilter implements p_2 {
                 List macroCameras = new ArrayList();
                 for (Object cameraInfo : cameraInfos) {
                     try {
-                        n_2 camera2Info = n_2.E((G_2) cameraInfo);
-                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
+                        CameraCharacteristics camera2Info = (CameraCharacteristics) cameraInfo;
                         // A missing key reads as 0.0, which the strict lower bound rejects just
                         // like a reported 0.0.
-                        Float f = (Float) camera2Info.G(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+                        Float f = (Float) camera2Info.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
                         float minimumFocusDistance = f != null ? f.floatValue() : 0.0f;
                         // Both bounds are exclusive: 0.1 matches, while 0.0 and 0.2 do not.
                         if (minimumFocusDistance > 0.0f && minimumFocusDistance < 0.2f) {
@@ -127,7 +114,7 @@ public final class CameraFilter implements p_2 {
                     return macroCameras;
                 }
                 Log.w("CameraK", "Macro camera not available, using default");
-                return m_2.s0(1, cameraInfos);
+                return CollectionsKt.take(cameraInfos, 1);
         }
     }
 }

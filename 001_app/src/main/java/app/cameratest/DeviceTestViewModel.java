@@ -12,6 +12,17 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import cafe.adriel.voyager.core.model.ScreenModelKt;
+import cafe.adriel.voyager.core.model.StateScreenModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,19 +34,19 @@ import java.util.List;
  * compare-and-set on the state flow a, so a concurrent writer causes a retry rather than a lost
  * update.
  */
-public final class DeviceTestViewModel extends y3.b_2 {
+public final class DeviceTestViewModel extends StateScreenModel<ViewState> {
 
     public final String id;
-    public final g6.s_2 lordeTor;
+    public final MutableStateFlow lordeTor;
     public final TestType deviceTestSelected;
-    public final g6.s_2 individualLordeTor;
+    public final MutableStateFlow individualLordeTor;
     public final UtilRepository utilRepository;
     public final DeviceRepository deviceRepository;
     public final AgentLogger agentLogger;
-    public final g6.x_2 stateFlow;
-    public final X1.a_2 eventChannel;
+    public final MutableSharedFlow stateFlow;
+    public final SharedFlow eventChannel;
 
-    public DeviceTestViewModel(String id, g6.s_2 lordeTor, TestType deviceTestSelected, g6.s_2 individualLordeTor, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
+    public DeviceTestViewModel(String id, MutableStateFlow lordeTor, TestType deviceTestSelected, MutableStateFlow individualLordeTor, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // Seeds the state with empty lists and placeholder items so the screen can render before
         // the load tasks fill them in.
         super(new ViewState(EmptyList.INSTANCE, new DeviceTestItem(null, null, false, null, null, null, null, 255), false, EmptyList.INSTANCE, new DeviceTestItem2(null, null, null, null, false, 63)));
@@ -57,12 +68,12 @@ public final class DeviceTestViewModel extends y3.b_2 {
         this.deviceRepository = deviceRepository;
         this.agentLogger = agentLogger;
 
-        g6.x_2 mutableSharedFlow = g6.y_2.a(0, 0, null, 7);
+        MutableSharedFlow mutableSharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.stateFlow = mutableSharedFlow;
         // eventChannel wraps the same flow object kept in stateFlow, so both refer to one stream.
-        this.eventChannel = new X1.a_2(11, mutableSharedFlow);
+        this.eventChannel = FlowKt.asSharedFlow(mutableSharedFlow);
 
-        MutableStateFlow flow = this.a;
+        MutableStateFlow flow = getMutableState();
         // Retries until no other writer changed the state between the read and the
         // compare-and-set.
         while (true) {
@@ -73,8 +84,8 @@ public final class DeviceTestViewModel extends y3.b_2 {
 
         // Both load tasks start only after the tablet flag has been written. They differ only in
         // the variant passed, 0 and 1.
-        d6.v_2.s(I6.d_2.w(this), null, new DeviceTestSelectedLoadTask(this, null, 0), 3);
-        d6.v_2.s(I6.d_2.w(this), null, new DeviceTestSelectedLoadTask(this, null, 1), 3);
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DeviceTestSelectedLoadTask(this, 0));
+        BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new DeviceTestSelectedLoadTask(this, 1));
     }
 
     /**
@@ -83,18 +94,18 @@ public final class DeviceTestViewModel extends y3.b_2 {
      * log.
      */
     public final void sendResults() {
-        g6.t_2 holder = this.b;
-        TestType result1 = ((ViewState) holder.S.getValue()).selectedTest.test;
-        TestResult result2 = ((ViewState) holder.S.getValue()).selectedTest.result;
+        MutableStateFlow holder = getMutableState();
+        TestType result1 = ((ViewState) holder.getValue()).selectedTest.test;
+        TestResult result2 = ((ViewState) holder.getValue()).selectedTest.result;
         AgentLogger agentLogger = this.agentLogger;
         // Throws NullPointerException if the logger field is null; logTestResult itself is called
         // statically.
         agentLogger.getClass();
         String deviceId = this.id;
         AgentLogger.logTestResult(deviceId, result1, result2);
-        TestType result3 = ((ViewState) holder.S.getValue()).selectedTest.test;
-        TestResult result4 = ((ViewState) holder.S.getValue()).selectedTest.result;
-        this.utilRepository.reportResult(deviceId, result3, result4);
+        TestType result3 = ((ViewState) holder.getValue()).selectedTest.test;
+        TestResult result4 = ((ViewState) holder.getValue()).selectedTest.result;
+        this.utilRepository.saveTestResult(deviceId, result3, result4);
     }
 
     /**
@@ -104,7 +115,7 @@ public final class DeviceTestViewModel extends y3.b_2 {
     public final void applySelection(List list) {
         UtilRepository repository = this.utilRepository;
         String deviceId = this.id;
-        DeviceAdvancedDiagnosticsInfo diagnostics = repository.getDiagnosticsInfo(deviceId);
+        DeviceAdvancedDiagnosticsInfo diagnostics = repository.getDiagnostics(deviceId);
         List tests = list;
         // Diagnostics that are missing, or that belong to another id, leave list untouched.
         if (!Intrinsics.areEqual(diagnostics != null ? diagnostics.id : null, deviceId)) {
@@ -127,163 +138,163 @@ public final class DeviceTestViewModel extends y3.b_2 {
                     case DEAD_PIXEL -> {
                         TestResult rt = diagnostics.deadPixel;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case MULTITOUCH -> {
                         TestResult rt = diagnostics.multitouch;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case PINCH -> {
                         TestResult rt = diagnostics.pinch;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case TOUCHSCREEN -> {
                         TestResult rt = diagnostics.touchscreen;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case SCREEN_BACKLIGHT -> {
                         TestResult rt = diagnostics.screenBacklight;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case BATTERY -> {
                         TestResult rt = diagnostics.battery;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case PROXIMITY_SENSOR -> {
                         TestResult rt = diagnostics.proximitySensor;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case LIGHT_SENSOR -> {
                         TestResult rt = diagnostics.lightSensor;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case MAGNETIC_SENSOR -> {
                         TestResult rt = diagnostics.magneticSensor;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case ACCELEROMETER -> {
                         TestResult rt = diagnostics.accelerometer;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case REAR_CAMERA -> {
                         TestResult rt = diagnostics.rearCamera;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case FRONT_CAMERA -> {
                         TestResult rt = diagnostics.frontCamera;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case FLASH -> {
                         TestResult rt = diagnostics.flash;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case AUTOFOCUS -> {
                         TestResult rt = diagnostics.autofocus;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case VIBRATION -> {
                         TestResult rt = diagnostics.vibration;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case HARDWARE_BUTTONS -> {
                         TestResult rt = diagnostics.hardwareButtons;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case SPEAKER -> {
                         TestResult rt = diagnostics.speaker;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case MICROPHONE -> {
                         TestResult rt = diagnostics.microphone;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case HEADPHONES -> {
                         TestResult rt = diagnostics.headphones;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case STORAGE -> {
                         TestResult rt = diagnostics.storage;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
-                    case CHARGING_PORT -> {
-                        // This type reads the field named charge, not one named after the type.
+                    case CHARGE -> {
+                        // CHARGE reads the field named charge.
                         TestResult rt = diagnostics.charge;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case BIOMETRIC_SENSOR -> {
                         TestResult rt = diagnostics.biometricSensor;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case GYROSCOPE -> {
                         TestResult rt = diagnostics.gyroscope;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case CALL -> {
                         TestResult rt = diagnostics.call;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case WIFI -> {
                         TestResult rt = diagnostics.wifi;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case BLUETOOTH -> {
                         TestResult rt = diagnostics.bluetooth;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case GPS -> {
                         TestResult rt = diagnostics.gps;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case NFC -> {
                         TestResult rt = diagnostics.nfc;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
-                    case TREED_TOUCH -> {
+                    case TREEDTOUCH -> {
                         TestResult rt = diagnostics.treedTouch;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case LIDAR -> {
                         TestResult rt = diagnostics.lidar;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case STYLUS -> {
                         TestResult rt = diagnostics.stylus;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                     case DISPLAY_COLORS -> {
                         TestResult rt = diagnostics.displayColors;
                         override = rt != null ? rt : testResult;
-                        test = DeviceTestItem.copy(test, false, override, 247);
+                        test = DeviceTestItem.copy$default(test, false, override, 247);
                     }
                 }
 
@@ -309,7 +320,7 @@ public final class DeviceTestViewModel extends y3.b_2 {
             }
         }
 
-        MutableStateFlow flow = this.a;
+        MutableStateFlow flow = getMutableState();
         // With no match, the placeholder item is stored, so this method never stores a null
         // selectedTest.
         Object selected = rt2 != null ? rt2 : new DeviceTestItem(null, null, false, null, null, null, null, 255);
@@ -333,8 +344,8 @@ public final class DeviceTestViewModel extends y3.b_2 {
      * placeholder is stored.
      */
     public final void updateIndividualSelection(List list) {
-        g6.t_2 holder = this.b;
-        TestType testType = ((ViewState) holder.S.getValue()).selectedTest.test;
+        MutableStateFlow holder = getMutableState();
+        TestType testType = ((ViewState) holder.getValue()).selectedTest.test;
         ArrayList individualTests = this.utilRepository.buildIndividualTests(this.id, testType, list);
         List rt = individualTests;
         DeviceTestItem2 selected;
@@ -345,14 +356,14 @@ public final class DeviceTestViewModel extends y3.b_2 {
             for (DeviceTestItem2 item : (DeviceTestItem2[])individualTests.toArray(new DeviceTestItem2[0])) {
                 // Compares by reference against the selection read from the state for each item;
                 // the first match wins.
-                if (item.individualTest == ((ViewState)holder.S.getValue()).selectedIndividual.individualTest) {
+                if (item.individualTest == ((ViewState)holder.getValue()).selectedIndividual.individualTest) {
                     selected = item;
                     break;
                 }
             }
             break;
         }
-        MutableStateFlow flow = this.a;
+        MutableStateFlow flow = getMutableState();
         Object st = selected;
         while (true) {
             Object value2 = flow.getValue();

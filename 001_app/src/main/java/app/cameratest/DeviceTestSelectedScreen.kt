@@ -8,13 +8,12 @@ import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import di.LocalAuthUpdates
-import di.LocalDeviceRepository
-import di.LocalDeviceTestLocal
-import di.LocalDeviceTestUpdates
-import di.LocalUtilRemote
+import app.activation.LocalAgentLogger
+import app.activation.LocalDeviceRepository
+import app.activation.LocalDeviceTestSource
+import app.activation.LocalEventFlow
+import app.activation.LocalUtilRepository
 import diagnostic.model.TestType
-import selectedtestui.DeviceTestSelectedContent
 
 class DeviceTestSelectedScreen(screenId: String, deviceTestSelected: TestType) : Screen {
     private val screenId: String = screenId
@@ -28,23 +27,23 @@ class DeviceTestSelectedScreen(screenId: String, deviceTestSelected: TestType) :
     @Composable
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
-        val deviceTestUpdates = LocalDeviceTestUpdates.current
-        val authUpdates = LocalAuthUpdates.current
-        val deviceTestLocal = LocalDeviceTestLocal.current
-        val utilRemote = LocalUtilRemote.current
+        val lordeTor = LocalDeviceTestSource.current
+        val individualLordeTor = LocalEventFlow.current
+        val utilRepository = LocalUtilRepository.current
         val deviceRepository = LocalDeviceRepository.current
+        val agentLogger = LocalAgentLogger.current
         val viewModel =
             rememberScreenModel {
                 // Arguments are positional, and their order differs from
-                // IndividualDeviceTestScreenModel's, so they must follow this constructor's order.
-                DeviceTestSelectedScreenModel(
+                // CameraTestViewModel's, so they must follow this constructor's order.
+                DeviceTestViewModel(
                     screenId,
-                    deviceTestUpdates,
+                    lordeTor,
                     deviceTestSelected,
-                    authUpdates,
-                    deviceTestLocal,
-                    utilRemote,
+                    individualLordeTor,
+                    utilRepository,
                     deviceRepository,
+                    agentLogger,
                 )
             }
 

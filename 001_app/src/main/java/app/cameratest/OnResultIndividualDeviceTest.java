@@ -1,6 +1,6 @@
 package app.cameratest;
 
-public final class OnResultIndividualDeviceTest extends ScreenEvent {
+public final class OnResultIndividualDeviceTest extends OnResult {
     public static final OnResultIndividualDeviceTest INSTANCE = new OnResultIndividualDeviceTest();
 
     public final boolean equals(Object obj) {

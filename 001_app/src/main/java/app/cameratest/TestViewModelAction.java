@@ -1,10 +1,10 @@
 package app.cameratest;
 
-import base.Unit;
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.camera3.ScanEvent;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One class serves three callbacks and index picks the branch. Any index other than 0 or 1 expects
@@ -42,7 +42,7 @@ public final class TestViewModelAction implements Function1 {
                 break;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                MutableStateFlow mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel._state;
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     // Mask 959 keeps every field except permissionCameraGranted, which takes the
