@@ -323,17 +323,8 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // Both collectors share the same ActiveTest and TestRun and differ only in the
                 // final constructor argument, 1 versus 2.
                 return v_2.s(coroutineScope, null, new LaunchCollector(activeTest, testRun, null, 2), 1);
-            // Cases 0, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
-            case 8:
-                FrontCameraFeature frontCameraFeature = (FrontCameraFeature) this.subject;
-                H.c_2.G(result);
-                if (frontCameraFeature instanceof FrontCameraFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((ScreenModelHost) second).id, TestType.FRONT_CAMERA));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
             case 21:
                 H.c_2.G(result);
                 Context context = (Context) this.subject;

@@ -59,6 +59,8 @@ import app.gps.GpsFeature;
 import app.gps.GpsScreen;
 import bluetooth.scan.BluetoothScanScreen;
 import app.cameratest.DeviceTestSelectedScreen;
+import app.camera2.FrontCameraFeature;
+import app.camera2.ScreenModelHost;
 import app.cameratest.IndividualDeviceTestScreen;
 import app.cameratest.OnResult;
 import app.cameratest.OnResultIndividualDeviceTest;
@@ -232,6 +234,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 8:
+                if (subject instanceof FrontCameraFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((ScreenModelHost) second).getId(), TestType.FRONT_CAMERA));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 17:
                 OnResult onResult = (OnResult) subject;
                 // An individual-device-test result goes back one screen. A rear-camera result
@@ -382,6 +391,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 12:
                 screen = new FlashScreen(screenId);
+                break;
+            case 11:
+                screen = new ScreenModelHost(screenId);
                 break;
             case 10:
                 // The rear camera's lens list; each lens opens its own test.

@@ -15,11 +15,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.activation.AppLifecycleReporter
+import app.camera2.CameraViewModel
 import app.cameratest.CameraTestViewModel
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import network.ConnectivityMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -140,5 +142,34 @@ class CameraTestsTest {
         click("Fail")
 
         assertResult("REAR_CAMERA", "DAMAGED")
+    }
+
+    /** The front camera test on a device with a back camera "0" and a front camera "1". */
+    private fun startFrontCamera(): CameraViewModel {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, 4.0f)
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, 3.0f)
+        openTest("Front camera")
+        click("Start test")
+        return ScreenModelStore.screenModels.values.filterIsInstance<CameraViewModel>().single()
+    }
+
+    @Test
+    fun frontCameraShowsTheFrontCameraAndPassesWhenTheUserSawIt() {
+        val session = startFrontCamera().activeJob!!
+        assertEquals("1", session.cameraId)
+        assertTrue(session.isOpen)
+        click("Pass")
+
+        assertResult("FRONT_CAMERA", "PASS")
+        assertFalse(session.isOpen)
+    }
+
+    @Test
+    fun frontCameraIsDamagedWhenTheUserSaysItFails() {
+        startFrontCamera()
+        click("Fail")
+
+        assertResult("FRONT_CAMERA", "DAMAGED")
+        assertEquals(listOf("Front camera: DAMAGED", "Continue", "Test again"), shown())
     }
 }

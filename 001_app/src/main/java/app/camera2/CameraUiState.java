@@ -4,13 +4,11 @@ import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
 import diagnostic.model.CameraFacing;
 
-import common.ComposeRecomposeHelper;
+import androidx.compose.ui.graphics.ImageBitmap;
 
-import graphics.ImageResult;
+import kotlin.jvm.internal.Intrinsics;
 
-import jvm.Intrinsics;
-
-import cameras.CameraDevice;
+import camera.options.CameraDeviceType;
 
 /**
  * Immutable snapshot of the camera test screen, replaced as a whole rather than changed in place.
@@ -19,9 +17,9 @@ public final class CameraUiState {
     public final DeviceTestItem currentTest;
     public final boolean isIos;
     public final boolean isTablet;
-    public final ImageResult imageResult;
+    public final ImageBitmap imageResult;
     public final CameraFacing cameraFacing;
-    public final CameraDevice selectedCamera;
+    public final CameraDeviceType selectedCamera;
     public final boolean permissionCameraGranted;
     public final boolean showCapture;
 
@@ -34,7 +32,7 @@ public final class CameraUiState {
      * sits between them and the permission flag. selectedCamera and cameraFacing must be non-null,
      * and imageResult may be null.
      */
-    public CameraUiState(DeviceTestItem deviceTestItem, boolean z, boolean z2, CameraDevice cameraDevice, boolean z3, CameraFacing cameraFacing, boolean z4, ImageResult imageResult) {
+    public CameraUiState(DeviceTestItem deviceTestItem, boolean z, boolean z2, CameraDeviceType cameraDevice, boolean z3, CameraFacing cameraFacing, boolean z4, ImageBitmap imageResult) {
         Intrinsics.checkNotNullParameter(cameraDevice, "selectedCamera");
         Intrinsics.checkNotNullParameter(cameraFacing, "cameraFacing");
         this.currentTest = deviceTestItem;
@@ -69,16 +67,20 @@ public final class CameraUiState {
         int hashCode;
         // hashCode calls currentTest.hashCode(), so currentTest must be non-null whenever the
         // state is hashed. A null imageResult adds 0.
-        int hashCombine = ComposeRecomposeHelper.hashCombine(ComposeRecomposeHelper.hashCombine(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isIos);
-        int hashCombine2 = ComposeRecomposeHelper.hashCombine((this.selectedCamera.hashCode() + hashCombine) * 31, 31, this.permissionCameraGranted);
-        int hashCombine3 = ComposeRecomposeHelper.hashCombine((this.cameraFacing.hashCode() + hashCombine2) * 31, 31, this.showCapture);
-        ImageResult imageResult = this.imageResult;
+        int hashCombine = hashCombine(hashCombine(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isIos);
+        int hashCombine2 = hashCombine((this.selectedCamera.hashCode() + hashCombine) * 31, 31, this.permissionCameraGranted);
+        int hashCombine3 = hashCombine((this.cameraFacing.hashCode() + hashCombine2) * 31, 31, this.showCapture);
+        ImageBitmap imageResult = this.imageResult;
         if (imageResult == null) {
             hashCode = 0;
         } else {
             hashCode = imageResult.hashCode();
         }
         return hashCombine3 + hashCode;
+    }
+
+    private static int hashCombine(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
     }
 
     @Override // java.lang.Object
@@ -92,7 +94,7 @@ public final class CameraUiState {
      * argument, so selectedCamera and cameraFacing are always copied. Example: mask 63 keeps the
      * first six fields and takes showCapture and imageResult from the arguments.
      */
-    public static /* synthetic */ CameraUiState copy$default(CameraUiState cameraUiState, DeviceTestItem deviceTestItem, boolean z, boolean z2, boolean z3, boolean z4, ImageResult imageResult, int i) {
+    public static /* synthetic */ CameraUiState copy$default(CameraUiState cameraUiState, DeviceTestItem deviceTestItem, boolean z, boolean z2, boolean z3, boolean z4, ImageBitmap imageResult, int i) {
         if ((i & 1) != 0) {
             deviceTestItem = cameraUiState.currentTest;
         }
@@ -114,7 +116,7 @@ public final class CameraUiState {
         if ((i & 128) != 0) {
             imageResult = cameraUiState.imageResult;
         }
-        ImageResult imageResult2 = imageResult;
+        ImageBitmap imageResult2 = imageResult;
         cameraUiState.getClass();
         Intrinsics.checkNotNullParameter(cameraUiState.selectedCamera, "selectedCamera");
         Intrinsics.checkNotNullParameter(cameraUiState.cameraFacing, "cameraFacing");

@@ -2,13 +2,13 @@ package app.camera2;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.camera3.ScanEvent;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-argument callback by variant: 0 stores a scan event as the view model's active job, and any
@@ -23,7 +23,7 @@ public final class CameraStateHandler implements Function1 {
         this.viewModel = cameraViewModel;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
@@ -40,7 +40,7 @@ public final class CameraStateHandler implements Function1 {
                 return Unit.INSTANCE;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                MutableStateFlow mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel._state;
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     CameraUiState cameraUiState = (CameraUiState) value;

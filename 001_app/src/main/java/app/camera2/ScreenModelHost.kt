@@ -2,19 +2,16 @@ package app.camera2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.device.LocalAgentLogger
-import app.device.LocalDeviceRepository
-import app.device.LocalLordeTor
-import app.device.LocalUtilRepository
+import app.activation.LocalAgentLogger
+import app.activation.LocalDeviceRepository
+import app.activation.LocalDeviceTestSource as LocalLordeTor
+import app.activation.LocalUtilRepository
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import effects.ScreenEffect
-import events.ScreenEffectKey
-import ui.CameraScreenContent
 
 /**
  * uniqueScreenKey gives every host instance its own key, so two hosts with the same id still get
@@ -34,20 +31,13 @@ class ScreenModelHost(val id: String) : Screen {
 
 		// kept in the screen model store under "<key>:<model class>:default"
 		val model = rememberScreenModel {
-			CameraViewModel(id, lordeTor, deviceRepository, agentLogger, utilRepository)
+			CameraViewModel(id, lordeTor, utilRepository, deviceRepository, agentLogger)
 		}
 
 		// Keyed on Unit, so this runs once when the screen enters composition, not on every
 		// recomposition.
 		LaunchedEffect(Unit) {
 			model.bind(navigator, this@ScreenModelHost)
-		}
-
-		ScreenEffect(ScreenEffectKey) { model.onScreenEffect(it) }
-
-		// Runs in its own coroutine, so a long-running observer does not hold up the bind above.
-		LaunchedEffect(Unit) {
-			model.observeUpdates()
 		}
 
 		CameraScreenContent(model)
