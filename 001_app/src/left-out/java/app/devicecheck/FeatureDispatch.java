@@ -303,15 +303,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
         switch (kind) {
             // A null subject fails the instanceof checks in cases 1 to 20 and throws
             // UnexpectedStateException instead of pushing an event.
-            case 1:
-                QrScanFeature qrScanFeature = (QrScanFeature) this.subject;
-                H.c_2.G(result);
-                if (qrScanFeature instanceof QrScanFeature) {
-                    ((NavigationStack) first).push(new TestFeatureEvent(((QrScanScreen) second).id, TestType.AUTOFOCUS));
-                } else {
-                    throw new UnexpectedStateException(0);
-                }
-                return unit;
             case 2:
                 H.c_2.G(result);
                 t_2 coroutineScope = (t_2) this.subject;
@@ -323,7 +314,7 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // Both collectors share the same ActiveTest and TestRun and differ only in the
                 // final constructor argument, 1 versus 2.
                 return v_2.s(coroutineScope, null, new LaunchCollector(activeTest, testRun, null, 2), 1);
-            // Cases 0, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22 and the default case are in src/main
+            // Cases 0, 1, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 22 and the default case are in src/main
             // at the same path.
             case 21:
                 H.c_2.G(result);

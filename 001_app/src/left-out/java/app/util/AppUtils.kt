@@ -94,16 +94,7 @@ object AppUtils {
         Math.round(d)
     )
 
-    fun enableQrScanner(controller: o5.c_2, onScanned: a0_2) {
-        Log.d("QRScanner", "Starting QR scanner")
-        Log.d("QRScanner", "Enabling QR code scanner")
-        // Failures are only logged; the caller is not told the scanner did not start.
-        try {
-            controller.f(w5.a_2(onScanned))
-        } catch (e: Exception) {
-            Log.e("QRScanner", "Failed to enable QR scanner: ${e.message}", e)
-        }
-    }
+    // enableQrScanner is in src/main at the same path.
 
     fun startsWithBytes(bytes: ByteArray, signature: ByteArray?): Boolean {
         // A null or longer signature gives false; an empty signature gives true.

@@ -61,6 +61,8 @@ import bluetooth.scan.BluetoothScanScreen;
 import app.cameratest.DeviceTestSelectedScreen;
 import app.camera2.FrontCameraFeature;
 import app.camera2.ScreenModelHost;
+import app.qrscan.QrScanFeature;
+import app.qrscan.QrScanScreen;
 import app.cameratest.IndividualDeviceTestScreen;
 import app.cameratest.OnResult;
 import app.cameratest.OnResultIndividualDeviceTest;
@@ -234,6 +236,13 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                     throw new NoWhenBranchMatchedException();
                 }
                 return unit;
+            case 1:
+                if (subject instanceof QrScanFeature) {
+                    ((Navigator) first).push(new TestFeatureEvent(((QrScanScreen) second).getId(), TestType.AUTOFOCUS));
+                } else {
+                    throw new NoWhenBranchMatchedException();
+                }
+                return unit;
             case 8:
                 if (subject instanceof FrontCameraFeature) {
                     ((Navigator) first).push(new TestFeatureEvent(((ScreenModelHost) second).getId(), TestType.FRONT_CAMERA));
@@ -394,6 +403,9 @@ public final class FeatureDispatch implements FlowCollector<Object> {
                 break;
             case 11:
                 screen = new ScreenModelHost(screenId);
+                break;
+            case 13:
+                screen = new QrScanScreen(screenId);
                 break;
             case 10:
                 // The rear camera's lens list; each lens opens its own test.

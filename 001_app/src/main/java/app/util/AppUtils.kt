@@ -201,4 +201,15 @@ object AppUtils {
         }
         return false
     }
+
+    fun enableQrScanner(controller: app.camera3.ScanEvent, onScanned: (String) -> Unit) {
+        android.util.Log.d("QRScanner", "Starting QR scanner")
+        android.util.Log.d("QRScanner", "Enabling QR code scanner")
+        // Failures are only logged; the caller is not told the scanner did not start.
+        try {
+            controller.addPlugin(app.camera3.QrScannerPlugin(onScanned))
+        } catch (e: Exception) {
+            android.util.Log.e("QRScanner", "Failed to enable QR scanner: ${e.message}", e)
+        }
+    }
 }

@@ -17,6 +17,10 @@ import androidx.compose.ui.semantics.getOrNull
 import app.activation.AppLifecycleReporter
 import app.camera2.CameraViewModel
 import app.cameratest.CameraTestViewModel
+import app.qrscan.ScanViewModel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.qrcode.QRCodeWriter
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import network.ConnectivityMonitor
 import org.junit.After
@@ -171,5 +175,42 @@ class CameraTestsTest {
 
         assertResult("FRONT_CAMERA", "DAMAGED")
         assertEquals(listOf("Front camera: DAMAGED", "Continue", "Test again"), shown())
+    }
+
+    /** The autofocus test's camera session, on a device with a back camera "0". */
+    private fun startAutofocus(): app.camera3.ScanEvent {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK, 4.0f)
+        openTest("Autofocus")
+        click("Start test")
+        return ScreenModelStore.screenModels.values.filterIsInstance<ScanViewModel>().single().scanEvent!!
+    }
+
+    /** A 200×200 camera frame (its luminance) showing the QR code of [text], or a blank one. */
+    private fun frame(text: String?): PlanarYUVLuminanceSource {
+        val code = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 200, 200) }
+        val pixels = ByteArray(200 * 200) { if (code != null && code[it % 200, it / 200]) 0 else -1 }
+        return PlanarYUVLuminanceSource(pixels, 200, 200, 0, 0, 200, 200, false)
+    }
+
+    @Test
+    fun autofocusPassesWhenTheBackCameraReadsAQrCode() {
+        val session = startAutofocus()
+        assertEquals("0", session.cameraId)
+        session.analyze(frame("ADCENTRAL-42"))
+        idle(100)
+
+        assertResult("AUTOFOCUS", "PASS")
+        assertFalse(session.isOpen)
+    }
+
+    @Test
+    fun autofocusKeepsScanningAFrameWithoutACodeAndFailIsDamaged() {
+        val session = startAutofocus()
+        session.analyze(frame(null))
+        idle(100)
+        assertResult("AUTOFOCUS", "TESTING")
+        click("Fail")
+
+        assertResult("AUTOFOCUS", "DAMAGED")
     }
 }

@@ -1,12 +1,10 @@
 package app.qrscan;
 
-import cameras.CameraSelection;
+import camera.options.CameraDeviceType;
 
 import diagnostic.model.CameraFacing;
 import diagnostic.model.DeviceTestItem;
 import diagnostic.model.DeviceTestItemCompanion;
-
-import helpers.ComposeRecomposeHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,12 +20,12 @@ public final class ScanState {
     public final CameraFacing cameraFacing;
     public final boolean isIos;
     public final boolean isTablet;
-    public final CameraSelection selectedCamera;
+    public final CameraDeviceType selectedCamera;
     public final boolean permissionCameraGranted;
     public final DeviceTestItem currentTest;
     public final boolean startQrScan;
 
-    public ScanState(DeviceTestItem currentTest, boolean isTablet, boolean isIos, CameraSelection selectedCamera, boolean permissionCameraGranted, CameraFacing cameraFacing, boolean startQrScan) {
+    public ScanState(DeviceTestItem currentTest, boolean isTablet, boolean isIos, CameraDeviceType selectedCamera, boolean permissionCameraGranted, CameraFacing cameraFacing, boolean startQrScan) {
         Intrinsics.checkNotNullParameter(selectedCamera, "selectedCamera");
         Intrinsics.checkNotNullParameter(cameraFacing, "cameraFacing");
         this.currentTest = currentTest;
@@ -85,15 +83,19 @@ public final class ScanState {
     public final int hashCode() {
         // currentTest.hashCode() is called directly, so hashing needs a non-null currentTest, even
         // though equals accepts null.
-        int iCombine = (ComposeRecomposeHelper.combine((this.selectedCamera.hashCode() + ComposeRecomposeHelper.combine(ComposeRecomposeHelper.combine(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isIos)) * 31, 31, this.permissionCameraGranted) + this.cameraFacing.hashCode()) * 31;
+        int iCombine = (combine((this.selectedCamera.hashCode() + combine(combine(this.currentTest.hashCode() * 31, 31, this.isTablet), 31, this.isIos)) * 31, 31, this.permissionCameraGranted) + this.cameraFacing.hashCode()) * 31;
         return Boolean.hashCode(this.startQrScan) + iCombine;
+    }
+
+    private static int combine(int hash, int factor, boolean value) {
+        return (hash + Boolean.hashCode(value)) * factor;
     }
 
     public final String toString() {
         DeviceTestItem deviceTestItem = this.currentTest;
         boolean tablet = this.isTablet;
         boolean ios = this.isIos;
-        CameraSelection camera = this.selectedCamera;
+        CameraDeviceType camera = this.selectedCamera;
         boolean cameraGranted = this.permissionCameraGranted;
         CameraFacing cameraFacing = this.cameraFacing;
         boolean startScan = this.startQrScan;

@@ -4,7 +4,7 @@ import app.camera3.ScanEvent;
 
 import diagnostic.model.TestResult;
 
-import flows.StateBox;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class ScanCallback implements Function1 {
                 break;
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                StateBox stateBox = this.owner.state;
+                MutableStateFlow stateBox = this.owner._state;
                 while (true) {
                     ScanState scanState = (ScanState) stateBox.getValue();
                     // Mask 111 sets every bit except 16, so only permissionCameraGranted takes the
