@@ -1,20 +1,8 @@
 package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.Manifest
-import android.content.Intent
-import android.content.pm.FeatureInfo
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
-import android.os.Looper
-import android.util.Base64
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import app.activation.AppLifecycleReporter
 import app.camera2.CameraViewModel
 import app.cameratest.CameraTestViewModel
 import app.qrscan.ScanViewModel
@@ -22,49 +10,26 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.qrcode.QRCodeWriter
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import network.ConnectivityMonitor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 /** The camera tests (rear camera lenses, front camera, autofocus), each started from the catalogue of an unlocked test. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h640dp")
-class CameraTestsTest {
+class CameraTestsTest : AppTest() {
 
     @Before
-    fun reset() {
-        ConnectivityMonitor.instance = null
-        AppLifecycleReporter.activeDiagnostics = null
-        ShadowLog.clear()
-        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
+    fun grantCamera() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<MainActivity>? = null
-    private val activity get() = controller!!.get()
-
-    @After
-    fun destroy() {
-        controller?.pause()?.stop()?.destroy()
-        idle(100)
-    }
-
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** A camera "id" facing [facing] whose lens has the focal length [focalLength] (mm). */
     private fun addCamera(id: String, facing: Int, focalLength: Float) {
@@ -73,43 +38,6 @@ class CameraTestsTest {
         shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(focalLength))
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(id, characteristics)
     }
-
-    /** The app, unlocked by the agent for test 42, with [test] opened from the catalogue. */
-    private fun openTest(test: String) {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val json = """{"message":"{\"testId\":\"42\",\"workflowId\":\"7\",\"workflowPermissions\":[]}","type":"UNLOCK_APP"}"""
-        app.sendBroadcast(Intent().setClassName(app, AgentRequestReceiver::class.java.name)
-            .putExtra("payload", Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)))
-        idle(100)
-        while (nodes().none { it.text() == test }) {
-            nodes().first { SemanticsActions.ScrollBy in it.unmergedConfig }.unmergedConfig[SemanticsActions.ScrollBy].action!!(0f, 500f)
-            idle(100)
-        }
-        click(test)
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        val owner = (0 until content.childCount).map<Int, View> { content.getChildAt(it) }.filterIsInstance<ViewRootForTest>().single()
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return all(owner.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    private fun SemanticsNode.text() = unmergedConfig.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
-
-    private fun shown() = nodes().map { it.text() }.filter { it.isNotEmpty() }
-
-    private fun click(label: String) {
-        var node: SemanticsNode? = nodes().first { it.text() == label }
-        while (node != null && node.unmergedConfig.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.unmergedConfig[SemanticsActions.OnClick].action!!()
-        idle(100)
-    }
-
-    private fun assertResult(test: String, result: String) = assertEquals(
-        "AGENT MESSAGE -> -=[{||{\"message\":\"{\\\"testId\\\":\\\"42\\\",\\\"advancedTest\\\":\\\"$test\\\",\\\"advancedTestResult\\\":\\\"$result\\\"}\",\"type\":\"TEST_RESULT\"}||}]=-",
-        ShadowLog.getLogsForTag("SYSTEM-AGENT").map { it.msg }.last { "TEST_RESULT" in it },
-    )
 
     /** The camera the open lens test shows. */
     private fun openCamera(): String {

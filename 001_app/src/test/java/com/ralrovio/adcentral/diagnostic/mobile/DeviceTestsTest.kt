@@ -15,20 +15,13 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.os.BatteryManager
 import android.os.Bundle
-import android.os.Looper
 import android.os.Vibrator
-import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.activation.AppLifecycleReporter
 import app.activation.LocalDeviceTestSource
 import app.activation.LocalUtilRepository
 import app.activation.UtilRepository
@@ -41,88 +34,23 @@ import diagnostic.model.TestType
 import kotlinx.coroutines.flow.MutableStateFlow
 import diagnostic.model.LocationData
 import gps.GpsViewModel
-import network.ConnectivityMonitor
-import org.junit.After
 import org.osmdroid.views.MapView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /** The device tests (vibration, buttons, radios, ...), each started from the catalogue of an unlocked test. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h640dp")
-class DeviceTestsTest {
-
-    @Before
-    fun reset() {
-        ConnectivityMonitor.instance = null
-        AppLifecycleReporter.activeDiagnostics = null
-        ShadowLog.clear()
-        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<MainActivity>? = null
-    private val activity get() = controller!!.get()
-
-    @After
-    fun destroy() {
-        controller?.pause()?.stop()?.destroy()
-        idle(100)
-    }
-
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** The app, unlocked by the agent for test 42, on the intro of [test], then started. */
-    private fun startTest(test: String) {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val json = """{"message":"{\"testId\":\"42\",\"workflowId\":\"7\",\"workflowPermissions\":[]}","type":"UNLOCK_APP"}"""
-        app.sendBroadcast(Intent().setClassName(app, AgentRequestReceiver::class.java.name)
-            .putExtra("payload", Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)))
-        idle(100)
-        while (nodes().none { it.text() == test }) {
-            nodes().first { SemanticsActions.ScrollBy in it.unmergedConfig }.unmergedConfig[SemanticsActions.ScrollBy].action!!(0f, 500f)
-            idle(100)
-        }
-        click(test)
-        click("Start test")
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-        val owner = (0 until content.childCount).map<Int, View> { content.getChildAt(it) }.filterIsInstance<ViewRootForTest>().single()
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return all(owner.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    private fun SemanticsNode.text() = unmergedConfig.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
-
-    private fun shown() = nodes().map { it.text() }.filter { it.isNotEmpty() }
-
-    private fun click(label: String) {
-        var node: SemanticsNode? = nodes().first { it.text() == label }
-        while (node != null && node.unmergedConfig.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.unmergedConfig[SemanticsActions.OnClick].action!!()
-        idle(100)
-    }
-
-    private fun assertResult(test: String, result: String) = assertEquals(
-        "AGENT MESSAGE -> -=[{||{\"message\":\"{\\\"testId\\\":\\\"42\\\",\\\"advancedTest\\\":\\\"$test\\\",\\\"advancedTestResult\\\":\\\"$result\\\"}\",\"type\":\"TEST_RESULT\"}||}]=-",
-        ShadowLog.getLogsForTag("SYSTEM-AGENT").map { it.msg }.last { "TEST_RESULT" in it },
-    )
+class DeviceTestsTest : AppTest() {
 
     private val vibrator get() = shadowOf(app.getSystemService(Vibrator::class.java))
 

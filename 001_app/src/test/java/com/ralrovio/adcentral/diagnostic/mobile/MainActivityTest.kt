@@ -1,6 +1,5 @@
 package com.ralrovio.adcentral.diagnostic.mobile
 
-import android.content.pm.FeatureInfo
 import android.os.Looper
 import android.util.Log
 import android.view.ViewGroup
@@ -8,49 +7,16 @@ import androidx.compose.ui.platform.ComposeView
 import app.activation.AppLifecycleReporter
 import diagnostic.model.DeviceAdvancedDiagnosticsInfo
 import kotlinx.serialization.json.Json
-import network.ConnectivityMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import java.time.Duration
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-
-    @Before
-    fun reset() {
-        ConnectivityMonitor.instance = null
-        AppLifecycleReporter.activeDiagnostics = null
-        ShadowLog.clear()
-        // Robolectric lists no system features (null) until one is declared; a device always has some.
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
-    }
-
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
-
-    /**
-     * Ends each activity, and runs what is left on the main thread: Compose's main dispatcher is
-     * static and would wait forever for a frame dropped at the end of a test.
-     */
-    @After
-    fun destroy() {
-        started.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    private fun agentLines() = ShadowLog.getLogsForTag("SYSTEM-AGENT").map { it.msg }
+class MainActivityTest : AppTest() {
 
     private fun line(json: String) = "AGENT MESSAGE -> -=[{||$json||}]=-"
 

@@ -6,42 +6,26 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
-import android.util.Base64
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.geometry.Offset
-import app.activation.AppLifecycleReporter
 import app.game.GameViewModel
 import cafe.adriel.voyager.core.model.ScreenModelStore
-import network.ConnectivityMonitor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
-import java.time.Duration
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin
@@ -49,15 +33,10 @@ import kotlin.math.sin
 /** The screen tests, each started from the catalogue of an unlocked test, with injected touches and sensor readings. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h640dp")
-class TestScreensTest {
+class TestScreensTest : AppTest() {
 
     @Before
-    fun reset() {
-        ConnectivityMonitor.instance = null
-        AppLifecycleReporter.activeDiagnostics = null
-        ShadowLog.clear()
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.touchscreen" })
+    fun addSensorsAndAudioDevices() {
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.sensor.proximity" })
         // The five sensors; the proximity sensor reports up to 5 cm.
@@ -86,53 +65,6 @@ class TestScreensTest {
         idle(100)
     }
 
-    private var controller: ActivityController<MainActivity>? = null
-    private val activity get() = controller!!.get()
-
-    @After
-    fun destroy() {
-        controller?.pause()?.stop()?.destroy()
-        idle(100)
-    }
-
-    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    /** The app, unlocked by the agent for test 42, on the intro of [test], then started. */
-    private fun startTest(test: String) {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val json = """{"message":"{\"testId\":\"42\",\"workflowId\":\"7\",\"workflowPermissions\":[]}","type":"UNLOCK_APP"}"""
-        val app = RuntimeEnvironment.getApplication()
-        app.sendBroadcast(Intent().setClassName(app, AgentRequestReceiver::class.java.name)
-            .putExtra("payload", Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)))
-        idle(100)
-        // The catalogue scrolls down to the item.
-        while (nodes().none { it.text() == test }) {
-            nodes().first { SemanticsActions.ScrollBy in it.unmergedConfig }.unmergedConfig[SemanticsActions.ScrollBy].action!!(0f, 500f)
-            idle(100)
-        }
-        click(test)
-        click("Start test")
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        val owner = (0 until content().childCount).map<Int, View> { content().getChildAt(it) }.filterIsInstance<ViewRootForTest>().single()
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return all(owner.semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    private fun content() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
-
-    private fun SemanticsNode.text() = unmergedConfig.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
-
-    private fun shown() = nodes().map { it.text() }.filter { it.isNotEmpty() }
-
-    private fun click(label: String) {
-        var node: SemanticsNode? = nodes().first { it.text() == label }
-        while (node != null && node.unmergedConfig.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.unmergedConfig[SemanticsActions.OnClick].action!!()
-        idle(100)
-    }
-
     /** One touch event with a pointer at each of [points] (x, y in pixels of the content). */
     private fun touch(action: Int, vararg points: Pair<Float, Float>) {
         val now = SystemClock.uptimeMillis()
@@ -149,13 +81,6 @@ class TestScreensTest {
         touch(MotionEvent.ACTION_UP, points.last())
         idle(100)
     }
-
-    private fun lastResult() = ShadowLog.getLogsForTag("SYSTEM-AGENT").map { it.msg }.last { "TEST_RESULT" in it }
-
-    private fun assertResult(test: String, result: String) = assertEquals(
-        "AGENT MESSAGE -> -=[{||{\"message\":\"{\\\"testId\\\":\\\"42\\\",\\\"advancedTest\\\":\\\"$test\\\",\\\"advancedTestResult\\\":\\\"$result\\\"}\",\"type\":\"TEST_RESULT\"}||}]=-",
-        lastResult(),
-    )
 
     @Test
     fun touchscreenPassesWhenEveryCellIsTouchedAndItsResultShowsInTheMenu() {
