@@ -52,6 +52,9 @@ public final class DeviceTestController extends StateScreenModel<UiState> {
 
     public final SharedFlow eventHandler;
 
+    /** The state holder, for the menu's actions (StateAction). */
+    public final MutableStateFlow uiState = getMutableState();
+
     public DeviceTestController(String id, MutableStateFlow lordeTor, UtilRepository utilRepository, DeviceRepository deviceRepository, AgentLogger agentLogger) {
         // Starts with no test type, an empty test list and all four flags false.
         super(new UiState(TestType.NONE, CollectionsKt.emptyList(), false, false, false, false));

@@ -32,7 +32,7 @@ class AgentRequestTest : AppTest() {
         // Robolectric's device has a vibrator but no camera, sensor, jack or radio.
         assertEquals(
             listOf("Touchscreen", "Multitouch", "Pinch", "Dead pixel", "Display colors", "Speaker",
-                "Hardware buttons", "Vibration", "Wifi", "Bluetooth", "Gps"),
+                "Hardware buttons", "Vibration", "Wifi", "Bluetooth", "Gps", "Save report"),
             shown(),
         )
     }
@@ -67,6 +67,24 @@ class AgentRequestTest : AppTest() {
             agentLines().last(),
         )
         assertTrue("Pinch: SKIPPED" in shown())
+    }
+
+    @Test
+    fun saveReportWarnsWhileTestsAreUntestedThenSendsTheResults() {
+        start()
+        send(request("UNLOCK_APP", session("42")))
+        click("Pinch")
+        click("Skip")
+        val sent = agentLines().size
+
+        click("Save report")
+        assertTrue("Some tests have not been run yet. Save the report anyway?" in shown())
+        assertEquals(sent, agentLines().size)
+
+        click("Save anyway")
+        val report = agentLines().last()
+        assertTrue(report, "TESTS_RESULTS" in report && "\\\"pinch\\\":\\\"SKIPPED\\\"" in report)
+        assertTrue("Report saved" in shown())
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
@@ -100,9 +101,13 @@ abstract class AppTest {
 
     protected fun content() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup
 
-    protected open fun nodes(): List<SemanticsNode> {
-        val owner = (0 until content().childCount).map<Int, View> { content().getChildAt(it) }.filterIsInstance<ViewRootForTest>().single()
-        return all(owner.semanticsOwner.unmergedRootSemanticsNode)
+    /** The semantics nodes of the activity and of a dialog shown over it. */
+    protected fun nodes(): List<SemanticsNode> {
+        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return (roots(activity.window.decorView) + listOfNotNull(dialog?.window?.decorView).flatMap(::roots))
+            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     protected fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)

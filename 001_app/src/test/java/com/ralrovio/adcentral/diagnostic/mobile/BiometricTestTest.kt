@@ -2,10 +2,6 @@ package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.content.pm.FeatureInfo
 import android.hardware.biometrics.BiometricManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +14,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowDialog
 
 /** The biometric test, started from the catalogue of an unlocked test on a device with a fingerprint sensor. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,15 +25,6 @@ class BiometricTestTest : AppTest() {
     @Before
     fun addFingerprint() {
         shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.fingerprint" })
-    }
-
-    /** The semantics nodes of the activity and of a dialog shown over it. */
-    override fun nodes(): List<SemanticsNode> {
-        fun roots(view: View): List<ViewRootForTest> = (if (view is ViewRootForTest) listOf(view) else emptyList()) +
-            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return (roots(activity.window.decorView) + listOfNotNull(dialog?.window?.decorView).flatMap(::roots))
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     @Test

@@ -13,7 +13,7 @@ import diagnostic.model.DeviceTestItem;
 import diagnostic.model.TestResult;
 
 /**
- * Function with three behaviours chosen by kind. 0 refreshes the device state. 1 refreshes only if
+ * Function with three behaviours chosen by kind. 0 saves the report. 1 saves it only if
  * no test is still NOT_TESTED, and otherwise shows the warning alert. Any other kind hides the
  * warning alert.
  */
@@ -33,16 +33,16 @@ public final class StateAction implements Function0 {
         DeviceTestController deviceTestController = this.owner;
         switch (i) {
             case 0:
-                deviceTestController.refreshDeviceState();
+                deviceTestController.saveResults();
                 return Unit.INSTANCE;
             case 1:
-                List list = ((UiState) deviceTestController.stateSource.state.getValue()).lordeTor;
-                // An empty test list refreshes at once.
+                List list = ((UiState) deviceTestController.getState().getValue()).lordeTor;
+                // An empty test list saves at once.
                 if (list == null || !list.isEmpty()) {
                     Iterator it = list.iterator();
                     do {
                         if (!it.hasNext()) {
-                            deviceTestController.refreshDeviceState();
+                            deviceTestController.saveResults();
                             return Unit.INSTANCE;
                         }
                     } while (((DeviceTestItem) it.next()).result != TestResult.NOT_TESTED);
@@ -57,7 +57,7 @@ public final class StateAction implements Function0 {
                     } while (!mutableStateFlow2.compareAndSet(value2, UiState.copy((UiState) value2, null, null, true, false, false, 183)));
                     return Unit.INSTANCE;
                 }
-                deviceTestController.refreshDeviceState();
+                deviceTestController.saveResults();
                 return Unit.INSTANCE;
             default:
                 MutableStateFlow mutableStateFlow3 = deviceTestController.uiState;
