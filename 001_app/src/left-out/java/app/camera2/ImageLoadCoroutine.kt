@@ -1,12 +1,8 @@
 package app.camera2
 
-import android.graphics.BitmapFactory
-import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.getSelectedText
 import clipdata.toClipEntry
-import imaging.ImageResultBytes
-import kotlinx.coroutines.flow.update
 import selection.SelectionManager
 import textfield.HandleState
 
@@ -16,26 +12,12 @@ class ImageLoadCoroutine private constructor(
 	// reload flag for image loads, cancel-selection flag for copies
 	private val reload: Boolean
 ) {
-	constructor(reload: Boolean, target: CameraViewModel) : this(0, target, reload)
+	// The image load (mode 0, onCaptureFinished's) is in src/main at the same path.
 
 	constructor(manager: SelectionManager, cancelSelection: Boolean) : this(1, manager, cancelSelection)
 
 	suspend operator fun invoke() {
 		when (mode) {
-			0 -> {
-				val model = target as CameraViewModel
-				// On reload the active job is not awaited, so test is null and the image is left
-				// as it is.
-				val test = if (!reload) model.activeJob?.await() else null
-				if (test is ImageResultBytes) {
-					// update may rerun this lambda if the state changes concurrently, so the
-					// bitmap can be decoded more than once.
-					model.testId.update { testId ->
-						val decoded = BitmapFactory.decodeByteArray(test.bytes, 0, test.bytes.size)
-						testId.copy(imageResult = decoded.asImageBitmap())
-					}
-				}
-			}
 			else -> {
 				val manager = target as SelectionManager
 				// A collapsed selection copies nothing and leaves the clipboard untouched.

@@ -81,8 +81,24 @@ public final class CameraViewModel extends StateScreenModel<CameraUiState> {
         BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new LoadCoroutine(this, 0));
     }
 
-    // onCaptureFinished (the still capture shown to the user) waits in src/left-out at the same
-    // path (README).
+    public final void onCaptureFinished(boolean z) {
+        // Any Throwable from launching the image load is dropped, and showCapture is still set
+        // afterwards.
+        try {
+            BuildersKt.launch(ScreenModelKt.getScreenModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new ImageLoadCoroutine(z, this));
+        } catch (Throwable th) {
+        }
+        MutableStateFlow mutableStateFlow = this._state;
+        while (true) {
+            Object value = mutableStateFlow.getValue();
+            CameraUiState cameraUiState = (CameraUiState) value;
+            // Mask 191 clears only bit 64, so showCapture becomes true and everything else is
+            // kept.
+            if (mutableStateFlow.compareAndSet(value, CameraUiState.copy$default(cameraUiState, null, false, false, false, true, null, 191))) {
+                return;
+            }
+        }
+    }
 
     public final void reportStatus(TestResult testResult) {
         // The active scan is cancelled before the result is recorded.

@@ -6,6 +6,8 @@ import android.hardware.camera2.CameraCaptureSession
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CaptureFailure
+import android.hardware.camera2.CaptureRequest
 import android.media.ImageReader
 import android.os.Handler
 import android.os.Looper
@@ -15,12 +17,16 @@ import camera.options.CameraDeviceType
 import com.google.zxing.LuminanceSource
 import com.google.zxing.PlanarYUVLuminanceSource
 import diagnostic.model.CameraFacing
+import kotlinx.coroutines.CompletableDeferred
+
+/** A still the session took ([ScanEvent.await]): its JPEG bytes. */
+class ImageResultBytes(val bytes: ByteArray)
 
 /**
  * The camera session of the camera tests (the camera wrapper's controller, log tag CameraK), on
  * Camera2: [start] opens the camera facing [facing], the one [CameraFilter] picks for [deviceType]
  * among them, shows it on the preview surface once there is one, and hands each frame's luminance
- * to the plugins ([addPlugin]); [stop] closes it.
+ * to the plugins ([addPlugin]); [await] takes a still (JPEG); [stop] closes it.
  */
 class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: CameraDeviceType) {
     private val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
@@ -30,6 +36,8 @@ class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: Came
     private var session: CameraCaptureSession? = null
     private var preview: Surface? = null
     private var reader: ImageReader? = null
+    private var still: ImageReader? = null
+    private var pendingStill: CompletableDeferred<ImageResultBytes?>? = null
 
     /** The camera the session opens; DEFAULT takes the first camera facing [facing]. */
     val cameraId: String? = run {
@@ -78,6 +86,29 @@ class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: Came
     /** Hands one frame to the plugins. */
     fun analyze(frame: LuminanceSource) = plugins.forEach { it(frame) }
 
+    /**
+     * Takes a still (a TEMPLATE_STILL_CAPTURE request on the session's JPEG reader) and waits for
+     * it; null when the session is not configured yet or the capture failed.
+     */
+    suspend fun await(): ImageResultBytes? {
+        val device = camera ?: return null
+        val captureSession = session ?: return null
+        val target = still ?: return null
+        val result = CompletableDeferred<ImageResultBytes?>().also { pendingStill = it }
+        val request = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
+        request.addTarget(target.surface)
+        captureSession.capture(request.build(), object : CameraCaptureSession.CaptureCallback() {
+            override fun onCaptureFailed(captureSession: CameraCaptureSession, request: CaptureRequest, failure: CaptureFailure) = captured(null)
+        }, handler)
+        return result.await()
+    }
+
+    /** Hands the still (its JPEG bytes, or null when the capture failed) to the capture waiting in [await]. */
+    fun captured(jpeg: ByteArray?) {
+        pendingStill?.complete(jpeg?.let(::ImageResultBytes))
+        pendingStill = null
+    }
+
     private fun configure() {
         val device = camera ?: return
         if (plugins.isNotEmpty() && reader == null) {
@@ -92,11 +123,21 @@ class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: Came
                 }, handler)
             }
         }
+        // The stills' reader is an output of the session, but not a target of the repeating request.
+        val stills = still ?: ImageReader.newInstance(640, 480, ImageFormat.JPEG, 1).apply {
+            setOnImageAvailableListener({ r ->
+                val image = r.acquireLatestImage() ?: return@setOnImageAvailableListener
+                val buffer = image.planes[0].buffer
+                val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }
+                image.close()
+                captured(bytes)
+            }, handler)
+        }.also { still = it }
         val outputs = listOfNotNull(preview, reader?.surface)
         if (outputs.isEmpty()) return
         session?.close()
         @Suppress("DEPRECATION")
-        device.createCaptureSession(outputs, object : CameraCaptureSession.StateCallback() {
+        device.createCaptureSession(outputs + stills.surface, object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(captureSession: CameraCaptureSession) {
                 session = captureSession
                 val request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
@@ -117,5 +158,7 @@ class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: Came
         camera = null
         reader?.close()
         reader = null
+        still?.close()
+        still = null
     }
 }

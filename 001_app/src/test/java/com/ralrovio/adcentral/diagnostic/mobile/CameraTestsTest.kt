@@ -1,8 +1,14 @@
 package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.Manifest
+import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.view.TextureView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.camera2.CameraViewModel
 import app.cameratest.CameraTestViewModel
 import app.qrscan.ScanViewModel
@@ -20,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 
 /** The camera tests (rear camera lenses, front camera, autofocus), each started from the catalogue of an unlocked test. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,24 +85,48 @@ class CameraTestsTest : AppTest() {
         assertResult("REAR_CAMERA", "DAMAGED")
     }
 
-    /** The front camera test on a device with a back camera "0" and a front camera "1". */
+    /**
+     * The front camera test on a device with a back camera "0" and a front camera "1", its preview
+     * surface available (Robolectric's TextureView never gets one).
+     */
     private fun startFrontCamera(): CameraViewModel {
         addCamera("0", CameraCharacteristics.LENS_FACING_BACK, 4.0f)
         addCamera("1", CameraCharacteristics.LENS_FACING_FRONT, 3.0f)
         openTest("Front camera")
         click("Start test")
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        views(activity.window.decorView).filterIsInstance<TextureView>().single().surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 480, 640)
+        idle(100)
         return ScreenModelStore.screenModels.values.filterIsInstance<CameraViewModel>().single()
     }
 
+    /** Whether the front camera test shows the photo it took. */
+    private fun photoShown() = nodes().any { it.unmergedConfig.getOrNull(SemanticsProperties.ContentDescription) == listOf("The photo taken") }
+
     @Test
-    fun frontCameraShowsTheFrontCameraAndPassesWhenTheUserSawIt() {
+    fun frontCameraShowsTheFrontCameraAndThePhotoItTookAndPassesWhenTheUserSawIt() {
         val session = startFrontCamera().activeJob!!
         assertEquals("1", session.cameraId)
         assertTrue(session.isOpen)
+        click("Take photo")
+        // The still the camera would send: a small JPEG.
+        session.captured(ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray())
+        idle(100)
+        assertTrue(photoShown())
         click("Pass")
 
         assertResult("FRONT_CAMERA", "PASS")
         assertFalse(session.isOpen)
+    }
+
+    @Test
+    fun frontCameraShowsNoPhotoWhenTheCaptureFails() {
+        val session = startFrontCamera().activeJob!!
+        click("Take photo")
+        session.captured(null)
+        idle(100)
+
+        assertFalse(photoShown())
     }
 
     @Test

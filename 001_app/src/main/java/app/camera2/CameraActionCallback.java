@@ -2,11 +2,11 @@ package app.camera2;
 
 import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import diagnostic.model.TestResult;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Callback chosen by variant: 0 closes the capture view, 1 reports PASS, 2 and 3 call
@@ -21,11 +21,11 @@ public final class CameraActionCallback implements Function0 {
         this.viewModel = cameraViewModel;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                MutableStateFlow mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel._state;
                 // Retry until compareAndSet wins, so a concurrent update is never overwritten with
                 // a stale copy.
                 while (true) {
