@@ -1,5 +1,8 @@
 package app.camera3;
 
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+import androidx.camera.core.CameraInfo;
+
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,16 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Narrows camera candidates (the CameraCharacteristics of the cameras facing one way) by filterType: 0 is telephoto, 1 is ultra-wide, and any other value is
+ * Narrows camera candidates by filterType: 0 is telephoto, 1 is ultra-wide, and any other value is
  * macro. Matches keep their input order.
  */
-public final class CameraFilter {
+public final class CameraFilter implements androidx.camera.core.CameraFilter {
     public final int filterType;
 
     public CameraFilter(int filterType) {
         this.filterType = filterType;
     }
 
+    @Override
     public final List filter(List cameraInfos) {
         switch (this.filterType) {
             case 0:
@@ -30,10 +34,11 @@ public final class CameraFilter {
                 // left out.
                 for (Object cameraInfo : cameraInfos) {
                     try {
-                        CameraCharacteristics camera2Info = (CameraCharacteristics) cameraInfo;
+                        Camera2CameraInfo camera2Info = Camera2CameraInfo.from((CameraInfo) cameraInfo);
+                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
                         // Focal lengths are in millimetres. A missing key becomes an empty list,
                         // so that camera never matches.
-                        float[] focalLengths = (float[]) camera2Info.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        float[] focalLengths = (float[]) camera2Info.getCameraCharacteristic(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                         List focalLengthList = focalLengths != null ? ArraysKt.asList(focalLengths) : null;
                         if (focalLengthList == null) {
                             focalLengthList = CollectionsKt.emptyList();
@@ -65,8 +70,9 @@ public final class CameraFilter {
                 List ultraWideCameras = new ArrayList();
                 for (Object cameraInfo : cameraInfos) {
                     try {
-                        CameraCharacteristics camera2Info = (CameraCharacteristics) cameraInfo;
-                        float[] focalLengths = (float[]) camera2Info.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                        Camera2CameraInfo camera2Info = Camera2CameraInfo.from((CameraInfo) cameraInfo);
+                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
+                        float[] focalLengths = (float[]) camera2Info.getCameraCharacteristic(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
                         List focalLengthList = focalLengths != null ? ArraysKt.asList(focalLengths) : null;
                         if (focalLengthList == null) {
                             focalLengthList = CollectionsKt.emptyList();
@@ -98,10 +104,11 @@ public final class CameraFilter {
                 List macroCameras = new ArrayList();
                 for (Object cameraInfo : cameraInfos) {
                     try {
-                        CameraCharacteristics camera2Info = (CameraCharacteristics) cameraInfo;
+                        Camera2CameraInfo camera2Info = Camera2CameraInfo.from((CameraInfo) cameraInfo);
+                        Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
                         // A missing key reads as 0.0, which the strict lower bound rejects just
                         // like a reported 0.0.
-                        Float f = (Float) camera2Info.get(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
+                        Float f = (Float) camera2Info.getCameraCharacteristic(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
                         float minimumFocusDistance = f != null ? f.floatValue() : 0.0f;
                         // Both bounds are exclusive: 0.1 matches, while 0.0 and 0.2 do not.
                         if (minimumFocusDistance > 0.0f && minimumFocusDistance < 0.2f) {

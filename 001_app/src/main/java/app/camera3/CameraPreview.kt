@@ -1,7 +1,6 @@
 package app.camera3
 
 import android.graphics.SurfaceTexture
-import android.view.Surface
 import android.view.TextureView
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -11,6 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import camera.options.CameraDeviceType
 import diagnostic.model.CameraFacing
 
@@ -21,7 +21,8 @@ import diagnostic.model.CameraFacing
 @Composable
 fun CameraPreview(facing: CameraFacing, deviceType: CameraDeviceType, onReady: (ScanEvent) -> Unit) {
     val context = LocalContext.current
-    val session = remember(facing, deviceType) { ScanEvent(context, facing, deviceType) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val session = remember(facing, deviceType) { ScanEvent(context, lifecycleOwner, facing, deviceType) }
     DisposableEffect(session) {
         onReady(session)
         session.start()
@@ -31,7 +32,7 @@ fun CameraPreview(facing: CameraFacing, deviceType: CameraDeviceType, onReady: (
         factory = {
             TextureView(it).apply {
                 surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-                    override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) = session.setPreview(Surface(texture))
+                    override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) = session.setPreview(texture)
                     override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) = Unit
                     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture) = true
                     override fun onSurfaceTextureUpdated(texture: SurfaceTexture) = Unit

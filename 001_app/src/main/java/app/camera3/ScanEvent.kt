@@ -1,18 +1,21 @@
 package app.camera3
 
 import android.content.Context
-import android.graphics.ImageFormat
-import android.hardware.camera2.CameraCaptureSession
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraDevice
-import android.hardware.camera2.CameraManager
-import android.hardware.camera2.CaptureFailure
-import android.hardware.camera2.CaptureRequest
-import android.media.ImageReader
-import android.os.Handler
-import android.os.Looper
+import android.graphics.SurfaceTexture
 import android.util.Log
 import android.view.Surface
+import androidx.camera.camera2.interop.Camera2CameraInfo
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.core.SurfaceRequest
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 import camera.options.CameraDeviceType
 import com.google.zxing.LuminanceSource
 import com.google.zxing.PlanarYUVLuminanceSource
@@ -24,35 +27,41 @@ class ImageResultBytes(val bytes: ByteArray)
 
 /**
  * The camera session of the camera tests (the camera wrapper's controller, log tag CameraK), on
- * Camera2: [start] opens the camera facing [facing], the one [CameraFilter] picks for [deviceType]
- * among them, shows it on the preview surface once there is one, and hands each frame's luminance
- * to the plugins ([addPlugin]); [await] takes a still (JPEG); [stop] closes it.
+ * CameraX: [start] binds to [lifecycleOwner] the camera facing [facing], the one [CameraFilter]
+ * picks for [deviceType] among them, with a preview (shown on the preview's texture once there is
+ * one), a still capture and, when it has plugins ([addPlugin]), an analysis that hands each frame's
+ * luminance to them; [await] takes a still (JPEG); [stop] unbinds it.
  */
-class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: CameraDeviceType) {
-    private val cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-    private val handler = Handler(Looper.getMainLooper())
+class ScanEvent(private val context: Context, private val lifecycleOwner: LifecycleOwner, val facing: CameraFacing, val deviceType: CameraDeviceType) {
+    private val executor = ContextCompat.getMainExecutor(context)
     private val plugins = mutableListOf<(LuminanceSource) -> Unit>()
-    private var camera: CameraDevice? = null
-    private var session: CameraCaptureSession? = null
-    private var preview: Surface? = null
-    private var reader: ImageReader? = null
-    private var still: ImageReader? = null
+    private var provider: ProcessCameraProvider? = null
+    private var camera: Camera? = null
+    private var texture: SurfaceTexture? = null
+    private var surfaceRequest: SurfaceRequest? = null
     private var pendingStill: CompletableDeferred<ImageResultBytes?>? = null
 
-    /** The camera the session opens; DEFAULT takes the first camera facing [facing]. */
-    val cameraId: String? = run {
-        val lensFacing = if (facing == CameraFacing.FRONT) CameraCharacteristics.LENS_FACING_FRONT else CameraCharacteristics.LENS_FACING_BACK
-        val ids = cameraManager.cameraIdList.filter { cameraManager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == lensFacing }
-        val candidates = ids.map { cameraManager.getCameraCharacteristics(it) }
-        val chosen = when (deviceType) {
-            CameraDeviceType.TELEPHOTO -> CameraFilter(0).filter(candidates)
-            CameraDeviceType.ULTRA_WIDE -> CameraFilter(1).filter(candidates)
-            CameraDeviceType.DEFAULT -> candidates.take(1)
+    private val preview = Preview.Builder().build().apply {
+        setSurfaceProvider(executor) { request ->
+            surfaceRequest = request
+            providePreview()
         }
-        chosen.firstOrNull()?.let { ids[candidates.indexOf(it)] }
     }
+    private val analysis = ImageAnalysis.Builder().build().apply {
+        setAnalyzer(executor) { image ->
+            val plane = image.planes[0]
+            val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.get(it) }
+            val frame = PlanarYUVLuminanceSource(bytes, plane.rowStride, image.height, 0, 0, image.width, image.height, false)
+            image.close()
+            analyze(frame)
+        }
+    }
+    private val capture = ImageCapture.Builder().build()
 
-    /** Whether the camera is open. */
+    /** The camera the session has bound (its Camera2 id); DEFAULT takes the first camera facing [facing]. */
+    val cameraId: String? get() = camera?.let { Camera2CameraInfo.from(it.cameraInfo).cameraId }
+
+    /** Whether the camera is bound (CameraX opens it while [lifecycleOwner] is started). */
     val isOpen: Boolean get() = camera != null
 
     /** Adds a frame consumer (the QR scanner); frames are read once the session has one. */
@@ -61,45 +70,48 @@ class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: Came
     }
 
     fun start() {
-        val id = cameraId ?: return
-        cameraManager.openCamera(id, object : CameraDevice.StateCallback() {
-            override fun onOpened(device: CameraDevice) {
-                camera = device
-                configure()
-            }
-
-            override fun onDisconnected(device: CameraDevice) = device.close()
-
-            override fun onError(device: CameraDevice, error: Int) {
-                Log.e("CameraK", "Camera $id error $error")
-                device.close()
-            }
-        }, handler)
+        val selector = CameraSelector.Builder()
+            .requireLensFacing(if (facing == CameraFacing.FRONT) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK)
+        when (deviceType) {
+            CameraDeviceType.TELEPHOTO -> selector.addCameraFilter(CameraFilter(0))
+            CameraDeviceType.ULTRA_WIDE -> selector.addCameraFilter(CameraFilter(1))
+            CameraDeviceType.DEFAULT -> Unit
+        }
+        val useCases = listOfNotNull(preview, capture, analysis.takeIf { plugins.isNotEmpty() })
+        try {
+            val cameraProvider = ProcessCameraProvider.getInstance(context).get().also { provider = it }
+            camera = cameraProvider.bindToLifecycle(lifecycleOwner, selector.build(), *useCases.toTypedArray())
+        } catch (e: Exception) {
+            Log.e("CameraK", "Camera not bound", e)
+        }
     }
 
-    /** Shows the camera on [surface]. */
-    fun setPreview(surface: Surface) {
-        preview = surface
-        configure()
+    /** Shows the camera on [surfaceTexture] (the preview's). */
+    fun setPreview(surfaceTexture: SurfaceTexture) {
+        texture = surfaceTexture
+        providePreview()
     }
 
     /** Hands one frame to the plugins. */
     fun analyze(frame: LuminanceSource) = plugins.forEach { it(frame) }
 
     /**
-     * Takes a still (a TEMPLATE_STILL_CAPTURE request on the session's JPEG reader) and waits for
-     * it; null when the session is not configured yet or the capture failed.
+     * Takes a still (ImageCapture's JPEG) and waits for it; null when the camera is not bound or
+     * the capture failed.
      */
     suspend fun await(): ImageResultBytes? {
-        val device = camera ?: return null
-        val captureSession = session ?: return null
-        val target = still ?: return null
+        if (camera == null) return null
         val result = CompletableDeferred<ImageResultBytes?>().also { pendingStill = it }
-        val request = device.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE)
-        request.addTarget(target.surface)
-        captureSession.capture(request.build(), object : CameraCaptureSession.CaptureCallback() {
-            override fun onCaptureFailed(captureSession: CameraCaptureSession, request: CaptureRequest, failure: CaptureFailure) = captured(null)
-        }, handler)
+        capture.takePicture(executor, object : ImageCapture.OnImageCapturedCallback() {
+            override fun onCaptureSuccess(image: ImageProxy) {
+                val buffer = image.planes[0].buffer
+                val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }
+                image.close()
+                captured(bytes)
+            }
+
+            override fun onError(exception: ImageCaptureException) = captured(null)
+        })
         return result.await()
     }
 
@@ -109,56 +121,17 @@ class ScanEvent(context: Context, val facing: CameraFacing, val deviceType: Came
         pendingStill = null
     }
 
-    private fun configure() {
-        val device = camera ?: return
-        if (plugins.isNotEmpty() && reader == null) {
-            reader = ImageReader.newInstance(640, 480, ImageFormat.YUV_420_888, 2).apply {
-                setOnImageAvailableListener({ r ->
-                    val image = r.acquireLatestImage() ?: return@setOnImageAvailableListener
-                    val plane = image.planes[0]
-                    val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.get(it) }
-                    val frame = PlanarYUVLuminanceSource(bytes, plane.rowStride, image.height, 0, 0, image.width, image.height, false)
-                    image.close()
-                    analyze(frame)
-                }, handler)
-            }
-        }
-        // The stills' reader is an output of the session, but not a target of the repeating request.
-        val stills = still ?: ImageReader.newInstance(640, 480, ImageFormat.JPEG, 1).apply {
-            setOnImageAvailableListener({ r ->
-                val image = r.acquireLatestImage() ?: return@setOnImageAvailableListener
-                val buffer = image.planes[0].buffer
-                val bytes = ByteArray(buffer.remaining()).also { buffer.get(it) }
-                image.close()
-                captured(bytes)
-            }, handler)
-        }.also { still = it }
-        val outputs = listOfNotNull(preview, reader?.surface)
-        if (outputs.isEmpty()) return
-        session?.close()
-        @Suppress("DEPRECATION")
-        device.createCaptureSession(outputs + stills.surface, object : CameraCaptureSession.StateCallback() {
-            override fun onConfigured(captureSession: CameraCaptureSession) {
-                session = captureSession
-                val request = device.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
-                outputs.forEach { request.addTarget(it) }
-                captureSession.setRepeatingRequest(request.build(), null, handler)
-            }
-
-            override fun onConfigureFailed(captureSession: CameraCaptureSession) {
-                Log.e("CameraK", "Camera session not configured")
-            }
-        }, handler)
+    // The preview asks for its surface once bound: the texture, at the size it asks, once there is one.
+    private fun providePreview() {
+        val request = surfaceRequest ?: return
+        val surfaceTexture = texture ?: return
+        surfaceTexture.setDefaultBufferSize(request.resolution.width, request.resolution.height)
+        request.provideSurface(Surface(surfaceTexture), executor) {}
+        surfaceRequest = null
     }
 
     fun stop() {
-        session?.close()
-        session = null
-        camera?.close()
+        provider?.unbind(preview, capture, analysis)
         camera = null
-        reader?.close()
-        reader = null
-        still?.close()
-        still = null
     }
 }

@@ -34,13 +34,17 @@ class DeviceViewModel {
 
         /**
          * True when [CameraFilter] (0 telephoto, 1 ultra-wide) picks a back camera for its lens; its
-         * fallback to the first back camera does not count.
+         * fallback to the first back camera does not count. Its focal-length rules (above 4.0 mm, below
+         * 2.5 mm) are read here from CameraCharacteristics: CameraX's camera infos need CameraX up.
          */
         fun hasLens(context: Context, filterType: Int): Boolean {
             val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
             val backCameras = manager.cameraIdList.map { manager.getCameraCharacteristics(it) }
                 .filter { it.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK }
-            return backCameras.size > 1 && CameraFilter(filterType).filter(backCameras) != backCameras.take(1)
+            val picked = backCameras.filter { camera ->
+                camera.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS)?.any { if (filterType == 0) it > 4.0f else it < 2.5f } == true
+            }
+            return backCameras.size > 1 && picked.isNotEmpty() && picked != backCameras.take(1)
         }
     }
 }

@@ -1,12 +1,15 @@
 package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.Manifest
+import android.graphics.ImageFormat
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.util.Size
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.camera2.CameraViewModel
@@ -16,6 +19,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.qrcode.QRCodeWriter
 import cafe.adriel.voyager.core.model.ScreenModelStore
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -40,11 +45,28 @@ class CameraTestsTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
-    /** A camera "id" facing [facing] whose lens has the focal length [focalLength] (mm). */
+    /** CameraX is one per process and reads the cameras when it starts: shut down for the next test's. */
+    @After
+    fun shutDownCameraX() {
+        ProcessCameraProvider.getInstance(app).get().shutdownAsync().get()
+    }
+
+    /**
+     * A camera "id" facing [facing] whose lens has the focal length [focalLength] (mm), with what
+     * CameraX reads to bind it: its level, capabilities and output sizes (HAL formats: 0x21 JPEG,
+     * 0x22 PRIVATE, YUV_420_888).
+     */
     private fun addCamera(id: String, facing: Int, focalLength: Float) {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing)
         shadowOf(characteristics).set(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS, floatArrayOf(focalLength))
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(characteristics).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        val sizes = StreamConfigurationMapBuilder.newBuilder().apply {
+            for (format in listOf(0x21, 0x22, ImageFormat.YUV_420_888)) listOf(Size(320, 240), Size(640, 480)).forEach { addOutputSize(format, it) }
+        }.build()
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(id, characteristics)
     }
 
