@@ -33,8 +33,8 @@ class DeviceViewModel {
         }
 
         /**
-         * True when [CameraFilter] (0 telephoto, 1 ultra-wide) picks a back camera for its lens; its
-         * fallback to the first back camera does not count. Its focal-length rules (above 4.0 mm, below
+         * True when [CameraFilter] (0 telephoto, 1 ultra-wide) picks a back camera for its lens other
+         * than the first back camera (the main one) alone. Its focal-length rules (above 4.0 mm, below
          * 2.5 mm) are read here from CameraCharacteristics: CameraX's camera infos need CameraX up.
          */
         fun hasLens(context: Context, filterType: Int): Boolean {
