@@ -17,8 +17,6 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import camera.options.CameraDeviceType
-import com.google.zxing.LuminanceSource
-import com.google.zxing.PlanarYUVLuminanceSource
 import diagnostic.model.CameraFacing
 import kotlinx.coroutines.CompletableDeferred
 
@@ -29,12 +27,12 @@ class ImageResultBytes(val bytes: ByteArray)
  * The camera session of the camera tests (the camera wrapper's controller, log tag CameraK), on
  * CameraX: [start] binds to [lifecycleOwner] the camera facing [facing], the one [CameraFilter]
  * picks for [deviceType] among them, with a preview (shown on the preview's texture once there is
- * one), a still capture and, when it has plugins ([addPlugin]), an analysis that hands each frame's
- * luminance to them; [await] takes a still (JPEG); [stop] unbinds it.
+ * one), a still capture and, when it has plugins ([addPlugin]), an analysis that hands each frame
+ * to them through [FanOutAnalyzer]; [await] takes a still (JPEG); [stop] unbinds it.
  */
 class ScanEvent(private val context: Context, private val lifecycleOwner: LifecycleOwner, val facing: CameraFacing, val deviceType: CameraDeviceType) {
     private val executor = ContextCompat.getMainExecutor(context)
-    private val plugins = mutableListOf<(LuminanceSource) -> Unit>()
+    private val plugins = mutableListOf<ImageAnalysis.Analyzer>()
     private var provider: ProcessCameraProvider? = null
     private var camera: Camera? = null
     private var texture: SurfaceTexture? = null
@@ -47,15 +45,8 @@ class ScanEvent(private val context: Context, private val lifecycleOwner: Lifecy
             providePreview()
         }
     }
-    private val analysis = ImageAnalysis.Builder().build().apply {
-        setAnalyzer(executor) { image ->
-            val plane = image.planes[0]
-            val bytes = ByteArray(plane.buffer.remaining()).also { plane.buffer.get(it) }
-            val frame = PlanarYUVLuminanceSource(bytes, plane.rowStride, image.height, 0, 0, image.width, image.height, false)
-            image.close()
-            analyze(frame)
-        }
-    }
+    private val fanOut = FanOutAnalyzer(plugins)
+    private val analysis = ImageAnalysis.Builder().build().apply { setAnalyzer(executor, fanOut) }
     private val capture = ImageCapture.Builder().build()
 
     /** The camera the session has bound (its Camera2 id); DEFAULT takes the first camera facing [facing]. */
@@ -65,7 +56,7 @@ class ScanEvent(private val context: Context, private val lifecycleOwner: Lifecy
     val isOpen: Boolean get() = camera != null
 
     /** Adds a frame consumer (the QR scanner); frames are read once the session has one. */
-    fun addPlugin(plugin: (LuminanceSource) -> Unit) {
+    fun addPlugin(plugin: ImageAnalysis.Analyzer) {
         plugins.add(plugin)
     }
 
@@ -92,8 +83,8 @@ class ScanEvent(private val context: Context, private val lifecycleOwner: Lifecy
         providePreview()
     }
 
-    /** Hands one frame to the plugins. */
-    fun analyze(frame: LuminanceSource) = plugins.forEach { it(frame) }
+    /** Hands one frame to the plugins ([FanOutAnalyzer]). */
+    fun analyze(image: ImageProxy) = fanOut.analyze(image)
 
     /**
      * Takes a still (ImageCapture's JPEG) and waits for it; null when the camera is not bound or

@@ -12,9 +12,12 @@ object OnResultRearCameraTest : OnResult()
 /** The effect that takes the lens list back (DeviceTestSelectedLoadTask's last task). */
 object SelectedTestBackEffect
 
-/** The events the lens list sends its model; Load rebuilds the lens items with their stored results. */
-sealed interface DeviceTestSelectedEvent {
-    object Load : DeviceTestSelectedEvent
+/**
+ * The events the lens list sends its model; Load rebuilds the lens items with their stored results
+ * ([OnRunRearCameraTest] is the other).
+ */
+abstract class DeviceTestSelectedEvent {
+    object Load : DeviceTestSelectedEvent()
 }
 
 /** The events a lens test sends its model; Load rebuilds the lens items with their stored results. */

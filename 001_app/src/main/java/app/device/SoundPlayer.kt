@@ -18,10 +18,11 @@ import kotlin.math.roundToInt
 public class SoundPlayer(val context: Context) {
 
     /**
-     * At most one unread value is buffered beyond what collectors take.
+     * One Unit each time the tone ends (CompletionListener). At most one unread value is buffered
+     * beyond what collectors take.
      */
-    val eventChannel = MutableSharedFlow<Float>(extraBufferCapacity = 1);
-    val eventFlow: MutableSharedFlow<Float> = eventChannel;
+    @JvmField val eventChannel = MutableSharedFlow<Unit>(extraBufferCapacity = 1);
+    val eventFlow: MutableSharedFlow<Unit> = eventChannel;
     var player: MediaPlayer? = null;
     var volumeLevel = 0.5f;
 
@@ -110,7 +111,7 @@ public class SoundPlayer(val context: Context) {
             // caller's descriptor once that call returns.
             afd.close();
             setAudioAttributes(AudioAttributes.Builder().setUsage(usage).setContentType(contentType).build());
-            setOnCompletionListener { player = null; };
+            setOnCompletionListener { player = null; CompletionListener(this@SoundPlayer).onCompletion(it); };
             prepare();
             start();
         };

@@ -2,13 +2,17 @@ package com.ralrovio.adcentral.diagnostic.mobile
 
 import android.Manifest
 import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.Image
 import android.util.Size
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -16,7 +20,6 @@ import app.camera2.CameraViewModel
 import app.cameratest.CameraTestViewModel
 import app.qrscan.ScanViewModel
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.qrcode.QRCodeWriter
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import org.junit.After
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
 import javax.imageio.ImageIO
 
 /** The camera tests (rear camera lenses, front camera, autofocus), each started from the catalogue of an unlocked test. */
@@ -168,11 +172,26 @@ class CameraTestsTest : AppTest() {
         return ScreenModelStore.screenModels.values.filterIsInstance<ScanViewModel>().single().scanEvent!!
     }
 
-    /** A 200×200 camera frame (its luminance) showing the QR code of [text], or a blank one. */
-    private fun frame(text: String?): PlanarYUVLuminanceSource {
+    /** A 200×200 camera frame (its Y plane) showing the QR code of [text], or a blank one. */
+    private fun frame(text: String?): ImageProxy {
         val code = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, 200, 200) }
         val pixels = ByteArray(200 * 200) { if (code != null && code[it % 200, it / 200]) 0 else -1 }
-        return PlanarYUVLuminanceSource(pixels, 200, 200, 0, 0, 200, 200, false)
+        val plane = object : ImageProxy.PlaneProxy {
+            override fun getRowStride() = 200
+            override fun getPixelStride() = 1
+            override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(pixels)
+        }
+        return object : ImageProxy {
+            override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(plane)
+            override fun getFormat() = ImageFormat.YUV_420_888
+            override fun getWidth() = 200
+            override fun getHeight() = 200
+            override fun getCropRect() = Rect(0, 0, 200, 200)
+            override fun setCropRect(rect: Rect?) = Unit
+            override fun getImageInfo(): ImageInfo = error("not read")
+            override fun getImage(): Image? = null
+            override fun close() = Unit
+        }
     }
 
     @Test

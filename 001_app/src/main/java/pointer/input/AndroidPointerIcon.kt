@@ -1,5 +1,7 @@
 package pointer.input
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 /**
  * Equality and hash use type alone, so icons with the same type are equal.
  */

@@ -1,21 +1,21 @@
 package app.bluetooth;
 
-import app.base.BrandEntry;
-import app.base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import app.checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.connection.BluetoothSource;
 
 import app.events.BluetoothEventType;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 reports a connected device and kind 1 a disconnected one. Any other kind takes a Boolean
- * adapter state. Each posts a BrandEntry of event type and device info to source.eventFlow and
+ * adapter state. Each posts a Pair of event type and device info to source.eventFlow and
  * returns Unit.
  */
 public final class BluetoothStateListener implements Function1 {
@@ -28,30 +28,30 @@ public final class BluetoothStateListener implements Function1 {
     }
 
     @Override
-    public final Object onBluetoothEvent(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 BluetoothDeviceInfo bluetoothDeviceInfo = (BluetoothDeviceInfo) obj;
                 // The argument must be a BluetoothDeviceInfo, or the cast above throws.
-                Intrinsics.e(bluetoothDeviceInfo, "it");
+                Intrinsics.checkNotNullParameter(bluetoothDeviceInfo, "it");
                 System.out.println((Object) "BluetoothState connected");
                 MutableStateFlow mutableStateFlow = (MutableStateFlow) this.source.eventFlow;
                 BluetoothEventType bluetoothEventType = BluetoothEventType.DEVICE_CONNECTED;
-                BrandEntry brandEntry = new BrandEntry(bluetoothEventType, bluetoothDeviceInfo);
+                Pair brandEntry = new Pair(bluetoothEventType, bluetoothDeviceInfo);
                 // Throws NullPointerException here if eventFlow is null, before anything is
                 // emitted.
                 mutableStateFlow.getClass();
-                mutableStateFlow.emit(null, brandEntry);
+                mutableStateFlow.setValue(brandEntry);
                 break;
             case 1:
                 BluetoothDeviceInfo bluetoothDeviceInfo2 = (BluetoothDeviceInfo) obj;
-                Intrinsics.e(bluetoothDeviceInfo2, "it");
+                Intrinsics.checkNotNullParameter(bluetoothDeviceInfo2, "it");
                 System.out.println((Object) "BluetoothState Disconnceted");
                 MutableStateFlow mutableStateFlow2 = (MutableStateFlow) this.source.eventFlow;
                 BluetoothEventType bluetoothEventType2 = BluetoothEventType.DEVICE_DISCONNECTED;
-                BrandEntry brandEntry2 = new BrandEntry(bluetoothEventType2, bluetoothDeviceInfo2);
+                Pair brandEntry2 = new Pair(bluetoothEventType2, bluetoothDeviceInfo2);
                 mutableStateFlow2.getClass();
-                mutableStateFlow2.emit(null, brandEntry2);
+                mutableStateFlow2.setValue(brandEntry2);
                 break;
             default:
                 MutableStateFlow mutableStateFlow3 = (MutableStateFlow) this.source.eventFlow;
@@ -64,15 +64,15 @@ public final class BluetoothStateListener implements Function1 {
                     // and it has no service UUIDs, so all such infos compare equal.
                     BluetoothDeviceInfo bluetoothDeviceInfo3 = new BluetoothDeviceInfo(null);
                     BluetoothEventType bluetoothEventType3 = BluetoothEventType.BLUETOOTH_ENABLED;
-                    BrandEntry brandEntry3 = new BrandEntry(bluetoothEventType3, bluetoothDeviceInfo3);
+                    Pair brandEntry3 = new Pair(bluetoothEventType3, bluetoothDeviceInfo3);
                     mutableStateFlow3.getClass();
-                    mutableStateFlow3.emit(null, brandEntry3);
+                    mutableStateFlow3.setValue(brandEntry3);
                 } else {
                     BluetoothDeviceInfo bluetoothDeviceInfo4 = new BluetoothDeviceInfo(null);
                     BluetoothEventType bluetoothEventType4 = BluetoothEventType.BLUETOOTH_DISABLED;
-                    BrandEntry brandEntry4 = new BrandEntry(bluetoothEventType4, bluetoothDeviceInfo4);
+                    Pair brandEntry4 = new Pair(bluetoothEventType4, bluetoothDeviceInfo4);
                     mutableStateFlow3.getClass();
-                    mutableStateFlow3.emit(null, brandEntry4);
+                    mutableStateFlow3.setValue(brandEntry4);
                 }
                 return Unit.INSTANCE;
         }

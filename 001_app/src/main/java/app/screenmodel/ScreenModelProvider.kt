@@ -2,7 +2,7 @@ package app.screenmodel
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import app.util.DeviceTestFooter
+import app.ui.components.AppFooter
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
@@ -28,6 +28,6 @@ class ScreenModelProvider(
                 navigator.pop()
             }
         }
-        DeviceTestFooter()
+        AppFooter()
     }
 }

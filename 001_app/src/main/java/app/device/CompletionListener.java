@@ -2,11 +2,11 @@ package app.device;
 
 import android.media.MediaPlayer;
 
-import base.Unit;
+import kotlin.Unit;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener
 {
-    public final AudioPlayer owner;
+    public final SoundPlayer owner;
 
     @Override
     public final void onCompletion (MediaPlayer mediaPlayer)
@@ -15,7 +15,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         owner.eventChannel.tryEmit(Unit.INSTANCE);
     }
 
-    public CompletionListener (AudioPlayer owner)
+    public CompletionListener (SoundPlayer owner)
     {
         this.owner = owner;
     }

@@ -3,6 +3,7 @@ package app.camera3;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
 
+import android.graphics.Rect;
 import android.media.Image;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -48,6 +49,16 @@ public final class RefCountedImageProxy implements ImageProxy {
     @Override
     public ImageInfo getImageInfo() {
         return delegate.getImageInfo();
+    }
+
+    @Override
+    public Rect getCropRect() {
+        return delegate.getCropRect();
+    }
+
+    @Override
+    public void setCropRect(Rect rect) {
+        delegate.setCropRect(rect);
     }
 
     // Only the last holder to close actually closes the underlying image.

@@ -1,6 +1,6 @@
 package app.cameratest;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import diagnostic.model.DeviceTestItem2;
 import diagnostic.model.IndividualDeviceTestItemCompanion;
 
@@ -8,7 +8,7 @@ import diagnostic.model.IndividualDeviceTestItemCompanion;
  * Event carrying the individual test to run. Equality and hash depend on that item only, so two
  * events for equal items are equal.
  */
-public final class OnRunRearCameraTest extends ViewModelEvent {
+public final class OnRunRearCameraTest extends DeviceTestSelectedEvent {
     public final DeviceTestItem2 individualDeviceTest;
 
     // Loads the item companion so its class is initialised first.
