@@ -16,6 +16,7 @@ import androidx.camera.core.SurfaceRequest
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import app.orientation.DeviceOrientation
 import camera.options.CameraDeviceType
 import diagnostic.model.CameraFacing
 import kotlinx.coroutines.CompletableDeferred
@@ -28,7 +29,8 @@ class ImageResultBytes(val bytes: ByteArray)
  * CameraX: [start] binds to [lifecycleOwner] the camera facing [facing], the one [CameraFilter]
  * picks for [deviceType] among them, with a preview (shown on the preview's texture once there is
  * one), a still capture and, when it has plugins ([addPlugin]), an analysis that hands each frame
- * to them through [FanOutAnalyzer]; [await] takes a still (JPEG); [stop] unbinds it.
+ * to them through [FanOutAnalyzer]; [DeviceOrientationListener] turns the capture and the analysis
+ * with the device; [await] takes a still (JPEG); [stop] unbinds it.
  */
 class ScanEvent(private val context: Context, private val lifecycleOwner: LifecycleOwner, val facing: CameraFacing, val deviceType: CameraDeviceType) {
     private val executor = ContextCompat.getMainExecutor(context)
@@ -46,8 +48,13 @@ class ScanEvent(private val context: Context, private val lifecycleOwner: Lifecy
         }
     }
     private val fanOut = FanOutAnalyzer(plugins)
-    private val analysis = ImageAnalysis.Builder().build().apply { setAnalyzer(executor, fanOut) }
-    private val capture = ImageCapture.Builder().build()
+    @JvmField val analysis = ImageAnalysis.Builder().build().apply { setAnalyzer(executor, fanOut) }
+    @JvmField val capture = ImageCapture.Builder().build()
+
+    /** The device's orientation last seen; the capture and the analysis turn with it while the session runs. */
+    @JvmField var orientation: DeviceOrientation? = null
+    @JvmField var orientationCallback: ((DeviceOrientation) -> Unit)? = null
+    val orientationListener = DeviceOrientationListener(this, context)
 
     /** The camera the session has bound (its Camera2 id); DEFAULT takes the first camera facing [facing]. */
     val cameraId: String? get() = camera?.let { Camera2CameraInfo.from(it.cameraInfo).cameraId }
@@ -72,6 +79,7 @@ class ScanEvent(private val context: Context, private val lifecycleOwner: Lifecy
         try {
             val cameraProvider = ProcessCameraProvider.getInstance(context).get().also { provider = it }
             camera = cameraProvider.bindToLifecycle(lifecycleOwner, selector.build(), *useCases.toTypedArray())
+            orientationListener.enable()
         } catch (e: Exception) {
             Log.e("CameraK", "Camera not bound", e)
         }
@@ -122,6 +130,7 @@ class ScanEvent(private val context: Context, private val lifecycleOwner: Lifecy
     }
 
     fun stop() {
+        orientationListener.disable()
         provider?.unbind(preview, capture, analysis)
         camera = null
     }

@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.Image
 import android.util.Size
+import android.view.Surface
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
@@ -203,6 +204,16 @@ class CameraTestsTest : AppTest() {
 
         assertResult("AUTOFOCUS", "PASS")
         assertFalse(session.isOpen)
+    }
+
+    @Test
+    fun theCaptureAndTheAnalysisTurnWithTheDevice() {
+        val session = startAutofocus()
+        session.orientationListener.onOrientationChanged(100)
+        assertEquals(Surface.ROTATION_270, session.capture.targetRotation)
+        assertEquals(Surface.ROTATION_270, session.analysis.targetRotation)
+        session.orientationListener.onOrientationChanged(260)
+        assertEquals(Surface.ROTATION_90, session.capture.targetRotation)
     }
 
     @Test

@@ -2,14 +2,14 @@ package app.camera3;
 
 import app.orientation.DeviceOrientation;
 
-import H.Y_2;
-
-import N.o0_2;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
 
 import android.content.Context;
 import android.view.OrientationEventListener;
 
-import h0.x_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 
 public final class DeviceOrientationListener extends OrientationEventListener {
     public final ScanEvent owner;
@@ -52,31 +52,25 @@ public final class DeviceOrientationListener extends OrientationEventListener {
                     if (ordinal != 2) {
                         rotation = 3;
                         if (ordinal != 3) {
-                            throw new A4.b_2(0);
+                            throw new NoWhenBranchMatchedException();
                         }
                     }
                 }
             } else {
                 rotation = 0;
             }
-            Y_2 imageCaptureUseCase = scanEvent.captureUseCase;
+            ImageCapture imageCaptureUseCase = scanEvent.capture;
             if (imageCaptureUseCase != null) {
-                // Read before A(rotation), so the difference is taken against the rotation from
-                // before the change.
-                int targetRotation = ((o0_2) imageCaptureUseCase.h_2).D(0);
-                if (imageCaptureUseCase.A(rotation) && imageCaptureUseCase.u != null) {
-                    int targetDegrees = a.a_2.D(targetRotation);
-                    imageCaptureUseCase.u = F6.a_2.z(Math.abs(a.a_2.D(rotation) - targetDegrees), imageCaptureUseCase.u);
-                }
+                imageCaptureUseCase.setTargetRotation(rotation);
             }
-            x_2 rotationHandler = scanEvent.rotationHandler;
-            if (rotationHandler != null && rotationHandler.A(rotation)) {
-                rotationHandler.O();
+            ImageAnalysis rotationHandler = scanEvent.analysis;
+            if (rotationHandler != null) {
+                rotationHandler.setTargetRotation(rotation);
             }
-            R5.c_2 orientationCallback = this.owner.orientationCallback;
+            Function1 orientationCallback = this.owner.orientationCallback;
             // The callback runs last, after both use cases have received the new rotation.
             if (orientationCallback != null) {
-                orientationCallback.e(newOrientation);
+                orientationCallback.invoke(newOrientation);
             }
         }
     }
