@@ -2,30 +2,38 @@
 """Stand-in for the bundled native device helpers (android-device-tester-app, ios-device-tester-app,
 ios-device-helper, ios-bridge, ios-device-tester-logger-lite), which are not available here.
 
-It answers each request about the simulated phones in phone.json (or the file named by
-DEVICE_TESTER_DATA): one JSON line per reply, or the phone's log lines for the streams. No device
-logic: answers are read from the data and the request. The launchers in bin/ carry the helpers'
-names and pass that name as the first argument:
+The simulated phones are the data file stubs/device-tester/phone.json (or the file named by
+DEVICE_TESTER_DATA). Each request the 003 testers send is answered from it: one JSON line per reply,
+or the phone's log lines for the streams. The actions change the phone in that file as the phone
+would, so that later requests see it: installing or uninstalling the mobile agent or the helper,
+the erase (iOS EraseDevice; on Android the helper's factory reset, whose line appears in the logcat
+before the phone is reset, or fastboot's userdata erase), activation, deactivation and skip setup.
+SaveScreenshot writes a plain grey PNG at the path it prints. Any other request kind is refused. The launchers in bin/ carry the helpers' names and pass that
+name as the first argument:
   android-device-tester-app <request json>          -> {"adbResult": n} or the asked model
   ios-device-tester-app <request json> [logger]     -> {"lockdowndResult": n} or the asked model
   ios-device-helper -u <udid> [-i <id> -p <pwd>]   -> {"result": ..., "message": ...}
   ios-bridge <udid> <base64 envelope | com.advanced.test.NAME> -> {"lockdowndResult": n}
   ios-device-tester-logger-lite -u <udid>           -> the phone's syslog lines
-Exit codes as in the testers' ExitCodes: 0 OK, 5 bad request, 6 device disconnected.
+Exit codes as in the testers' ExitCodes: 0 OK; 5 (bad request, nothing printed) for a request kind
+the testers don't send, one not simulated (RunTestSkeleton, the macOS camera requests) or one that
+can't be read; 6 (device disconnected) for a device not in the data.
 """
 import base64
+import fcntl
 import json
 import os
+import struct
 import sys
 import time
+import zlib
 
 OK, BAD_REQUEST, DEVICE_DISCONNECTED = 0, 5, 6
 PASSWORD_PROTECTED = -17  # LockdowndResult.DEVICE_LOCKED
 AGENT_MISSING = -1
+RESET_DELAY = 10  # seconds between the helper's factory-reset line and the reset itself
 
 DATA = os.environ.get("DEVICE_TESTER_DATA") or os.path.join(os.path.dirname(os.path.abspath(__file__)), "phone.json")
-with open(DATA) as f:
-    PHONES = json.load(f)["phones"]
 
 
 def reply(value):
@@ -43,9 +51,50 @@ def stream(lines):
         time.sleep(0.05)
 
 
+def reset(phone):
+    """A wiped phone: no mobile agent or helper, no passcode, a fresh log; activation lock stays."""
+    phone.pop("resetAt", None)
+    phone.update(agentInstalled=False, passcodeLocked=False)
+    phone["locks"] = {k: False if k in ("passcode", "google") else v for k, v in phone.get("locks", {}).items()}
+    if phone["platform"] == "android":
+        phone.update(helperInstalled=False, logcat=[])
+    else:
+        phone["status"] = dict(phone.get("status", {}), activationState="DEACTIVATED")
+        phone["setup"] = {"done": False, "finishedAllSteps": False}
+
+
+def edit(update=None):
+    """Reads the data file under a lock, applies the resets that are due and update, writes it back."""
+    with open(DATA, "r+") as f:
+        fcntl.flock(f, fcntl.LOCK_EX)
+        data = json.load(f)
+        due = [p for p in data["phones"] if p.get("resetAt", float("inf")) <= time.time()]
+        for phone in due:
+            reset(phone)
+        if update:
+            update(data["phones"])
+        if due or update:
+            f.seek(0)
+            f.truncate()
+            json.dump(data, f, indent=2)
+        return data["phones"]
+
+
+PHONES = edit()
+
+
+def change(phone, update):
+    """Changes one phone in the data file, as the phone itself would."""
+    def apply(phones):
+        for p in phones:
+            if p["udid"] == phone["udid"] and p["platform"] == phone["platform"]:
+                update(p)
+    edit(apply)
+
+
 def find(udid, platform):
     for phone in PHONES:
-        if phone["udid"] == udid and phone["platform"] == platform:
+        if udid in (phone["udid"], phone.get("devicePath")) and phone["platform"] == platform:
             return phone
     fail(DEVICE_DISCONNECTED, f"no {platform} device {udid}")
 
@@ -73,6 +122,14 @@ def result(phone, kind):
     return phone.get("results", {}).get(kind, PASSWORD_PROTECTED if phone.get("passcodeLocked") else OK)
 
 
+def act(phone, kind, request, actions):
+    """Runs an action: its result code, and on success the change it makes to the phone."""
+    code = result(phone, kind)
+    if code == OK and actions[kind]:
+        change(phone, lambda p: actions[kind](p, request))
+    return code
+
+
 def agent_request(phone, envelope):
     """A mobile-app message: base64 of -=[{||json||}]=-; only an installed agent takes it."""
     text = base64.b64decode(envelope).decode()
@@ -80,15 +137,62 @@ def agent_request(phone, envelope):
     return OK if phone["agentInstalled"] else AGENT_MISSING
 
 
+def helper_reset(phone, request):
+    """The helper logs that the factory reset started; the phone resets itself a little later."""
+    message = json.dumps({"message": "factory reset started", "type": "FACTORY_RESET_STARTED"})
+    phone["logcat"] = phone.get("logcat", []) + [
+        time.strftime("%m-%d %H:%M:%S.000") + f"  5000  5000 I SYSTEM-HELPER: HELPER MESSAGE -> -=[{{||{message}||}}]=-"]
+    phone["resetAt"] = time.time() + RESET_DELAY
+
+
+def png(path):
+    """A plain grey 90x195 PNG, the screenshot of a simulated screen."""
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = b"".join(b"\0" + b"\x80\x80\x80" * 90 for _ in range(195))
+    with open(path, "wb") as f:
+        f.write(b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 90, 195, 8, 2, 0, 0, 0))
+                + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
+
+
 INFO = {"UpdateBatteryInfo": "battery", "UpdateAccountLocksInfo": "locks", "UpdateDeviceStatusInfo": "status",
         "UpdateDeviceSetupStatusInfo": "setup", "UpdateInternalDiagnosticsInfo": "internalDiagnostics"}
+ANDROID_INFO = ("UpdateBatteryInfo", "UpdateAccountLocksInfo", "UpdateInternalDiagnosticsInfo")
+
+# The actions AndroidDeviceTester sends, each with its change to the phone (None: none).
+ANDROID_ACTIONS = {
+    "InstallAgent": lambda p, r: p.update(agentInstalled=True),
+    "PushAgent": lambda p, r: p.update(agentInstalled=True),
+    "UninstallAgent": lambda p, r: p.update(agentInstalled=False),
+    "InstallHelper": lambda p, r: p.update(helperInstalled=True),
+    "StartHelper": helper_reset,
+    "Erase": None,  # the adb wipe attempt before the helper's reset: the phone wipes through the helper
+    "EnterBootloaderDevice": lambda p, r: p.update(state="FASTBOOT"),
+    "EraseByFastboot": lambda p, r: reset(p) if r.get("partition", "USERDATA") == "USERDATA" else None,
+    "RestartFastbootDevice": lambda p, r: p.update(state="DEVICE"),
+}
+
+# The lockdownd actions IosDeviceTester sends, each with its change to the phone (None: none).
+IOS_ACTIONS = dict.fromkeys(
+    ["EnableAssistiveTouch", "DisableAssistiveTouch", "EnableInvertDisplay", "DisableInvertDisplay", "EnableVibration",
+     "DisableVibration", "EnableVisualAlerts", "DisableVisualAlerts", "EnableVoiceOver", "DisableVoiceOver",
+     "EnableWifiConnections", "DisableWifiConnections", "SetEnglishLanguage", "SetSpanishLanguage", "WirelessChargeStatus",
+     "RemoveProfile", "RestartDevice", "ShutdownDevice", "EnterRecovery", "PairDevice", "UnpairDevice", "ValidatePairDevice"])
+IOS_ACTIONS.update({
+    "InstallAgent": lambda p, r: p.update(agentInstalled=True),
+    "UninstallAgent": lambda p, r: p.update(agentInstalled=False),
+    "EraseDevice": lambda p, r: reset(p),
+    "DeactivateDevice": lambda p, r: p.update(status=dict(p.get("status", {}), activationState="DEACTIVATED")),
+    "SkipSetup": lambda p, r: p.update(setup={"done": True, "finishedAllSteps": True}),
+})
 
 
 def request_of(args):
-    if not args:
-        fail(BAD_REQUEST, "no request")
-    request = json.loads(args[0])
-    return request, request["type"].rsplit(".", 1)[-1]
+    try:
+        request = json.loads(args[0])
+        return request, request["type"].rsplit(".", 1)[-1]
+    except (IndexError, ValueError, KeyError, TypeError, AttributeError):
+        fail(BAD_REQUEST, "no readable request")
 
 
 def android(args):
@@ -99,6 +203,8 @@ def android(args):
         fastboot = kind == "ListFastbootDevices"
         return reply([connected(p, p["state"]) for p in PHONES
                       if p["platform"] == "android" and (p["state"] == "FASTBOOT") == fastboot])
+    if "deviceUdid" not in request:
+        fail(BAD_REQUEST, f"{kind} is not a request of the Android tester")
     phone = find(request["deviceUdid"], "android")
     if kind == "DeviceState":
         reply(phone["state"])
@@ -106,7 +212,7 @@ def android(args):
         reply({"devicePath": phone.get("devicePath")})
     elif kind == "RunTest":
         reply(device_test(phone))
-    elif kind in INFO:
+    elif kind in ANDROID_INFO:
         reply(phone.get(INFO[kind], {}))
     elif kind in ("AgentInstalled", "HelperInstalled"):
         reply({"adbResult": int(phone["agentInstalled" if kind == "AgentInstalled" else "helperInstalled"])})
@@ -116,8 +222,12 @@ def android(args):
         stream(phone["getevent"])
     elif kind == "MobileAppRequest":
         reply({"adbResult": agent_request(phone, request["payload"])})
+    elif kind == "StartHelper" and not phone["helperInstalled"]:
+        reply({"adbResult": AGENT_MISSING})
+    elif kind in ANDROID_ACTIONS:
+        reply({"adbResult": act(phone, kind, request, ANDROID_ACTIONS)})
     else:
-        reply({"adbResult": result(phone, kind)})
+        fail(BAD_REQUEST, f"{kind} is not a request of the Android tester")
 
 
 def ios_tester(args):
@@ -136,13 +246,16 @@ def ios_tester(args):
         reply(phone.get(INFO[kind], {}))
     elif kind == "PairingInfo":
         reply({"isPaired": phone["paired"], "passwordRequired": locked, "deviceLocked": locked,
-               "trustComputerRequired": not phone["paired"], "unpairRequired": False})
+               "trustComputerRequired": not phone["paired"], "unpairRequired": phone.get("unpairRequired", False)})
     elif kind == "AgentInstalled":
         reply({"lockdowndResult": PASSWORD_PROTECTED if locked else int(phone["agentInstalled"])})
     elif kind == "AgentVersion":
         reply({"id": "com.ralrovio.agent", "version": phone["agentVersion"] if phone["agentInstalled"] else None})
     elif kind == "SaveScreenshot":
-        print(os.path.join(request["screenshotFilePath"], request["screenshotFileName"]), flush=True)
+        path = os.path.join(request["screenshotFilePath"], request["screenshotFileName"])
+        os.makedirs(request["screenshotFilePath"], exist_ok=True)
+        png(path)
+        print(path, flush=True)
     elif kind == "RunAgent":
         for event in phone["agentSession"]:
             line = dict(event, **{"test-id": request["testId"]})
@@ -151,23 +264,26 @@ def ios_tester(args):
             stream([json.dumps(line)])
     elif kind == "SysLog":
         stream(phone["syslog"])
-    elif kind == "RunTestSkeleton":
-        fail(BAD_REQUEST, f"{kind} is not simulated")
+    elif kind in IOS_ACTIONS:
+        reply({"lockdowndResult": act(phone, kind, request, IOS_ACTIONS)})
     else:
-        reply({"lockdowndResult": result(phone, kind)})
+        fail(BAD_REQUEST, f"{kind} is not simulated")
 
 
 def ios_helper(args):
     options = dict(zip(args[::2], args[1::2]))
     phone = find(options.get("-u"), "ios")
     if not phone["locks"].get("activationLock"):
-        reply({"result": "SUCCESS", "message": "activated"})
+        answer = {"result": "SUCCESS", "message": "activated"}
     elif "-i" not in options:
-        reply({"result": "ID_REQUIRED", "message": "activation lock: Apple ID required"})
+        answer = {"result": "ID_REQUIRED", "message": "activation lock: Apple ID required"}
     elif options["-i"] == phone["appleId"] and options.get("-p"):
-        reply({"result": "SUCCESS", "message": "activated with Apple ID"})
+        answer = {"result": "SUCCESS", "message": "activated with Apple ID"}
     else:
-        reply({"result": "ERROR", "message": "wrong Apple ID or password"})
+        answer = {"result": "ERROR", "message": "wrong Apple ID or password"}
+    if answer["result"] == "SUCCESS":
+        change(phone, lambda p: p.update(status=dict(p.get("status", {}), activationState="ACTIVATED")))
+    reply(answer)
 
 
 def ios_bridge(args):
