@@ -184,6 +184,22 @@ fun Route.pusherRoutes(state: StubState, hub: PusherHub) {
         }))
     }
 
+    // Sets what GET /stations/{id} answers from then on, e.g. {"workflowPermissions": [{"feature":
+    // "STATION_ACTIONS", "field": "AUTOMATIC_LABEL_PRINTING", "permission": true}], "wifiSSID": "Lab",
+    // "wifiPassword": "secret"}; a key left out keeps its value, null clears the Wi-Fi.
+    post("/stub/stations/{id}/settings") {
+        val station = call.parameters["id"]?.toIntOrNull()?.let(state::station)
+            ?: return@post call.fail(HttpStatusCode.NotFound, "no such station")
+        val body = call.jsonBody() ?: return@post
+        body["workflowPermissions"]?.let {
+            station.workflowPermissions = it as? JsonArray
+                ?: return@post call.fail(HttpStatusCode.BadRequest, "workflowPermissions must be an array")
+        }
+        if ("wifiSSID" in body) station.wifiSSID = body.string("wifiSSID")
+        if ("wifiPassword" in body) station.wifiPassword = body.string("wifiPassword")
+        call.respond(state.stationJson(station))
+    }
+
     // {"minAgentVersion": "2.0.0"}: agents below it get 499 from then on.
     post("/stub/min-version") {
         val body = call.jsonBody() ?: return@post

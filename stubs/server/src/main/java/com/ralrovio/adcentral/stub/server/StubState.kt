@@ -27,7 +27,12 @@ class StubState {
     /** Agents whose x-ac-client-version is below this get HTTP 499 (update required). */
     @Volatile var minAgentVersion = "1.0.0"
 
-    class Station(val id: Int, val uuid: String, val name: String)
+    /** A station; its workflow permissions and Wi-Fi are set through /stub/stations/{id}/settings. */
+    class Station(val id: Int, val uuid: String, val name: String) {
+        @Volatile var workflowPermissions = JsonArray(emptyList())
+        @Volatile var wifiSSID: String? = null
+        @Volatile var wifiPassword: String? = null
+    }
 
     val stations = listOf(
         Station(1, UUID.randomUUID().toString(), "Station 1"),
@@ -162,10 +167,10 @@ class StubState {
         put("name", station.name)
         put("gradingId", JsonNull)
         put("workflowId", JsonNull)
-        put("workflowPermissions", JsonArray(emptyList()))
+        put("workflowPermissions", station.workflowPermissions)
         put("active", true)
-        put("wifiSSID", JsonNull)
-        put("wifiPassword", JsonNull)
+        put("wifiSSID", station.wifiSSID)
+        put("wifiPassword", station.wifiPassword)
     }
 
     companion object {
