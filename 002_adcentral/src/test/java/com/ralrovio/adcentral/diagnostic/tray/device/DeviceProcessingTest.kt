@@ -3,10 +3,14 @@ package com.ralrovio.adcentral.diagnostic.tray.device
 import com.ralrovio.adcentral.diagnostic.tray.RootDependencies
 import com.ralrovio.adcentral.diagnostic.tray.StationResync
 import com.ralrovio.adcentral.diagnostic.tray.UpdatePopupController
+import com.ralrovio.adcentral.diagnostic.tray.environmentSettingsKey
+import com.ralrovio.adcentral.diagnostic.tray.printing.LabelPrintingTest
 import com.ralrovio.adcentral.diagnostic.tray.auth.AuthState
 import com.ralrovio.adcentral.diagnostic.tray.resources.ApiClientPlatform
+import com.ralrovio.adcentral.diagnostic.tray.resources.nullableEncryptedString
 import com.ralrovio.adcentral.diagnostic.tray.resourcesDir
 import com.ralrovio.adcentral.diagnostic.tray.selectedServer
+import com.ralrovio.adcentral.diagnostic.tray.settings
 import com.ralrovio.adcentral.diagnostic.tray.startDeviceProcessing
 import com.ralrovio.adcentral.diagnostic.tray.stopDeviceProcessing
 import com.ralrovio.adcentral.diagnostic.tray.subscribePusherEvents
@@ -17,6 +21,8 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.StandardCopyOption
 import java.util.UUID
 import kotlin.test.assertEquals
 import kotlin.test.assertTrue
@@ -31,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -106,10 +113,24 @@ class DeviceProcessingTest {
     }
 
     @Test
-    fun ejectFinalizesTheTest() = runBlocking {
+    fun androidEraseEndsWhenTheHelperResetsThePhone() = runBlocking {
+        // The helper, installed first, logs its factory reset in the logcat the agent waits on.
+        val test = stub.testsOf(ANDROID).first()
+        stub.command("""{"type":"EraseDevice","uuid":"$ANDROID","testId":${test.id}}""")
+        until { test.wipeOperations.values.single().status == "SUCCESS" }
+    }
+
+    @Test
+    fun ejectFinalizesTheTestAndPrintsItsLabel() = runBlocking {
+        var selectedPrinter by settings.nullableEncryptedString(environmentSettingsKey("printer-selected"))
+        selectedPrinter = LabelPrintingTest.QUEUE
+        stub.post("/stub/stations/1/settings",
+            """{"workflowPermissions":[{"feature":"STATION_ACTIONS","field":"AUTOMATIC_LABEL_PRINTING","permission":true}]}""")
+        val before = LabelPrintingTest.CUPS_PDF_OUT.listFiles().orEmpty().toSet()
         val test = stub.testsOf(ANDROID).first()
         stub.command("""{"type":"EjectDevice","uuid":"$ANDROID","testId":${test.id}}""")
         until { test.finalized }
+        until { LabelPrintingTest.CUPS_PDF_OUT.listFiles().orEmpty().any { it !in before } }
     }
 
     @Test
@@ -142,6 +163,10 @@ class DeviceUploadRefusedTest {
 /** The agent linked to the stand-in's station 1 and authorized for [stationId]. */
 private suspend fun linkedAgent(stub: StubServer, scope: CoroutineScope, stationId: Int): RootDependencies {
     System.setProperty("adcentral.server.url", stub.url)
+    // The stand-in changes the phones in its data file: each run starts from the given ones.
+    RootDependencies::class.java.getResourceAsStream("/phones.json")!!.use {
+        Files.copy(it, Path.of(System.getenv("DEVICE_TESTER_DATA")), StandardCopyOption.REPLACE_EXISTING)
+    }
     // The agent's resources folder holds the stand-in's launchers where the bundled helpers sit.
     val helpers = File(resourcesDir, "mac/x86_64")
     if (!helpers.exists()) {
@@ -171,11 +196,14 @@ private fun StubServer.announced(udid: String) = pusher.clientEvents.filter { it
     .map { it["infoStatus"]?.jsonPrimitive?.content }
 
 /** Sends a station command through the stand-in's Pusher endpoint; answers to how many sockets. */
-private fun StubServer.command(json: String): Int {
-    val connection = URI("$url/stub/stations/1/commands").toURL().openConnection() as HttpURLConnection
+private fun StubServer.command(json: String): Int =
+    post("/stub/stations/1/commands", json).getValue("delivered").jsonPrimitive.int
+
+private fun StubServer.post(path: String, json: String): JsonObject {
+    val connection = URI("$url$path").toURL().openConnection() as HttpURLConnection
     connection.requestMethod = "POST"
     connection.doOutput = true
     connection.setRequestProperty("Content-Type", "application/json")
     connection.outputStream.use { it.write(json.toByteArray()) }
-    return Json.parseToJsonElement(connection.inputStream.readBytes().decodeToString()).jsonObject.getValue("delivered").jsonPrimitive.int
+    return Json.parseToJsonElement(connection.inputStream.readBytes().decodeToString()).jsonObject
 }
