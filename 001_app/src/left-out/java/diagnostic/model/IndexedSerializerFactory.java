@@ -11,7 +11,6 @@ import locals.DefaultOwner;
 import locals.OwnerLocal;
 import saveable.RegistryHolder;
 import saveable.StateRegistry;
-import serialization.SerializerFactory;
 import storage.ConverterHolder;
 import storage.ListConverterHolder;
 import ui.DefaultController;
@@ -20,12 +19,10 @@ import ui.DefaultModel;
 import java.util.LinkedHashMap;
 
 /**
- * Shared provider whose result is chosen by the index given at construction.
+ * The left-out part of IndexedSerializerFactory (the built part, indexes 0 to 18, supplies the
+ * models' serializers): the cases of the library lambda it was merged with.
  */
 public final class IndexedSerializerFactory implements Provider {
-    /**
-     * Fixed at construction, so every get() call on one instance takes the same branch.
-     */
     private final int index;
 
     public IndexedSerializerFactory(int index) {
@@ -34,48 +31,7 @@ public final class IndexedSerializerFactory implements Provider {
 
     @Override
     public final Object get() {
-        // Indexes 1 to 12, 14 and 18 all return the TestResult serializer, and 13 and 16 the
-        // TestType one. Any index outside 0 to 28, negatives included, falls to the default
-        // branch.
         switch (index) {
-            case 0:
-                return SerializerFactory.enumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.DeviceType", DevicePlatform.values());
-            case 1:
-                return TestResult.Companion.serializer();
-            case 2:
-                return TestResult.Companion.serializer();
-            case 3:
-                return TestResult.Companion.serializer();
-            case 4:
-                return TestResult.Companion.serializer();
-            case 5:
-                return TestResult.Companion.serializer();
-            case 6:
-                return TestResult.Companion.serializer();
-            case 7:
-                return TestResult.Companion.serializer();
-            case 8:
-                return TestResult.Companion.serializer();
-            case 9:
-                return TestResult.Companion.serializer();
-            case 10:
-                return TestResult.Companion.serializer();
-            case 11:
-                return TestResult.Companion.serializer();
-            case 12:
-                return TestResult.Companion.serializer();
-            case 13:
-                return TestType.Companion.serializer();
-            case 14:
-                return TestResult.Companion.serializer();
-            case 15:
-                return SerializerFactory.enumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.IndividualAdvancedTest", IndividualTestType.values());
-            case 16:
-                return TestType.Companion.serializer();
-            case 17:
-                return IndividualTestType.Companion.serializer();
-            case 18:
-                return TestResult.Companion.serializer();
             case 19:
                 // A provider built with 19 throws on every get() call.
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");

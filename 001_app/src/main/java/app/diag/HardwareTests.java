@@ -2,15 +2,15 @@ package app.diag;
 
 import A0.SelectorFunction;
 
-import D5.Pair;
+import kotlin.Pair;
 
-import E5.MapsKt;
+import kotlin.collections.MapsKt;
 
 import diagnostic.model.DeviceAdvancedDiagnosticsProfileInfo;
 import diagnostic.model.LicenseStatus;
 import diagnostic.model.TestType;
 
-import w.Lists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public abstract class HardwareTests {
         // The flags are positional, so their order must follow the constructor's parameter order
         // exactly. The ACTIVE "123456" profile passes 32 of them, while the other two profiles use
         // the shorter four-argument constructor.
-        demoProfiles = Lists.toList(new DeviceAdvancedDiagnosticsProfileInfo[]{
+        demoProfiles = CollectionsKt.listOf(new DeviceAdvancedDiagnosticsProfileInfo[]{
                 new DeviceAdvancedDiagnosticsProfileInfo("000000", LicenseStatus.EXPIRED, -4, 3),
                 new DeviceAdvancedDiagnosticsProfileInfo("123456", LicenseStatus.ACTIVE,
                         yes, yes, yes, no, no, yes, yes, yes, yes, yes, yes, yes,

@@ -1,9 +1,9 @@
 package diagnostic.model;
 
-import common.NullSafeEquality;
-import core.LazyMode;
-import core.LazyValue;
-import support.LazyFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advanced diagnostics settings of a device profile: which tests the app may run.
@@ -17,16 +17,16 @@ public final class DeviceAdvancedDiagnosticsProfileInfo {
     /**
      * Lazily created serializers by field position; only the status field has one.
      */
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
 
     static {
         // Only the status field, typed by the enum LicenseStatus, gets a serializer entry; every
         // other slot stays null.
-        SerializerInitializer statusSerializer = new SerializerInitializer(28);
+        DiagnosticsStatusSerializerFactory statusSerializer = new DiagnosticsStatusSerializerFactory(28);
         // One slot per field in declaration order, 34 in all: two, then four rows of eight. Slot 1
         // is status, so adding, removing or reordering a field means shifting this array to match.
-        childSerializers = new LazyValue[]{
-                null, LazyFactory.create(LazyMode.PUBLICATION, statusSerializer),
+        childSerializers = new Lazy[]{
+                null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, statusSerializer),
                 null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null,
@@ -452,7 +452,7 @@ public final class DeviceAdvancedDiagnosticsProfileInfo {
             return false;
         }
         DeviceAdvancedDiagnosticsProfileInfo other = (DeviceAdvancedDiagnosticsProfileInfo) obj;
-        if (!NullSafeEquality.areEqual(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
 
             return false;
         }
@@ -462,131 +462,131 @@ public final class DeviceAdvancedDiagnosticsProfileInfo {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.deadPixelAllowed, other.deadPixelAllowed)) {
+        if (!Intrinsics.areEqual(this.deadPixelAllowed, other.deadPixelAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.multitouchAllowed, other.multitouchAllowed)) {
+        if (!Intrinsics.areEqual(this.multitouchAllowed, other.multitouchAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.touchscreenAllowed, other.touchscreenAllowed)) {
+        if (!Intrinsics.areEqual(this.touchscreenAllowed, other.touchscreenAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.screenBacklightAllowed, other.screenBacklightAllowed)) {
+        if (!Intrinsics.areEqual(this.screenBacklightAllowed, other.screenBacklightAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.batteryAllowed, other.batteryAllowed)) {
+        if (!Intrinsics.areEqual(this.batteryAllowed, other.batteryAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.proximitySensorAllowed, other.proximitySensorAllowed)) {
+        if (!Intrinsics.areEqual(this.proximitySensorAllowed, other.proximitySensorAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.lightSensorAllowed, other.lightSensorAllowed)) {
+        if (!Intrinsics.areEqual(this.lightSensorAllowed, other.lightSensorAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.magneticSensorAllowed, other.magneticSensorAllowed)) {
+        if (!Intrinsics.areEqual(this.magneticSensorAllowed, other.magneticSensorAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.accelerometerAllowed, other.accelerometerAllowed)) {
+        if (!Intrinsics.areEqual(this.accelerometerAllowed, other.accelerometerAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.rearCameraAllowed, other.rearCameraAllowed)) {
+        if (!Intrinsics.areEqual(this.rearCameraAllowed, other.rearCameraAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.frontCameraAllowed, other.frontCameraAllowed)) {
+        if (!Intrinsics.areEqual(this.frontCameraAllowed, other.frontCameraAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.flashAllowed, other.flashAllowed)) {
+        if (!Intrinsics.areEqual(this.flashAllowed, other.flashAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.autofocusAllowed, other.autofocusAllowed)) {
+        if (!Intrinsics.areEqual(this.autofocusAllowed, other.autofocusAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.vibrationAllowed, other.vibrationAllowed)) {
+        if (!Intrinsics.areEqual(this.vibrationAllowed, other.vibrationAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.hardwareButtonsAllowed, other.hardwareButtonsAllowed)) {
+        if (!Intrinsics.areEqual(this.hardwareButtonsAllowed, other.hardwareButtonsAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.speakerAllowed, other.speakerAllowed)) {
+        if (!Intrinsics.areEqual(this.speakerAllowed, other.speakerAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.microphoneAllowed, other.microphoneAllowed)) {
+        if (!Intrinsics.areEqual(this.microphoneAllowed, other.microphoneAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.headphonesAllowed, other.headphonesAllowed)) {
+        if (!Intrinsics.areEqual(this.headphonesAllowed, other.headphonesAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.storageAllowed, other.storageAllowed)) {
+        if (!Intrinsics.areEqual(this.storageAllowed, other.storageAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.chargeAllowed, other.chargeAllowed)) {
+        if (!Intrinsics.areEqual(this.chargeAllowed, other.chargeAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.biometricSensorAllowed, other.biometricSensorAllowed)) {
+        if (!Intrinsics.areEqual(this.biometricSensorAllowed, other.biometricSensorAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.gyroscopeAllowed, other.gyroscopeAllowed)) {
+        if (!Intrinsics.areEqual(this.gyroscopeAllowed, other.gyroscopeAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.callAllowed, other.callAllowed)) {
+        if (!Intrinsics.areEqual(this.callAllowed, other.callAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.wifiAllowed, other.wifiAllowed)) {
+        if (!Intrinsics.areEqual(this.wifiAllowed, other.wifiAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.bluetoothAllowed, other.bluetoothAllowed)) {
+        if (!Intrinsics.areEqual(this.bluetoothAllowed, other.bluetoothAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.gpsAllowed, other.gpsAllowed)) {
+        if (!Intrinsics.areEqual(this.gpsAllowed, other.gpsAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.nfcAllowed, other.nfcAllowed)) {
+        if (!Intrinsics.areEqual(this.nfcAllowed, other.nfcAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.treedTouchAllowed, other.treedTouchAllowed)) {
+        if (!Intrinsics.areEqual(this.treedTouchAllowed, other.treedTouchAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.lidarAllowed, other.lidarAllowed)) {
+        if (!Intrinsics.areEqual(this.lidarAllowed, other.lidarAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.stylusAllowed, other.stylusAllowed)) {
+        if (!Intrinsics.areEqual(this.stylusAllowed, other.stylusAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.pinchAllowed, other.pinchAllowed)) {
+        if (!Intrinsics.areEqual(this.pinchAllowed, other.pinchAllowed)) {
 
             return false;
         }
-        if (!NullSafeEquality.areEqual(this.displayColorsAllowed, other.displayColorsAllowed)) {
+        if (!Intrinsics.areEqual(this.displayColorsAllowed, other.displayColorsAllowed)) {
 
             return false;
         }

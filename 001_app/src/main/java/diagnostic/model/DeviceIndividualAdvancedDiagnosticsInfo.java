@@ -11,9 +11,9 @@ import kotlinx.serialization.json.Json;
  * be null. The serialization constructor also stores null for any element missing from the input.
  */
 public final class DeviceIndividualAdvancedDiagnosticsInfo {
-    public static final DeviceIndividualAdvancedDiagnosticsInfoCompanion Companion = new DeviceIndividualAdvancedDiagnosticsInfoCompanion();
+    public static final DiagnosticsInfoSerializerHolder Companion = new DiagnosticsInfoSerializerHolder();
     // Child serializers by element index; the id element has none
-    public static final Lazy<?>[] $cachedSerializer$delegate;
+    public static final Lazy<?>[] childSerializers;
     public static final Json json;
     public final String id;
     public final TestResult rearCameraUltrawide;
@@ -37,7 +37,7 @@ public final class DeviceIndividualAdvancedDiagnosticsInfo {
         // PUBLICATION lets racing threads each run a factory, but only one result is published,
         // and every later read sees that same serializer.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
-        $cachedSerializer$delegate = new Lazy<?>[]{null, LazyKt.lazy(mode, factory),
+        childSerializers = new Lazy<?>[]{null, LazyKt.lazy(mode, factory),
                 LazyKt.lazy(mode, new IndexedSerializerFactory(6)), LazyKt.lazy(mode, new IndexedSerializerFactory(7)),
                 LazyKt.lazy(mode, new IndexedSerializerFactory(8)), LazyKt.lazy(mode, new IndexedSerializerFactory(9)),
                 LazyKt.lazy(mode, new IndexedSerializerFactory(10)), LazyKt.lazy(mode, new IndexedSerializerFactory(11)),

@@ -47,12 +47,12 @@ public final class VerifyPhoneNumberCode {
         }
         // Null checks run after defaults are applied, so a null argument is rejected only when its
         // bit is clear.
-        S5.Intrinsics.checkNotNullParameter(digit1, "digit1");
-        S5.Intrinsics.checkNotNullParameter(digit2, "digit2");
-        S5.Intrinsics.checkNotNullParameter(digit3, "digit3");
-        S5.Intrinsics.checkNotNullParameter(digit4, "digit4");
-        S5.Intrinsics.checkNotNullParameter(digit5, "digit5");
-        S5.Intrinsics.checkNotNullParameter(digit6, "digit6");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(digit1, "digit1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(digit2, "digit2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(digit3, "digit3");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(digit4, "digit4");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(digit5, "digit5");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(digit6, "digit6");
         return new VerifyPhoneNumberCode(digit1, digit2, digit3, digit4, digit5, digit6);
     }
 
@@ -64,12 +64,12 @@ public final class VerifyPhoneNumberCode {
             return false;
         }
         VerifyPhoneNumberCode verifyPhoneNumberCode = (VerifyPhoneNumberCode) obj;
-        return S5.Intrinsics.areEqual(this.digit1, verifyPhoneNumberCode.digit1) && S5.Intrinsics.areEqual(this.digit2, verifyPhoneNumberCode.digit2) && S5.Intrinsics.areEqual(this.digit3, verifyPhoneNumberCode.digit3) && S5.Intrinsics.areEqual(this.digit4, verifyPhoneNumberCode.digit4) && S5.Intrinsics.areEqual(this.digit5, verifyPhoneNumberCode.digit5) && S5.Intrinsics.areEqual(this.digit6, verifyPhoneNumberCode.digit6);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.digit1, verifyPhoneNumberCode.digit1) && kotlin.jvm.internal.Intrinsics.areEqual(this.digit2, verifyPhoneNumberCode.digit2) && kotlin.jvm.internal.Intrinsics.areEqual(this.digit3, verifyPhoneNumberCode.digit3) && kotlin.jvm.internal.Intrinsics.areEqual(this.digit4, verifyPhoneNumberCode.digit4) && kotlin.jvm.internal.Intrinsics.areEqual(this.digit5, verifyPhoneNumberCode.digit5) && kotlin.jvm.internal.Intrinsics.areEqual(this.digit6, verifyPhoneNumberCode.digit6);
     }
 
     public final int hashCode() {
         // The hash chain runs digit1 through digit6 in the same order equals compares them.
-        return this.digit6.hashCode() + hashing.DiagnosticsStringBuilder.combineString(hashing.DiagnosticsStringBuilder.combineString(hashing.DiagnosticsStringBuilder.combineString(hashing.DiagnosticsStringBuilder.combineString(this.digit1.hashCode() * 31, 31, this.digit2), 31, this.digit3), 31, this.digit4), 31, this.digit5);
+        return this.digit6.hashCode() + ((((this.digit1.hashCode() * 31 + this.digit2.hashCode()) * 31 + this.digit3.hashCode()) * 31 + this.digit4.hashCode()) * 31 + this.digit5.hashCode()) * 31;
     }
 
     public final String toString() {

@@ -1,16 +1,18 @@
 package diagnostic.model;
 
-import A.q0_2;
 import kotlin.Lazy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import t6.g_2;
 
 /**
  * Reads and writes DeviceAdvancedDiagnosticsProfileInfo as a structure of 34 elements. Each index
@@ -80,7 +82,7 @@ public final class DeviceAdvancedDiagnosticsProfileInfoSerializer implements Gen
     public final KSerializer[] childSerializers() {
         // The status serializer is taken from slot 1 of the model's lazily initialised array.
         // getValue() builds it on first use. No other slot of that array is read here.
-        Lazy[] serializers = DeviceAdvancedDiagnosticsProfileInfo.serializers;
+        Lazy[] serializers = DeviceAdvancedDiagnosticsProfileInfo.childSerializers;
         KSerializer nullableStringSerializer = BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE);
         // The length must match the 34 elements declared in the descriptor.
         KSerializer[] childSerializers = new KSerializer[34];
@@ -134,12 +136,12 @@ public final class DeviceAdvancedDiagnosticsProfileInfoSerializer implements Gen
      * or 0 to 33 fails with UnknownFieldException.
      */
     @Override
-    public final Object c(g_2 decoder) {
+    public final Object deserialize(Decoder decoder) {
         SerialDescriptor serialDescriptor = descriptor;
-        g_2 input = decoder.a(serialDescriptor);
+        CompositeDecoder input = decoder.beginStructure(serialDescriptor);
         // This is the same lazy array used by childSerializers, so status is read with the same
         // serializer the encoder writes with.
-        Lazy[] serializers = DeviceAdvancedDiagnosticsProfileInfo.serializers;
+        Lazy[] serializers = DeviceAdvancedDiagnosticsProfileInfo.childSerializers;
         Object id = null;
         Object status = null;
         Object deadPixelAllowed = null;
@@ -184,7 +186,7 @@ public final class DeviceAdvancedDiagnosticsProfileInfoSerializer implements Gen
         int seenMask1 = 0;
         while (reading != 0) {
             // The returned index selects the field to fill. An index of -1 ends the loop.
-            int index = input.d(serialDescriptor);
+            int index = input.decodeElementIndex(serialDescriptor);
             switch (index) {
                 case -1:
                     reading = 0;
@@ -193,145 +195,145 @@ public final class DeviceAdvancedDiagnosticsProfileInfoSerializer implements Gen
                     // The current value is passed back in, so a repeated element receives what its
                     // earlier occurrence produced. The last decoded value is kept, and setting the
                     // bit again changes nothing.
-                    id = input.f(serialDescriptor, 0, StringSerializer.INSTANCE, id);
+                    id = input.decodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, id);
                     // Bit n of seenMask0 records element n, so id sets 1 << 0 = 1 and status sets
                     // 1 << 1 = 2. If only id and status are present, the mask ends as 3.
                     seenMask0 |= 1;
                     break;
                 case 1:
-                    status = input.f(serialDescriptor, 1, (KSerializer) serializers[1].getValue(), status);
+                    status = input.decodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) serializers[1].getValue(), status);
                     seenMask0 |= 2;
                     break;
                 case 2:
-                    deadPixelAllowed = input.f(serialDescriptor, 2, BooleanSerializer.INSTANCE, deadPixelAllowed);
+                    deadPixelAllowed = input.decodeNullableSerializableElement(serialDescriptor, 2, BooleanSerializer.INSTANCE, deadPixelAllowed);
                     seenMask0 |= 4;
                     break;
                 case 3:
-                    multitouchAllowed = input.f(serialDescriptor, 3, BooleanSerializer.INSTANCE, multitouchAllowed);
+                    multitouchAllowed = input.decodeNullableSerializableElement(serialDescriptor, 3, BooleanSerializer.INSTANCE, multitouchAllowed);
                     seenMask0 |= 8;
                     break;
                 case 4:
-                    touchscreenAllowed = input.f(serialDescriptor, 4, BooleanSerializer.INSTANCE, touchscreenAllowed);
+                    touchscreenAllowed = input.decodeNullableSerializableElement(serialDescriptor, 4, BooleanSerializer.INSTANCE, touchscreenAllowed);
                     seenMask0 |= 16;
                     break;
                 case 5:
-                    screenBacklightAllowed = input.f(serialDescriptor, 5, BooleanSerializer.INSTANCE, screenBacklightAllowed);
+                    screenBacklightAllowed = input.decodeNullableSerializableElement(serialDescriptor, 5, BooleanSerializer.INSTANCE, screenBacklightAllowed);
                     seenMask0 |= 32;
                     break;
                 case 6:
-                    batteryAllowed = input.f(serialDescriptor, 6, BooleanSerializer.INSTANCE, batteryAllowed);
+                    batteryAllowed = input.decodeNullableSerializableElement(serialDescriptor, 6, BooleanSerializer.INSTANCE, batteryAllowed);
                     seenMask0 |= 64;
                     break;
                 case 7:
-                    proximitySensorAllowed = input.f(serialDescriptor, 7, BooleanSerializer.INSTANCE, proximitySensorAllowed);
+                    proximitySensorAllowed = input.decodeNullableSerializableElement(serialDescriptor, 7, BooleanSerializer.INSTANCE, proximitySensorAllowed);
                     seenMask0 |= 128;
                     break;
                 case 8:
-                    lightSensorAllowed = input.f(serialDescriptor, 8, BooleanSerializer.INSTANCE, lightSensorAllowed);
+                    lightSensorAllowed = input.decodeNullableSerializableElement(serialDescriptor, 8, BooleanSerializer.INSTANCE, lightSensorAllowed);
                     seenMask0 |= 256;
                     break;
                 case 9:
-                    magneticSensorAllowed = input.f(serialDescriptor, 9, BooleanSerializer.INSTANCE, magneticSensorAllowed);
+                    magneticSensorAllowed = input.decodeNullableSerializableElement(serialDescriptor, 9, BooleanSerializer.INSTANCE, magneticSensorAllowed);
                     seenMask0 |= 512;
                     break;
                 case 10:
-                    accelerometerAllowed = input.f(serialDescriptor, 10, BooleanSerializer.INSTANCE, accelerometerAllowed);
+                    accelerometerAllowed = input.decodeNullableSerializableElement(serialDescriptor, 10, BooleanSerializer.INSTANCE, accelerometerAllowed);
                     seenMask0 |= 1024;
                     break;
                 case 11:
-                    rearCameraAllowed = input.f(serialDescriptor, 11, BooleanSerializer.INSTANCE, rearCameraAllowed);
+                    rearCameraAllowed = input.decodeNullableSerializableElement(serialDescriptor, 11, BooleanSerializer.INSTANCE, rearCameraAllowed);
                     seenMask0 |= 2048;
                     break;
                 case 12:
-                    frontCameraAllowed = input.f(serialDescriptor, 12, BooleanSerializer.INSTANCE, frontCameraAllowed);
+                    frontCameraAllowed = input.decodeNullableSerializableElement(serialDescriptor, 12, BooleanSerializer.INSTANCE, frontCameraAllowed);
                     seenMask0 |= 4096;
                     break;
                 case 13:
-                    flashAllowed = input.f(serialDescriptor, 13, BooleanSerializer.INSTANCE, flashAllowed);
+                    flashAllowed = input.decodeNullableSerializableElement(serialDescriptor, 13, BooleanSerializer.INSTANCE, flashAllowed);
                     seenMask0 |= 8192;
                     break;
                 case 14:
-                    autofocusAllowed = input.f(serialDescriptor, 14, BooleanSerializer.INSTANCE, autofocusAllowed);
+                    autofocusAllowed = input.decodeNullableSerializableElement(serialDescriptor, 14, BooleanSerializer.INSTANCE, autofocusAllowed);
                     seenMask0 |= 16384;
                     break;
                 case 15:
-                    vibrationAllowed = input.f(serialDescriptor, 15, BooleanSerializer.INSTANCE, vibrationAllowed);
+                    vibrationAllowed = input.decodeNullableSerializableElement(serialDescriptor, 15, BooleanSerializer.INSTANCE, vibrationAllowed);
                     seenMask0 |= 32768;
                     break;
                 case 16:
-                    hardwareButtonsAllowed = input.f(serialDescriptor, 16, BooleanSerializer.INSTANCE, hardwareButtonsAllowed);
+                    hardwareButtonsAllowed = input.decodeNullableSerializableElement(serialDescriptor, 16, BooleanSerializer.INSTANCE, hardwareButtonsAllowed);
                     seenMask0 |= 65536;
                     break;
                 case 17:
-                    speakerAllowed = input.f(serialDescriptor, 17, BooleanSerializer.INSTANCE, speakerAllowed);
+                    speakerAllowed = input.decodeNullableSerializableElement(serialDescriptor, 17, BooleanSerializer.INSTANCE, speakerAllowed);
                     seenMask0 |= 131072;
                     break;
                 case 18:
-                    microphoneAllowed = input.f(serialDescriptor, 18, BooleanSerializer.INSTANCE, microphoneAllowed);
+                    microphoneAllowed = input.decodeNullableSerializableElement(serialDescriptor, 18, BooleanSerializer.INSTANCE, microphoneAllowed);
                     seenMask0 |= 262144;
                     break;
                 case 19:
-                    headphonesAllowed = input.f(serialDescriptor, 19, BooleanSerializer.INSTANCE, headphonesAllowed);
+                    headphonesAllowed = input.decodeNullableSerializableElement(serialDescriptor, 19, BooleanSerializer.INSTANCE, headphonesAllowed);
                     seenMask0 |= 524288;
                     break;
                 case 20:
-                    storageAllowed = input.f(serialDescriptor, 20, BooleanSerializer.INSTANCE, storageAllowed);
+                    storageAllowed = input.decodeNullableSerializableElement(serialDescriptor, 20, BooleanSerializer.INSTANCE, storageAllowed);
                     seenMask0 |= 1048576;
                     break;
                 case 21:
-                    chargeAllowed = input.f(serialDescriptor, 21, BooleanSerializer.INSTANCE, chargeAllowed);
+                    chargeAllowed = input.decodeNullableSerializableElement(serialDescriptor, 21, BooleanSerializer.INSTANCE, chargeAllowed);
                     seenMask0 |= 2097152;
                     break;
                 case 22:
-                    biometricSensorAllowed = input.f(serialDescriptor, 22, BooleanSerializer.INSTANCE, biometricSensorAllowed);
+                    biometricSensorAllowed = input.decodeNullableSerializableElement(serialDescriptor, 22, BooleanSerializer.INSTANCE, biometricSensorAllowed);
                     seenMask0 |= 4194304;
                     break;
                 case 23:
-                    gyroscopeAllowed = input.f(serialDescriptor, 23, BooleanSerializer.INSTANCE, gyroscopeAllowed);
+                    gyroscopeAllowed = input.decodeNullableSerializableElement(serialDescriptor, 23, BooleanSerializer.INSTANCE, gyroscopeAllowed);
                     seenMask0 |= 8388608;
                     break;
                 case 24:
-                    callAllowed = input.f(serialDescriptor, 24, BooleanSerializer.INSTANCE, callAllowed);
+                    callAllowed = input.decodeNullableSerializableElement(serialDescriptor, 24, BooleanSerializer.INSTANCE, callAllowed);
                     seenMask0 |= 16777216;
                     break;
                 case 25:
-                    wifiAllowed = input.f(serialDescriptor, 25, BooleanSerializer.INSTANCE, wifiAllowed);
+                    wifiAllowed = input.decodeNullableSerializableElement(serialDescriptor, 25, BooleanSerializer.INSTANCE, wifiAllowed);
                     seenMask0 |= 33554432;
                     break;
                 case 26:
-                    bluetoothAllowed = input.f(serialDescriptor, 26, BooleanSerializer.INSTANCE, bluetoothAllowed);
+                    bluetoothAllowed = input.decodeNullableSerializableElement(serialDescriptor, 26, BooleanSerializer.INSTANCE, bluetoothAllowed);
                     seenMask0 |= 67108864;
                     break;
                 case 27:
-                    gpsAllowed = input.f(serialDescriptor, 27, BooleanSerializer.INSTANCE, gpsAllowed);
+                    gpsAllowed = input.decodeNullableSerializableElement(serialDescriptor, 27, BooleanSerializer.INSTANCE, gpsAllowed);
                     seenMask0 |= 134217728;
                     break;
                 case 28:
-                    nfcAllowed = input.f(serialDescriptor, 28, BooleanSerializer.INSTANCE, nfcAllowed);
+                    nfcAllowed = input.decodeNullableSerializableElement(serialDescriptor, 28, BooleanSerializer.INSTANCE, nfcAllowed);
                     seenMask0 |= 268435456;
                     break;
                 case 29:
-                    treedTouchAllowed = input.f(serialDescriptor, 29, BooleanSerializer.INSTANCE, treedTouchAllowed);
+                    treedTouchAllowed = input.decodeNullableSerializableElement(serialDescriptor, 29, BooleanSerializer.INSTANCE, treedTouchAllowed);
                     seenMask0 |= 536870912;
                     break;
                 case 30:
-                    lidarAllowed = input.f(serialDescriptor, 30, BooleanSerializer.INSTANCE, lidarAllowed);
+                    lidarAllowed = input.decodeNullableSerializableElement(serialDescriptor, 30, BooleanSerializer.INSTANCE, lidarAllowed);
                     seenMask0 |= 1073741824;
                     break;
                 case 31:
-                    stylusAllowed = input.f(serialDescriptor, 31, BooleanSerializer.INSTANCE, stylusAllowed);
+                    stylusAllowed = input.decodeNullableSerializableElement(serialDescriptor, 31, BooleanSerializer.INSTANCE, stylusAllowed);
                     // Bit 31 is the sign bit, so 1 << 31 is written as Integer.MIN_VALUE. If all
                     // of elements 0 to 31 are read, seenMask0 is -1.
                     seenMask0 |= Integer.MIN_VALUE;
                     break;
                 case 32:
-                    pinchAllowed = input.f(serialDescriptor, 32, BooleanSerializer.INSTANCE, pinchAllowed);
+                    pinchAllowed = input.decodeNullableSerializableElement(serialDescriptor, 32, BooleanSerializer.INSTANCE, pinchAllowed);
                     // Element 32 starts over at bit 0 of the second mask (32 - 32 = 0), giving 1.
                     // Element 33 gives 2.
                     seenMask1 |= 1;
                     break;
                 case 33:
-                    displayColorsAllowed = input.f(serialDescriptor, 33, BooleanSerializer.INSTANCE, displayColorsAllowed);
+                    displayColorsAllowed = input.decodeNullableSerializableElement(serialDescriptor, 33, BooleanSerializer.INSTANCE, displayColorsAllowed);
                     seenMask1 |= 2;
                     break;
                 // Unmapped indexes are rejected rather than skipped, so one unexpected element
@@ -342,7 +344,7 @@ public final class DeviceAdvancedDiagnosticsProfileInfoSerializer implements Gen
         }
         // This is reached only after the loop ends on -1. An exception thrown inside the loop
         // skips it.
-        input.k(serialDescriptor);
+        input.endStructure(serialDescriptor);
         // Both masks go first, ahead of the 34 values in descriptor order. The casts rely on slot
         // 0 yielding String, slot 1 LicenseStatus, and the rest Boolean. A null passes every cast,
         // so absent elements arrive as null.
@@ -354,125 +356,125 @@ public final class DeviceAdvancedDiagnosticsProfileInfoSerializer implements Gen
      * value of any other type fails the cast with ClassCastException before anything is written.
      */
     @Override
-    public final void a(q0_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         DeviceAdvancedDiagnosticsProfileInfo deviceAdvancedDiagnosticsProfileInfo = (DeviceAdvancedDiagnosticsProfileInfo) value;
         SerialDescriptor serialDescriptor = descriptor;
-        q0_2 output = encoder.c(serialDescriptor);
+        CompositeEncoder output = encoder.beginStructure(serialDescriptor);
         // Same lazy array as in decoding, so both directions use one status serializer.
-        Lazy[] serializers = DeviceAdvancedDiagnosticsProfileInfo.serializers;
-        // A field is left out only when it is null and q returns false for this descriptor. q is
-        // asked again before each element. Because an absent element decodes to null, leaving out
+        Lazy[] serializers = DeviceAdvancedDiagnosticsProfileInfo.childSerializers;
+        // A field is left out only when it is null and shouldEncodeElementDefault returns false
+        // for it; it is asked again before each element. Because an absent element decodes to null, leaving out
         // a null field gives the same field value when read back.
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.id != null) {
+        if (output.shouldEncodeElementDefault(serialDescriptor, 0) || deviceAdvancedDiagnosticsProfileInfo.id != null) {
             // The index passed here must match the one the decoder maps to id. A mismatch writes
             // the value under another element's name.
-            output.h(serialDescriptor, 0, StringSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.id);
+            output.encodeNullableSerializableElement(serialDescriptor, 0, StringSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.id);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.status != null) {
+        if (output.shouldEncodeElementDefault(serialDescriptor, 1) || deviceAdvancedDiagnosticsProfileInfo.status != null) {
             // status uses slot 1 of the lazy array, the same serializer the decoder uses.
-            output.h(serialDescriptor, 1, (KSerializer) serializers[1].getValue(), deviceAdvancedDiagnosticsProfileInfo.status);
+            output.encodeNullableSerializableElement(serialDescriptor, 1, (KSerializer) serializers[1].getValue(), deviceAdvancedDiagnosticsProfileInfo.status);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.deadPixelAllowed != null) {
-            output.h(serialDescriptor, 2, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.deadPixelAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 2) || deviceAdvancedDiagnosticsProfileInfo.deadPixelAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 2, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.deadPixelAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.multitouchAllowed != null) {
-            output.h(serialDescriptor, 3, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.multitouchAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 3) || deviceAdvancedDiagnosticsProfileInfo.multitouchAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 3, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.multitouchAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.touchscreenAllowed != null) {
-            output.h(serialDescriptor, 4, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.touchscreenAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 4) || deviceAdvancedDiagnosticsProfileInfo.touchscreenAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 4, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.touchscreenAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.screenBacklightAllowed != null) {
-            output.h(serialDescriptor, 5, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.screenBacklightAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 5) || deviceAdvancedDiagnosticsProfileInfo.screenBacklightAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 5, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.screenBacklightAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.batteryAllowed != null) {
-            output.h(serialDescriptor, 6, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.batteryAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 6) || deviceAdvancedDiagnosticsProfileInfo.batteryAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 6, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.batteryAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.proximitySensorAllowed != null) {
-            output.h(serialDescriptor, 7, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.proximitySensorAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 7) || deviceAdvancedDiagnosticsProfileInfo.proximitySensorAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 7, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.proximitySensorAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.lightSensorAllowed != null) {
-            output.h(serialDescriptor, 8, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.lightSensorAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 8) || deviceAdvancedDiagnosticsProfileInfo.lightSensorAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 8, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.lightSensorAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.magneticSensorAllowed != null) {
-            output.h(serialDescriptor, 9, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.magneticSensorAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 9) || deviceAdvancedDiagnosticsProfileInfo.magneticSensorAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 9, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.magneticSensorAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.accelerometerAllowed != null) {
-            output.h(serialDescriptor, 10, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.accelerometerAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 10) || deviceAdvancedDiagnosticsProfileInfo.accelerometerAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 10, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.accelerometerAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.rearCameraAllowed != null) {
-            output.h(serialDescriptor, 11, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.rearCameraAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 11) || deviceAdvancedDiagnosticsProfileInfo.rearCameraAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 11, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.rearCameraAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.frontCameraAllowed != null) {
-            output.h(serialDescriptor, 12, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.frontCameraAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 12) || deviceAdvancedDiagnosticsProfileInfo.frontCameraAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 12, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.frontCameraAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.flashAllowed != null) {
-            output.h(serialDescriptor, 13, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.flashAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 13) || deviceAdvancedDiagnosticsProfileInfo.flashAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 13, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.flashAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.autofocusAllowed != null) {
-            output.h(serialDescriptor, 14, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.autofocusAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 14) || deviceAdvancedDiagnosticsProfileInfo.autofocusAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 14, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.autofocusAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.vibrationAllowed != null) {
-            output.h(serialDescriptor, 15, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.vibrationAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 15) || deviceAdvancedDiagnosticsProfileInfo.vibrationAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 15, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.vibrationAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.hardwareButtonsAllowed != null) {
-            output.h(serialDescriptor, 16, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.hardwareButtonsAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 16) || deviceAdvancedDiagnosticsProfileInfo.hardwareButtonsAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 16, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.hardwareButtonsAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.speakerAllowed != null) {
-            output.h(serialDescriptor, 17, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.speakerAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 17) || deviceAdvancedDiagnosticsProfileInfo.speakerAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 17, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.speakerAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.microphoneAllowed != null) {
-            output.h(serialDescriptor, 18, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.microphoneAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 18) || deviceAdvancedDiagnosticsProfileInfo.microphoneAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 18, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.microphoneAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.headphonesAllowed != null) {
-            output.h(serialDescriptor, 19, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.headphonesAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 19) || deviceAdvancedDiagnosticsProfileInfo.headphonesAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 19, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.headphonesAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.storageAllowed != null) {
-            output.h(serialDescriptor, 20, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.storageAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 20) || deviceAdvancedDiagnosticsProfileInfo.storageAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 20, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.storageAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.chargeAllowed != null) {
-            output.h(serialDescriptor, 21, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.chargeAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 21) || deviceAdvancedDiagnosticsProfileInfo.chargeAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 21, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.chargeAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.biometricSensorAllowed != null) {
-            output.h(serialDescriptor, 22, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.biometricSensorAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 22) || deviceAdvancedDiagnosticsProfileInfo.biometricSensorAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 22, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.biometricSensorAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.gyroscopeAllowed != null) {
-            output.h(serialDescriptor, 23, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.gyroscopeAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 23) || deviceAdvancedDiagnosticsProfileInfo.gyroscopeAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 23, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.gyroscopeAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.callAllowed != null) {
-            output.h(serialDescriptor, 24, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.callAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 24) || deviceAdvancedDiagnosticsProfileInfo.callAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 24, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.callAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.wifiAllowed != null) {
-            output.h(serialDescriptor, 25, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.wifiAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 25) || deviceAdvancedDiagnosticsProfileInfo.wifiAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 25, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.wifiAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.bluetoothAllowed != null) {
-            output.h(serialDescriptor, 26, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.bluetoothAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 26) || deviceAdvancedDiagnosticsProfileInfo.bluetoothAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 26, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.bluetoothAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.gpsAllowed != null) {
-            output.h(serialDescriptor, 27, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.gpsAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 27) || deviceAdvancedDiagnosticsProfileInfo.gpsAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 27, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.gpsAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.nfcAllowed != null) {
-            output.h(serialDescriptor, 28, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.nfcAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 28) || deviceAdvancedDiagnosticsProfileInfo.nfcAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 28, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.nfcAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.treedTouchAllowed != null) {
-            output.h(serialDescriptor, 29, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.treedTouchAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 29) || deviceAdvancedDiagnosticsProfileInfo.treedTouchAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 29, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.treedTouchAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.lidarAllowed != null) {
-            output.h(serialDescriptor, 30, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.lidarAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 30) || deviceAdvancedDiagnosticsProfileInfo.lidarAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 30, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.lidarAllowed);
         }
         // Element 31 is still in the first decoding mask, as its sign bit.
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.stylusAllowed != null) {
-            output.h(serialDescriptor, 31, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.stylusAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 31) || deviceAdvancedDiagnosticsProfileInfo.stylusAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 31, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.stylusAllowed);
         }
         // Elements 32 and 33 land in the second decoding mask, so adding an element after 33 means
         // another bit there as well as a new slot in every list.
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.pinchAllowed != null) {
-            output.h(serialDescriptor, 32, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.pinchAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 32) || deviceAdvancedDiagnosticsProfileInfo.pinchAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 32, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.pinchAllowed);
         }
-        if (output.q(serialDescriptor) || deviceAdvancedDiagnosticsProfileInfo.displayColorsAllowed != null) {
-            output.h(serialDescriptor, 33, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.displayColorsAllowed);
+        if (output.shouldEncodeElementDefault(serialDescriptor, 33) || deviceAdvancedDiagnosticsProfileInfo.displayColorsAllowed != null) {
+            output.encodeNullableSerializableElement(serialDescriptor, 33, BooleanSerializer.INSTANCE, deviceAdvancedDiagnosticsProfileInfo.displayColorsAllowed);
         }
         // Closes the structure opened at the start of this method. It is skipped if any write
         // above throws.
-        output.n(serialDescriptor);
+        output.endStructure(serialDescriptor);
     }
 }

@@ -1,7 +1,7 @@
 package diagnostic.model;
 
 import kotlin.jvm.functions.Function0;
-import serialization.SerializerFactory;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Lazy serializer supplier. index is fixed at construction and picks the serializer returned.
@@ -74,11 +74,11 @@ public final class DiagnosticsStatusSerializerFactory implements Function0 {
             case 27:
                 return TestResult.Companion.serializer();
             case 28:
-                return DeviceAdvancedDiagnosticsStatus.Companion.serializer();
+                return LicenseStatus.Companion.serializer();
             default:
                 // The serial name string and the values() order together define the enum's wire
                 // form.
-                return SerializerFactory.createEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.DeviceAdvancedDiagnosticsStatus", DeviceAdvancedDiagnosticsStatus.values());
+                return EnumsKt.createSimpleEnumSerializer("com.ralrovio.adcentral.diagnostic.mobile.model.DeviceAdvancedDiagnosticsStatus", LicenseStatus.values());
         }
     }
 }
