@@ -78,8 +78,9 @@ abstract class AppTest {
         return Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)
     }
 
-    /** The test session the desktop sends with UNLOCK_APP and HEARTBEAT. */
-    protected fun session(testId: String) = """{"testId":"$testId","workflowId":"7","workflowPermissions":[]}"""
+    /** The test session the desktop sends with UNLOCK_APP and HEARTBEAT, with the workflow's [permissions] (JSON objects). */
+    protected fun session(testId: String, vararg permissions: String) =
+        """{"testId":"$testId","workflowId":"7","workflowPermissions":[${permissions.joinToString(",")}]}"""
 
     /** The app, unlocked by the agent for test 42, with [test] opened from the catalogue. */
     protected fun openTest(test: String) {
