@@ -29,12 +29,7 @@ class AgentRequestTest : AppTest() {
         assertTrue(lines.contains("AGENT MESSAGE -> -=[{||{\"message\":\"42\",\"type\":\"APP_UNLOCKED\"}||}]=-"))
         assertTrue(lines.any { "TESTS_RESULTS" in it && "\\\"id\\\":\\\"42\\\"" in it })
         assertEquals("42", UtilRepository.preferences.getStringOrNull("activeTestId"))
-        // Robolectric's device has a vibrator but no camera, sensor, jack or radio.
-        assertEquals(
-            listOf("Touchscreen", "Multitouch", "Pinch", "Dead pixel", "Display colors", "Speaker",
-                "Hardware buttons", "Vibration", "Wifi", "Bluetooth", "Gps", "Save report"),
-            shown(),
-        )
+        assertEquals(catalogue, shown())
     }
 
     @Test

@@ -78,6 +78,10 @@ abstract class AppTest {
         return Base64.encodeToString("-=[{||$json||}]=-".toByteArray(), Base64.NO_WRAP)
     }
 
+    /** The catalogue the app offers on Robolectric's device, which has a vibrator but no camera, sensor, jack or radio. */
+    protected val catalogue = listOf("Touchscreen", "Multitouch", "Pinch", "Dead pixel", "Display colors", "Speaker",
+        "Hardware buttons", "Vibration", "Wifi", "Bluetooth", "Gps", "Save report")
+
     /** The test session the desktop sends with UNLOCK_APP and HEARTBEAT, with the workflow's [permissions] (JSON objects). */
     protected fun session(testId: String, vararg permissions: String) =
         """{"testId":"$testId","workflowId":"7","workflowPermissions":[${permissions.joinToString(",")}]}"""

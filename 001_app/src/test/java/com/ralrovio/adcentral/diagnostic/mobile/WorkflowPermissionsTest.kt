@@ -35,8 +35,7 @@ class WorkflowPermissionsTest : AppTest() {
         // The workflow now denies pinch and, with its permission missing, dead pixel.
         send(request("HEARTBEAT", session("42", permission("pinchAllowed", false), permission("deadPixelAllowed", null),
             permission("touchscreenAllowed", true))))
-        val offered = listOf("Touchscreen", "Multitouch", "Display colors", "Speaker", "Hardware buttons", "Vibration",
-            "Wifi", "Bluetooth", "Gps")
+        val offered = catalogue - listOf("Pinch", "Dead pixel", "Save report")
         assertEquals(offered + "Report saved" + "Save report", shown())
         // Skip brings the menu back with the result in the test's row.
         for (test in offered) {
@@ -57,11 +56,7 @@ class WorkflowPermissionsTest : AppTest() {
         start()
         send(request("UNLOCK_APP", session("42", permission("pinchAllowed", false, feature = "STATION_ACTIONS"))))
 
-        assertEquals(
-            listOf("Touchscreen", "Multitouch", "Pinch", "Dead pixel", "Display colors", "Speaker",
-                "Hardware buttons", "Vibration", "Wifi", "Bluetooth", "Gps", "Save report"),
-            shown(),
-        )
+        assertEquals(catalogue, shown())
     }
 
     @Test
