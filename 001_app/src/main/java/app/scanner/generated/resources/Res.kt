@@ -135,7 +135,7 @@ object Res {
         val ic_success = R.drawable.ic_success
     }
 
-    // Copies of Roboto (primary) and DejaVu Sans (secondary) under the given names.
+    // Copies of DejaVu Sans under the given names (Book for regular/medium, Bold for semibold/bold).
     object font {
         val primary_bold = R.font.primary_bold
         val primary_medium = R.font.primary_medium
