@@ -351,7 +351,7 @@ public final class FeatureDispatch implements FlowCollector<Object> {
      * The screen of each test type (the TestResultEvent branch of case 22; the intro's start
      * opens the same screen). The switch uses the raw ordinal, so reordering or inserting
      * TestType constants changes which screen opens. Ordinals 4, 19 and 28 to 30 open the generic
-     * DeviceTestScreen; null for the tests whose screens are left out of the build (README).
+     * DeviceTestScreen; null only for NONE, the one type with no screen.
      */
     public static Screen testScreen(String screenId, TestType testType2) {
         Screen screen;

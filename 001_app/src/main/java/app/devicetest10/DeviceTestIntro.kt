@@ -77,9 +77,8 @@ fun ContentInvoker(viewModel: DeviceTestViewModel, notification: WorkflowTestNot
 
 /**
  * Handles the intro's actions (DeviceTestLauncher's branches): OnRunDeviceTest opens the test's
- * own screen, by FeatureDispatch's mapping (a test whose screen is left out of the build opens
- * nothing, README); in a test session a skipped test is finished as SKIPPED, otherwise the intro
- * closes.
+ * own screen, by FeatureDispatch's mapping (NONE, the one type with no screen, opens nothing);
+ * in a test session a skipped test is finished as SKIPPED, otherwise the intro closes.
  */
 suspend fun handleEvents(
     id: String,

@@ -1192,16 +1192,6 @@ private suspend fun ensureAgentVersionCompatible(
 
 // Tray login flow: starting the browser login, showing the auth popup, and keeping
 // the tray icon, its tooltip and the login menu item in sync with online status.
-// Members used here and declared elsewhere in the file:
-//   fun showRequiredUpdatePopup(updatePopup: UpdatePopupController)
-//   private fun buildLoginUrl(baseUrl: String, redirectUri: String, state: String, codeChallenge: String, extra: Map<String, String>): String
-//   private fun currentTrayPopupAnchor(trayPopupAnchor: AtomicReference<Point>): Point
-//   fun currentDeviceId(dependencies: RootDependencies): String
-//   private fun onEdt(block: () -> Unit)
-//   private fun trayTooltip(online: Boolean): String
-//   fun blockForRequiredUpdate(browserLogin: Ref.ObjectRef<DesktopBrowserLogin>, preparationWindow: PreparationWindowController?, loginInProgress: AtomicBoolean, unlinkPopup: UnlinkPopupController, authPopup: AuthPopupController, loggedPopup: LoggedPopupController, codePopup: CodePopupController, labelPrinterPopup: LabelPrinterPopupController, updatePopup: UpdatePopupController)
-//   suspend fun ensureAgentVersionCompatible(dependencies: RootDependencies, browserLogin: Ref.ObjectRef<DesktopBrowserLogin>, preparationWindow: PreparationWindowController?, loginInProgress: AtomicBoolean, unlinkPopup: UnlinkPopupController, authPopup: AuthPopupController, loggedPopup: LoggedPopupController, codePopup: CodePopupController, labelPrinterPopup: LabelPrinterPopupController, updatePopup: UpdatePopupController): Boolean
-//   fun setTrayOnline(lastOnlineStatus: Ref.ObjectRef<Boolean>, trayIcon: Ref.ObjectRef<TrayIcon>, trayImageAutoSize: Boolean, macStatusItem: Ref.ObjectRef<MacNativeStatusItem>, online: Boolean)
 
 // Login URL for the loopback auth server, tagged with this device and its OS.
 internal fun loginUrl(dependencies: RootDependencies, loopback: AuthServer): String = buildLoginUrl(
