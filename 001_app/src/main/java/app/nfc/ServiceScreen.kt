@@ -17,16 +17,10 @@ import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import app.common.SensorTestBody
 import app.devicecheck.FeatureDispatch
 import com.ralrovio.adcentral.diagnostic.mobile.R
+import diagnostic.model.TestResult
 import nfc.NfcScanState
 
 class ServiceScreen(val id: String) : Screen {
@@ -75,13 +69,8 @@ class ServiceScreen(val id: String) : Screen {
         }
 
         val state by model.state.collectAsState()
-        Column(
-            Modifier.fillMaxSize().padding(20.dp),
-            verticalArrangement = Arrangement.spacedBy(20.dp),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Text(state.currentTest.displayName, style = MaterialTheme.typography.titleLarge)
-            Text(state.currentTest.instructions)
+        // Fail stops the scan and stores DAMAGED, as on the other test screens.
+        SensorTestBody(state.currentTest, onFail = { model.finish(TestResult.DAMAGED) }) {
             Text(state.tag ?: title)
         }
     }

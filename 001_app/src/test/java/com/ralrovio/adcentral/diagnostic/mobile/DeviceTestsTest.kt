@@ -148,13 +148,16 @@ class DeviceTestsTest : AppTest() {
     }
 
     @Test
-    fun nfcKeepsWaitingOnATagWithoutAnId() {
+    fun nfcKeepsWaitingOnATagWithoutAnIdUntilTheUserFailsIt() {
         shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = "android.hardware.nfc" })
         startTest("Nfc")
         holdTag()
 
         assertEquals("", nfcTag())
         assertResult("NFC", "TESTING")
+        click("Fail")
+
+        assertResult("NFC", "DAMAGED")
     }
 
     /** The call test on a phone, with [number] typed in. */
