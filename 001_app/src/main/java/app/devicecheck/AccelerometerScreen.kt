@@ -4,31 +4,24 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
-import app.activation.LocalAgentLogger
-import app.activation.LocalDeviceRepository
-import app.activation.LocalDeviceTestSource
-import app.activation.LocalSensorTracker
-import app.activation.LocalUtilRepository
 import app.activation.UtilRepository
 import app.common.SensorTestBody
+import app.common.finishSensorTest
+import app.common.rememberSensorTest
 import app.device.AgentLogger
 import app.device.SensorTracker
 import app.repository.DeviceRepository
 import cafe.adriel.voyager.core.model.ScreenModel
-import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import cafe.adriel.voyager.navigator.LocalNavigator
-import cafe.adriel.voyager.navigator.currentOrThrow
 import diagnostic.model.DeviceTestItem
 import diagnostic.model.TestResult
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -84,13 +77,9 @@ class DeviceCheckViewModel(
     }
 
     /** Stops the sensor, stores [result] on the current test, logs and saves it, then sends the finished event. */
-    fun onTestResult(result: TestResult) {
-        sensorTracker.release()
+    fun onTestResult(result: TestResult) = finishSensorTest(id, sensorTracker, utilRepository, events, AccelerometerFeature) {
         mutableState.update { TestState.copy(it, DeviceTestItem.`copy$default`(it.currentTest, false, result, 247), false, false, 0f, 0f, false, false, false, false, 510) }
-        val test = state.value.currentTest
-        AgentLogger.logTestResult(id, test.test, test.result)
-        utilRepository.saveTestResult(id, test.test, test.result)
-        screenModelScope.launch { events.emit(AccelerometerFeature) }
+        state.value.currentTest
     }
 
     companion object {
@@ -105,17 +94,7 @@ class AccelerometerScreen(val id: String) : Screen {
 
     @Composable
     override fun Content() {
-        val navigator = LocalNavigator.currentOrThrow
-        val source = LocalDeviceTestSource.current
-        val sensorTracker = LocalSensorTracker.current
-        val utilRepository = LocalUtilRepository.current
-        val deviceRepository = LocalDeviceRepository.current
-        val agentLogger = LocalAgentLogger.current
-        val viewModel = rememberScreenModel {
-            DeviceCheckViewModel(id, source, sensorTracker, utilRepository, deviceRepository, agentLogger)
-        }
-        LaunchedEffect(navigator) { viewModel.events.collect(FeatureDispatch(navigator, this@AccelerometerScreen, null, 0)) }
-        LaunchedEffect(Unit) { TaskContinuation(viewModel, null, 0)(this) }
+        val viewModel = rememberSensorTest(id, 0, 0, { it.events }, ::DeviceCheckViewModel)
         val state by viewModel.state.collectAsState()
         SensorTestBody(state.currentTest, onFail = { viewModel.onTestResult(TestResult.DAMAGED) }) {
             Canvas(Modifier.fillMaxWidth().aspectRatio(1f)) {

@@ -2,26 +2,16 @@ package app.devicetest4
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
-import app.activation.LocalAgentLogger
-import app.activation.LocalDeviceRepository
-import app.activation.LocalDeviceTestSource
-import app.activation.LocalSensorTracker
-import app.activation.LocalUtilRepository
 import app.common.SensorTestBody
-import app.devicecheck.FeatureDispatch
-import app.devicecheck.TaskContinuation
+import app.common.rememberSensorTest
 import app.devicecheck.TestUpdateFlow
 import app.scanner.generated.resources.Res
-import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import cafe.adriel.voyager.navigator.LocalNavigator
-import cafe.adriel.voyager.navigator.currentOrThrow
 import kotlinx.coroutines.CoroutineScope
 
 /** The event the light test sends when its result is stored. */
@@ -47,17 +37,7 @@ class LightSensorScreen(val id: String) : Screen {
 
     @Composable
     override fun Content() {
-        val navigator = LocalNavigator.currentOrThrow
-        val source = LocalDeviceTestSource.current
-        val sensorTracker = LocalSensorTracker.current
-        val utilRepository = LocalUtilRepository.current
-        val deviceRepository = LocalDeviceRepository.current
-        val agentLogger = LocalAgentLogger.current
-        val viewModel = rememberScreenModel {
-            TestViewModel(id, source, sensorTracker, utilRepository, deviceRepository, agentLogger)
-        }
-        LaunchedEffect(navigator) { viewModel.historyBuffer.collect(FeatureDispatch(navigator, this@LightSensorScreen, null, 12)) }
-        LaunchedEffect(Unit) { TaskContinuation(viewModel, null, 12)(this) }
+        val viewModel = rememberSensorTest(id, 12, 12, { it.historyBuffer }, ::TestViewModel)
         val state by viewModel.state.collectAsState()
         SensorTestBody(state.currentTest, onFail = { ResultAction(viewModel, 0).invoke() }, onPass = { ResultAction(viewModel, 1).invoke() }) {
             Text(stringResource(Res.string.light_sensor_level, state.level))

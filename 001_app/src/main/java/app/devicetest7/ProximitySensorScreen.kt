@@ -1,30 +1,21 @@
 package app.devicetest7
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import app.activation.LocalAgentLogger
-import app.activation.LocalDeviceRepository
-import app.activation.LocalDeviceTestSource
-import app.activation.LocalSensorTracker
-import app.activation.LocalUtilRepository
 import app.activation.UtilRepository
 import app.common.SensorTestBody
+import app.common.finishSensorTest
+import app.common.rememberSensorTest
 import app.device.AgentLogger
 import app.device.SensorTracker
-import app.devicecheck.FeatureDispatch
-import app.devicecheck.TaskContinuation
 import app.devicecheck.TestUpdateFlow
 import app.repository.DeviceRepository
 import cafe.adriel.voyager.core.model.ScreenModel
-import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import cafe.adriel.voyager.navigator.LocalNavigator
-import cafe.adriel.voyager.navigator.currentOrThrow
 import diagnostic.model.DeviceTestItem
 import diagnostic.model.TestResult
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -66,13 +57,9 @@ class ProximityViewModel(
     }
 
     /** Stops the sensor, stores [result] on the current test, logs and saves it, then sends the finished event. */
-    fun finishTest(result: TestResult) {
-        sensorTracker.release()
+    fun finishTest(result: TestResult) = finishSensorTest(id, sensorTracker, utilRepository, events, ProximityFeature) {
         mutableState.update { it.copy(currentTest = DeviceTestItem.`copy$default`(it.currentTest, false, result, 247)) }
-        val test = state.value.currentTest
-        AgentLogger.logTestResult(id, test.test, test.result)
-        utilRepository.saveTestResult(id, test.test, test.result)
-        screenModelScope.launch { events.emit(ProximityFeature) }
+        state.value.currentTest
     }
 }
 
@@ -82,17 +69,7 @@ class ProximitySensorScreen(val id: String) : Screen {
 
     @Composable
     override fun Content() {
-        val navigator = LocalNavigator.currentOrThrow
-        val source = LocalDeviceTestSource.current
-        val sensorTracker = LocalSensorTracker.current
-        val utilRepository = LocalUtilRepository.current
-        val deviceRepository = LocalDeviceRepository.current
-        val agentLogger = LocalAgentLogger.current
-        val viewModel = rememberScreenModel {
-            ProximityViewModel(id, source, sensorTracker, utilRepository, deviceRepository, agentLogger)
-        }
-        LaunchedEffect(navigator) { viewModel.events.collect(FeatureDispatch(navigator, this@ProximitySensorScreen, null, 16)) }
-        LaunchedEffect(Unit) { TaskContinuation(viewModel, null, 18)(this) }
+        val viewModel = rememberSensorTest(id, 16, 18, { it.events }, ::ProximityViewModel)
         val state by viewModel.state.collectAsState()
         SensorTestBody(state.currentTest, onFail = { viewModel.finishTest(TestResult.DAMAGED) }) {}
     }

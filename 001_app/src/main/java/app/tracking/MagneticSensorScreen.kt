@@ -5,27 +5,17 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import app.activation.LocalAgentLogger
-import app.activation.LocalDeviceRepository
-import app.activation.LocalDeviceTestSource
-import app.activation.LocalSensorTracker
-import app.activation.LocalUtilRepository
 import app.common.SensorTestBody
-import app.devicecheck.FeatureDispatch
-import app.devicecheck.TaskContinuation
+import app.common.rememberSensorTest
 import app.devicecheck.TestUpdateFlow
-import cafe.adriel.voyager.core.model.rememberScreenModel
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
 import cafe.adriel.voyager.core.screen.uniqueScreenKey
-import cafe.adriel.voyager.navigator.LocalNavigator
-import cafe.adriel.voyager.navigator.currentOrThrow
 import diagnostic.model.TestResult
 import kotlinx.coroutines.CoroutineScope
 import kotlin.math.cos
@@ -50,17 +40,7 @@ class MagneticSensorScreen(val id: String) : Screen {
 
     @Composable
     override fun Content() {
-        val navigator = LocalNavigator.currentOrThrow
-        val source = LocalDeviceTestSource.current
-        val sensorTracker = LocalSensorTracker.current
-        val utilRepository = LocalUtilRepository.current
-        val deviceRepository = LocalDeviceRepository.current
-        val agentLogger = LocalAgentLogger.current
-        val viewModel = rememberScreenModel {
-            CompassViewModel(id, source, sensorTracker, utilRepository, deviceRepository, agentLogger)
-        }
-        LaunchedEffect(navigator) { viewModel.eventStream.collect(FeatureDispatch(navigator, this@MagneticSensorScreen, null, 13)) }
-        LaunchedEffect(Unit) { TaskContinuation(viewModel, null, 13)(this) }
+        val viewModel = rememberSensorTest(id, 13, 13, { it.eventStream }, ::CompassViewModel)
         val state by viewModel.state.collectAsState()
         SensorTestBody(state.test, onFail = { viewModel.onResult(TestResult.DAMAGED) }) {
             // toInt truncates toward zero; for example, 359.9 shows 359.
