@@ -135,7 +135,8 @@ object Res {
         val ic_success = R.drawable.ic_success
     }
 
-    // Copies of DejaVu Sans under the given names (Book for regular/medium, Bold for semibold/bold).
+    // Copies of DejaVu Sans Condensed (primary: Book for regular/medium, Bold for semibold/bold) and
+    // DejaVu Sans (secondary) under the given names.
     object font {
         val primary_bold = R.font.primary_bold
         val primary_medium = R.font.primary_medium
