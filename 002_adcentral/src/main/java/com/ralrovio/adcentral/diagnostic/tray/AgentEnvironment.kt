@@ -1,6 +1,10 @@
 package com.ralrovio.adcentral.diagnostic.tray
 
 import com.ralrovio.adcentral.environment.AdCentralEnvironment
+import com.ralrovio.adcentral.logger.Logger
+import com.ralrovio.adcentral.logger.PrintLnLogHandler
+import com.ralrovio.adcentral.logger.datadog.DataDogLogger
+import com.ralrovio.adcentral.logger.datadog.DataDogLoggerConfig
 import com.ralrovio.adcentral.server.config.ServerConfig
 
 /**
@@ -26,4 +30,10 @@ internal fun agentEncryptionKey(
 internal fun configureAgentEncryptionKey() {
     // A blank key leaves the existing encryptionKey untouched.
     agentEncryptionKey().takeIf { it.isNotBlank() }?.let { key -> AdCentralEnvironment.setEncryptionKey(key) }
+}
+
+/** Registers the console handler and, when DD_API_KEY is set, the Datadog handler. */
+internal fun configureAgentLogging() = with(AdCentralEnvironment) {
+    val dataDog = DataDogLoggerConfig(dataDogApiKey, dataDogSite, dataDogEnv, dataDogSource, dataDogVersion, "tray-agent")
+    Logger.init(arrayOf(PrintLnLogHandler(), DataDogLogger(dataDog)), logLevel)
 }

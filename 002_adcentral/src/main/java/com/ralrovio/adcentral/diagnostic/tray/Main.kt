@@ -404,6 +404,7 @@ private fun isAgentVersionBelowMinimum(
 // runs the setup preparation and starts the tray.
 fun main(args: Array<String>) {
     configureAgentEncryptionKey()
+    configureAgentLogging()
     logMobileAgentInstallDebug(
         "App main started -> " +
             "isProd=${BuildKonfig.isProd} " +

@@ -4,8 +4,11 @@ import com.ralrovio.adcentral.diagnostic.tray.auth.AuthState
 import com.ralrovio.adcentral.diagnostic.tray.lifecycle.AgentShutdown
 import com.ralrovio.adcentral.diagnostic.tray.resources.ApiClientPlatform
 import com.ralrovio.adcentral.diagnostic.tray.resources.ApiHooks
+import com.ralrovio.adcentral.logger.Logger
 import com.ralrovio.adcentral.server.config.ServerConfig
 import com.ralrovio.adcentral.stub.server.StubServer
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.net.HttpURLConnection
 import java.net.URI
 import java.util.concurrent.atomic.AtomicBoolean
@@ -123,6 +126,20 @@ class TrayAgentTest {
         deps.authRepository.signOut()
         assertTrue(stub.state.sessions.isEmpty())
         assertEquals(listOf("Open Web App", "Link to Station", "Check for Updates", "Quit Agent"), trayMenuTitles(deps))
+    }
+
+    @Test
+    fun theStartRegistersTheConsoleLogHandler() {
+        val console = ByteArrayOutputStream()
+        val saved = System.out
+        System.setOut(PrintStream(console, true))
+        try {
+            configureAgentLogging()
+            Logger("PusherRepository").w { "Unknown Pusher event" }
+        } finally {
+            System.setOut(saved)
+        }
+        assertTrue("W PusherRepository - Unknown Pusher event" in console.toString())
     }
 
     /** The browser login as startTrayApp builds it; the test plays the browser. */
