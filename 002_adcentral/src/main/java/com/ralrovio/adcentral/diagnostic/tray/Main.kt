@@ -1626,35 +1626,35 @@ private fun setupTrayApp(
     macPopupClick: MacTrayPopupClick,
     lastOnlineStatus: Ref.ObjectRef<Boolean?>,
 ) {
+    // The tray menu, rebuilt from the current state each time the native or AWT menu asks.
+    val trayMenuItems = TrayMenuItemsSupplier(
+        preparationWindow = preparationWindow,
+        dependencies = dependencies,
+        loginFlow = loginFlow,
+        appScope = appScope,
+        trayPopupAnchor = trayPopupAnchor,
+        unlinkPopup = unlinkPopup,
+        shutdown = shutdown,
+        authPopup = authPopup,
+        loggedPopup = loggedPopup,
+        trayIcon = trayIcon,
+        lastOnlineStatus = lastOnlineStatus,
+        trayImageAutoSize = trayImageAutoSize,
+        macStatusItem = macStatusItem,
+        browserLogin = browserLogin,
+        loginInProgress = loginInProgress,
+        codePopup = codePopup,
+        labelPrinterPopup = labelPrinterPopup,
+        updatePopup = updatePopup,
+        shutdownAction = shutdownAction,
+    )
     // On macOS the native status item is tried first. If createOrNull returns null, setup falls
     // through to the AWT SystemTray path below.
     if (Platform.os == OS.DARWIN) {
         val nativeTray =
             MacNativeStatusItem.createOrNull(
                 imageBytes = trayImageBytes(),
-                menuItems = {
-                    currentTrayMenuItems(
-                        preparationWindow = preparationWindow,
-                        dependencies = dependencies,
-                        loginFlow = loginFlow,
-                        appScope = appScope,
-                        trayPopupAnchor = trayPopupAnchor,
-                        unlinkPopup = unlinkPopup,
-                        shutdown = shutdown,
-                        authPopup = authPopup,
-                        loggedPopup = loggedPopup,
-                        trayIcon = trayIcon,
-                        lastOnlineStatus = lastOnlineStatus,
-                        trayImageAutoSize = trayImageAutoSize,
-                        macStatusItem = macStatusItem,
-                        browserLogin = browserLogin,
-                        loginInProgress = loginInProgress,
-                        codePopup = codePopup,
-                        labelPrinterPopup = labelPrinterPopup,
-                        updatePopup = updatePopup,
-                        shutdownAction = shutdownAction,
-                    )
-                },
+                menuItems = trayMenuItems,
                 onStatusItemInteraction = { location ->
                     onTrayPopupLocation(trayPopupAnchor, codePopup, location)
                 },
@@ -1762,34 +1762,13 @@ private fun setupTrayApp(
                     null
                 } else {
                     nativeTrayMenu(
-                        items =
-                            currentTrayMenuItems(
-                                preparationWindow = preparationWindow,
-                                dependencies = dependencies,
-                                loginFlow = loginFlow,
-                                appScope = appScope,
-                                trayPopupAnchor = trayPopupAnchor,
-                                unlinkPopup = unlinkPopup,
-                                shutdown = shutdown,
-                                authPopup = authPopup,
-                                loggedPopup = loggedPopup,
-                                trayIcon = trayIcon,
-                                lastOnlineStatus = lastOnlineStatus,
-                                trayImageAutoSize = trayImageAutoSize,
-                                macStatusItem = macStatusItem,
-                                browserLogin = browserLogin,
-                                loginInProgress = loginInProgress,
-                                codePopup = codePopup,
-                                labelPrinterPopup = labelPrinterPopup,
-                                updatePopup = updatePopup,
-                                shutdownAction = shutdownAction,
-                            ),
+                        items = trayMenuItems(),
                         windowsStyle = Platform.os == OS.WINDOWS,
                     )
                 }
             }
     }
-    // Initial build of the menu. Later calls come from mouseReleased and login changes.
+    // Initial build of the menu. Later calls come from the mouse listener and login changes.
     refreshNativeTrayMenu.element?.invoke()
 
     wireLoginItemForPopup(
@@ -1819,7 +1798,7 @@ private fun setupTrayApp(
     // trayIcon.element was assigned earlier in this function, so the non-null assertion holds
     // here.
     trayIcon.element!!.addMouseListener(
-        trayMouseListener(
+        TrayMouseListener(
             windowsPopupClick = windowsPopupClick,
             refreshNativeTrayMenu = refreshNativeTrayMenu,
             authPopup = authPopup,
