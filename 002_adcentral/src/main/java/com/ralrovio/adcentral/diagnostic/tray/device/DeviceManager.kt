@@ -2493,24 +2493,20 @@ class DeviceManager(
             println("Android USB debug initial check failed -> udid=$udid error=${error.message}")
         }
         // A failed first check counts as UNKNOWN, so polling still runs.
-        var deviceState = result.getOrDefault(AndroidDeviceConnectionType.UNKNOWN)
-        if (deviceState != AndroidDeviceConnectionType.DEVICE) {
+        val deviceState = Ref.ObjectRef<AndroidDeviceConnectionType?>()
+        deviceState.element = result.getOrDefault(AndroidDeviceConnectionType.UNKNOWN)
+        if (deviceState.element != AndroidDeviceConnectionType.DEVICE) {
             // Called once, and only when the device is not yet authorized.
             onWaitingForPermissions()
         }
 
-        // Wait up to a minute for the user to allow USB debugging on the device.
-        withTimeoutOrNull(1.minutes) {
-            while (deviceState != AndroidDeviceConnectionType.DEVICE) {
-                delay(1000L)
-                // Unlike the first check, an exception here is not caught and ends the wait.
-                deviceState = AndroidDeviceTester.deviceState(udid = udid)
-            }
-        }
+        // Wait up to a minute for the user to allow USB debugging on the device; a failed poll
+        // keeps the last state.
+        withTimeoutOrNull(1.minutes) { awaitUsbDebugAllow(udid, deviceState) }
 
         // On timeout this returns the last polled state, which is not DEVICE, so callers must
         // check it.
-        return deviceState
+        return deviceState.element ?: AndroidDeviceConnectionType.UNKNOWN
     }
 
     // Reads the connected iOS and Android devices, schedules the release of iOS devices that
@@ -2915,7 +2911,7 @@ class DeviceManager(
         pusherRepository.sendDeviceActivationResult(DeviceActivationResult(data.udid, "SUCCESS", ""))
         updateDeviceTest(data.udid, station.id)
 
-        withContext(Dispatchers.IO) { }
+        withContext(Dispatchers.IO) { pauseForIosActivation() }
 
         if (!station.hasWorkflowStationAction("AUTOMATIC_INSTALL_APP")) return
 
