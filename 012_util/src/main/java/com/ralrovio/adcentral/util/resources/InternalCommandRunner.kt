@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -24,8 +25,14 @@ internal object InternalCommandRunner {
             throw CommandRunnerException(e)
         }
         launch(Dispatchers.IO) {
-            process.inputStream.bufferedReader().use { output ->
-                output.lineSequence().forEach { send(it) }
+            try {
+                process.inputStream.bufferedReader().use { output ->
+                    output.lineSequence().forEach { send(it) }
+                }
+            } catch (e: IOException) {
+                // A collector that stopped early (first()) destroys the process, which closes the
+                // stream under this read; only a failure while still collected is the command's.
+                if (isActive) throw e
             }
             process.waitFor()
             close()
