@@ -404,6 +404,7 @@ private fun isAgentVersionBelowMinimum(
 // runs the setup preparation and starts the tray.
 fun main(args: Array<String>) {
     configureAgentEncryptionKey()
+    configureAgentLogging()
     logMobileAgentInstallDebug(
         "App main started -> " +
             "isProd=${BuildKonfig.isProd} " +
@@ -1615,35 +1616,35 @@ private fun setupTrayApp(
     macPopupClick: MacTrayPopupClick,
     lastOnlineStatus: Ref.ObjectRef<Boolean?>,
 ) {
+    // The tray menu, rebuilt from the current state each time the native or AWT menu asks.
+    val trayMenuItems = TrayMenuItemsSupplier(
+        preparationWindow = preparationWindow,
+        dependencies = dependencies,
+        loginFlow = loginFlow,
+        appScope = appScope,
+        trayPopupAnchor = trayPopupAnchor,
+        unlinkPopup = unlinkPopup,
+        shutdown = shutdown,
+        authPopup = authPopup,
+        loggedPopup = loggedPopup,
+        trayIcon = trayIcon,
+        lastOnlineStatus = lastOnlineStatus,
+        trayImageAutoSize = trayImageAutoSize,
+        macStatusItem = macStatusItem,
+        browserLogin = browserLogin,
+        loginInProgress = loginInProgress,
+        codePopup = codePopup,
+        labelPrinterPopup = labelPrinterPopup,
+        updatePopup = updatePopup,
+        shutdownAction = shutdownAction,
+    )
     // On macOS the native status item is tried first. If createOrNull returns null, setup falls
     // through to the AWT SystemTray path below.
     if (Platform.os == OS.DARWIN) {
         val nativeTray =
             MacNativeStatusItem.createOrNull(
                 imageBytes = trayImageBytes(),
-                menuItems = {
-                    currentTrayMenuItems(
-                        preparationWindow = preparationWindow,
-                        dependencies = dependencies,
-                        loginFlow = loginFlow,
-                        appScope = appScope,
-                        trayPopupAnchor = trayPopupAnchor,
-                        unlinkPopup = unlinkPopup,
-                        shutdown = shutdown,
-                        authPopup = authPopup,
-                        loggedPopup = loggedPopup,
-                        trayIcon = trayIcon,
-                        lastOnlineStatus = lastOnlineStatus,
-                        trayImageAutoSize = trayImageAutoSize,
-                        macStatusItem = macStatusItem,
-                        browserLogin = browserLogin,
-                        loginInProgress = loginInProgress,
-                        codePopup = codePopup,
-                        labelPrinterPopup = labelPrinterPopup,
-                        updatePopup = updatePopup,
-                        shutdownAction = shutdownAction,
-                    )
-                },
+                menuItems = trayMenuItems,
                 onStatusItemInteraction = { location ->
                     onTrayPopupLocation(trayPopupAnchor, codePopup, location)
                 },
@@ -1751,34 +1752,13 @@ private fun setupTrayApp(
                     null
                 } else {
                     nativeTrayMenu(
-                        items =
-                            currentTrayMenuItems(
-                                preparationWindow = preparationWindow,
-                                dependencies = dependencies,
-                                loginFlow = loginFlow,
-                                appScope = appScope,
-                                trayPopupAnchor = trayPopupAnchor,
-                                unlinkPopup = unlinkPopup,
-                                shutdown = shutdown,
-                                authPopup = authPopup,
-                                loggedPopup = loggedPopup,
-                                trayIcon = trayIcon,
-                                lastOnlineStatus = lastOnlineStatus,
-                                trayImageAutoSize = trayImageAutoSize,
-                                macStatusItem = macStatusItem,
-                                browserLogin = browserLogin,
-                                loginInProgress = loginInProgress,
-                                codePopup = codePopup,
-                                labelPrinterPopup = labelPrinterPopup,
-                                updatePopup = updatePopup,
-                                shutdownAction = shutdownAction,
-                            ),
+                        items = trayMenuItems(),
                         windowsStyle = Platform.os == OS.WINDOWS,
                     )
                 }
             }
     }
-    // Initial build of the menu. Later calls come from mouseReleased and login changes.
+    // Initial build of the menu. Later calls come from the mouse listener and login changes.
     refreshNativeTrayMenu.element?.invoke()
 
     wireLoginItemForPopup(
@@ -1808,7 +1788,7 @@ private fun setupTrayApp(
     // trayIcon.element was assigned earlier in this function, so the non-null assertion holds
     // here.
     trayIcon.element!!.addMouseListener(
-        trayMouseListener(
+        TrayMouseListener(
             windowsPopupClick = windowsPopupClick,
             refreshNativeTrayMenu = refreshNativeTrayMenu,
             authPopup = authPopup,
