@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.results.EmptyResult;
+import kotlin.Unit;
 
 /**
- * Shared mapper that returns EmptyResult.INSTANCE for any non-null string. A null string throws.
+ * Shared mapper that returns Unit.INSTANCE for any non-null string. A null string throws.
  */
 public final class DefaultKeyMapper implements Function1 {
     public static final DefaultKeyMapper INSTANCE = new DefaultKeyMapper();
@@ -16,6 +16,6 @@ public final class DefaultKeyMapper implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

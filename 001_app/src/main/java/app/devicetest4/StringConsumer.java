@@ -1,10 +1,10 @@
 package app.devicetest4;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import screen.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Stateless shared instance. It requires a non-null string, ignores its content and always returns
@@ -17,6 +17,6 @@ public final class StringConsumer implements Function1 {
    public final Object invoke(Object value) {
       String it = (String) value;
       Intrinsics.checkNotNullParameter(it, "it");
-      return EmptyResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,13 +1,13 @@
 package app.tracking;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import screenmodel.EmptyResult;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Rejects a null string; otherwise it always returns EmptyResult.INSTANCE, whatever the content.
+ * Rejects a null string; otherwise it always returns Unit.INSTANCE, whatever the content.
  */
 public final class ConstStringLambda implements Function1 {
     public static final ConstStringLambda INSTANCE = new ConstStringLambda();
@@ -15,6 +15,6 @@ public final class ConstStringLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

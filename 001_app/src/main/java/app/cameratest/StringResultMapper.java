@@ -1,8 +1,8 @@
 package app.cameratest;
 
-import functions.Function1;
-import internal.Intrinsics;
-import screenmodel.EmptyResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Both branches reject a null string and return EmptyResult whatever the text is. FIRST and SECOND
@@ -28,6 +28,6 @@ public final class StringResultMapper implements Function1 {
                 Intrinsics.checkNotNullParameter((String) obj, "it");
                 break;
         }
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.game;
 
-import app.screen.EmptyResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Ignores the string apart from a null check and always returns EmptyResult.INSTANCE.
+ * Ignores the string apart from a null check and always returns Unit.INSTANCE.
  */
 public final class StringResultLambda implements Function1 {
 
@@ -14,6 +14,6 @@ public final class StringResultLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.devicetest10;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import screenmodel.EmptyResult;
+import kotlin.Unit;
 
 /**
- * Takes any non-null String and always returns EmptyResult.INSTANCE.
+ * Takes any non-null String and always returns Unit.INSTANCE.
  */
 public final class ResultIgnorer implements Function1 {
     public static final ResultIgnorer INSTANCE = new ResultIgnorer();
@@ -16,6 +16,6 @@ public final class ResultIgnorer implements Function1 {
     public final Object invoke(Object object) {
         String it = (String)object;
         Intrinsics.checkNotNullParameter(it, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.devicecheck;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 public final class StringLambda implements Function1 {
 
@@ -14,11 +14,11 @@ public final class StringLambda implements Function1 {
     public static final StringLambda INSTANCE = new StringLambda();
 
     /**
-     * The text's content is ignored; any string yields EmptyResult.INSTANCE.
+     * The text's content is ignored; any string yields Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object text) {
         Intrinsics.checkNotNullParameter((String) text, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

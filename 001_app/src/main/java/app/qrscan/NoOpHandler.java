@@ -3,7 +3,7 @@ package app.qrscan;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import models.EmptyResult;
+import kotlin.Unit;
 
 public final class NoOpHandler implements Function1 {
     public static final NoOpHandler INSTANCE = new NoOpHandler();
@@ -12,11 +12,11 @@ public final class NoOpHandler implements Function1 {
     }
 
     /**
-     * After the null check the string is ignored, and the result is always EmptyResult.INSTANCE.
+     * After the null check the string is ignored, and the result is always Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object it) {
         Intrinsics.checkNotNullParameter((String) it, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.devicetest6;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import screenmodel.EmptyResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -15,6 +15,6 @@ public final class NoopStringHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.devicetest9;
 
-public final class AlphaProvider implements R5.a_2 {
+public final class AlphaProvider implements kotlin.jvm.functions.Function0 {
     public final boolean dimmed;
 
     public AlphaProvider(boolean dimmed) {
@@ -8,7 +8,7 @@ public final class AlphaProvider implements R5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Dimmed content is drawn at 0.3 alpha, otherwise fully opaque.
         return Float.valueOf(this.dimmed ? 0.3f : 1.0f);
     }

@@ -1,20 +1,20 @@
 package app.camera2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.EmptyResult;
+import kotlin.Unit;
 
 /**
- * Rejects a null argument, ignores the string and always returns EmptyResult.INSTANCE.
+ * Rejects a null argument, ignores the string and always returns Unit.INSTANCE.
  */
 public final class IgnoreStringCallback implements Function1 {
     public static final IgnoreStringCallback INSTANCE = new IgnoreStringCallback();
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
