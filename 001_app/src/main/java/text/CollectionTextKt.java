@@ -1,6 +1,6 @@
 package text;
 
-import R5.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public abstract class CollectionTextKt {
                 sb.append((CharSequence) str);
             }
             if (function1 != null) {
-                sb.append((CharSequence) function1.e(obj));
+                sb.append((CharSequence) function1.invoke(obj));
             } else {
                 // StringBuilder appends a null element as the text "null".
                 if (obj == null || obj instanceof CharSequence) {

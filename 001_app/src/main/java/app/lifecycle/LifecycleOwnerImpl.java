@@ -1,21 +1,21 @@
 package app.lifecycle;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * Lifecycle owner that always returns the registry given at construction.
  */
 public final class LifecycleOwnerImpl implements LifecycleOwner {
 
-    public final w_2 registry;
+    public final LifecycleRegistry registry;
 
-    public LifecycleOwnerImpl(w_2 registry) {
+    public LifecycleOwnerImpl(LifecycleRegistry registry) {
         this.registry = registry;
     }
 
     @Override
-    public final w_2 getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         return this.registry;
     }
 }

@@ -1,6 +1,6 @@
 package storage;
 
-import S5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type keyed by group and an optional dataOffset. A null dataOffset takes part in equality
@@ -32,6 +32,6 @@ public final class ObjectLocation {
         if (this.group != other.group) {
             return false;
         }
-        return Intrinsics.a(this.dataOffset, other.dataOffset);
+        return Intrinsics.areEqual(this.dataOffset, other.dataOffset);
     }
 }

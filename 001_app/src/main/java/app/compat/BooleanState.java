@@ -1,11 +1,11 @@
 package app.compat;
 
-import app.ui2.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Immutable state. getValue returns the boolean boxed as an Object.
  */
-public final class BooleanState implements MutableState {
+public final class BooleanState implements State {
     public final boolean value;
 
     public BooleanState(boolean value) {
