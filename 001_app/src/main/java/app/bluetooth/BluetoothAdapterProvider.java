@@ -1,11 +1,11 @@
 package app.bluetooth;
 
-import app.base.FeatureHolder;
+import kotlin.Lazy;
 
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.connection.BluetoothSource;
 
@@ -23,12 +23,12 @@ public final class BluetoothAdapterProvider implements Function0 {
     }
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return (BluetoothManager) ((Context) this.source.context).getSystemService(BluetoothManager.class);
             default:
-                BluetoothManager bluetoothManager = (BluetoothManager) ((FeatureHolder) this.source.managerHolder).getValue();
+                BluetoothManager bluetoothManager = (BluetoothManager) ((Lazy) this.source.managerHolder).getValue();
                 // A missing manager yields null instead of throwing.
                 if (bluetoothManager != null) {
                     return bluetoothManager.getAdapter();

@@ -1,16 +1,16 @@
 package bluetooth.scan;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import screen.EmptyResult;
+import kotlin.Unit;
 
 /**
  * Singleton callback that casts its argument to String, checks it with Checks.requireParam and
- * returns EmptyResult.
+ * returns Unit.
  */
-public final class LogCallback implements UnaryFunction {
+public final class LogCallback implements Function1 {
     public static final LogCallback INSTANCE;
 
     static {
@@ -21,7 +21,7 @@ public final class LogCallback implements UnaryFunction {
     public final Object invoke(Object arg) {
         String it;
         it = (String) arg;
-        Checks.requireParam(it, "it");
-        return EmptyResult.INSTANCE;
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
     }
 }
