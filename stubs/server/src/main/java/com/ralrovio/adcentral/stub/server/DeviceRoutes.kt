@@ -199,7 +199,7 @@ private fun StubState.DeviceTest.labelValues(): JsonObject {
         reports["externalDiagnostics"] ?: upload?.get("externalDiagnosticTestInfo"),
     ).flatMap { (it as? JsonObject)?.filterValues { value -> (value as? JsonPrimitive)?.contentOrNull == "DAMAGED" }?.keys ?: emptySet() }
     return buildJsonObject {
-        put("deviceId", udid ?: "")
+        put("deviceId", id.toString())
         put("modelBrand", listOfNotNull(basic?.string("brand"), basic?.string("modelName")).joinToString(" "))
         put("capacity", basic?.string("memory")?.let { "$it GB" } ?: "")
         put("color", basic?.string("color") ?: basic?.string("enclosureColor") ?: "")
