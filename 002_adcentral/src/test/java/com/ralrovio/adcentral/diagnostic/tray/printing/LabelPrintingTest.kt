@@ -80,13 +80,15 @@ class LabelPrintingTest {
 
         assertTrue(AutomaticLabelPrinter.print(label.copy(testId = "t-1003")))
 
-        // The file is whole once CUPS has no job left on the queue. Java prints through PostScript,
-        // so the label reaches cups-pdf as drawing, not as text.
+        // The file is whole once CUPS has no job left on the queue and the PDF reads (cups-pdf may
+        // still be writing it). Java prints through PostScript, so the label reaches cups-pdf as
+        // drawing, not as text.
         val queue = PrintServiceLookup.lookupPrintServices(null, null).single { it.name == QUEUE }
         val printed = (1..60).firstNotNullOfOrNull {
             Thread.sleep(500)
             CUPS_PDF_OUT.listFiles().orEmpty().singleOrNull { it !in before }
                 ?.takeIf { queue.getAttribute(QueuedJobCount::class.java)?.value == 0 }
+                ?.takeIf { file -> runCatching { Loader.loadPDF(file).close() }.isSuccess }
         }
         assertNotNull(printed, "no PDF from queue $QUEUE in $CUPS_PDF_OUT")
         Loader.loadPDF(printed).use { pdf ->
