@@ -4,6 +4,7 @@ import android.os.Build;
 
 import androidx.camera.camera2.internal.compat.quirk.PreviewUnderExposureQuirk;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -87,7 +88,7 @@ public abstract class StreamUseCases {
             Checks.checkNotNull(obj2);
             // The list is checked by size and then by membership, not as a set. Duplicates count
             // toward size, so [PREVIEW, PREVIEW] passes a two-entry set that holds PREVIEW.
-            if (streamUseCases.size() != ((Set) obj2).size()) {
+            if (streamUseCases.size() != ((Collection) obj2).size()) {
                 return false;
             }
             // Returns true once the list is exhausted and false at the first element missing from
@@ -98,7 +99,7 @@ public abstract class StreamUseCases {
                 } else {
                     return true;
                 }
-            } while (((Set) obj2).contains((StreamUseCase) children.next()));
+            } while (((Collection) obj2).contains((StreamUseCase) children.next()));
             return false;
         }
         // For anything other than stream sharing, the use case only has to be in the group's set.
@@ -107,7 +108,7 @@ public abstract class StreamUseCases {
         }
         Object combo = streamUseCaseCombos.get(Long.valueOf(groupStreamUseCase));
         Checks.checkNotNull(combo);
-        return ((Set) combo).contains(streamUseCase);
+        return ((Collection) combo).contains(streamUseCase);
     }
 
     static {
