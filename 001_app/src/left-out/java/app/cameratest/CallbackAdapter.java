@@ -31,9 +31,9 @@ public final class CallbackAdapter implements Function1 {
 
             case 0: {
 
-                String it = null;
+                String it = (String) arg;
 
-                if(arg != null) {
+                if(arg != null && !(arg instanceof String)) {
 
                     throw new ClassCastException();
                 }
@@ -50,9 +50,9 @@ public final class CallbackAdapter implements Function1 {
 
             case 1: {
 
-                String it = null;
+                String it = (String) arg;
 
-                if(arg != null) {
+                if(arg != null && !(arg instanceof String)) {
 
                     throw new ClassCastException();
                 }
