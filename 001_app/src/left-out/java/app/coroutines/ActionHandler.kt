@@ -228,8 +228,9 @@ class ActionHandler(
                     println("Bluetooth callback")
                     callbackB.a(intent)
                 } else {
-                    // Otherwise the adapter's current enabled state is passed on.
-                    holderA.invoke((feature.value as BluetoothAdapter?)!!.isEnabled)
+                    // Otherwise the adapter's current enabled state, or false without an adapter,
+                    // is passed on.
+                    holderA.invoke((feature.value as BluetoothAdapter?)?.isEnabled ?: false)
                 }
                 return unit
             }
