@@ -430,10 +430,8 @@ public final class DispatchLambda implements Function1 {
                                 }
                             } else if (!TextRange.collapsed(selection)) {
                                 highlightPaint.setColor(selectionColor);
-                                int start = TextRange.min(selection);
-                                offsetMapping.originalToTransformed(start);
-                                int end = TextRange.max(selection);
-                                offsetMapping.originalToTransformed(end);
+                                int start = offsetMapping.originalToTransformed(TextRange.min(selection));
+                                int end = offsetMapping.originalToTransformed(TextRange.max(selection));
                                 if (start != end) {
                                     canvas.drawPath(layoutResult.getPathForRange(start, end), highlightPaint);
                                 }
@@ -1285,10 +1283,10 @@ public final class DispatchLambda implements Function1 {
                             menuItems.add(new ContextMenuItem(ContextMenuKeys.PASTE, string, android.R.attr.actionModePasteDrawable, pasteClick));
                         }
                         TextContextMenuItem autofillSelectAll = TextContextMenuItem.Autofill;
-                        // Select all is hidden when the selection already ends at the end of the
-                        // text. With text of length 5, selection 0..5 hides it, and selection 2..2
+                        // Select all is hidden when the selection already covers the whole text.
+                        // With text of length 5, selection 0..5 hides it, and selection 2..2
                         // shows it.
-                        int canSelectAll = TextRange.end(manager.currentValue().selection) != manager.currentValue().annotatedString.text.length() ? 1 : 0;
+                        int canSelectAll = TextRange.max(manager.currentValue().selection) - TextRange.min(manager.currentValue().selection) != manager.currentValue().annotatedString.text.length() ? 1 : 0;
                         MenuCommand selectAllFallback = new MenuCommand(manager, 0);
                         MenuCommand selectAllCommand = new MenuCommand(manager, 1);
                         Resources resources3 = context.getResources();
