@@ -246,8 +246,7 @@ class SuspendBlock : SuspendLambda, Function2<Any?, Any?, Any?> {
 					val layoutResult = (arg3 as L0.z0_2).a
 					val mapping = arg4 as J2.o_2
 					label = 1
-					val offset = app.convert.M_2.e(selection.b)
-					mapping.d(offset)
+					val offset = mapping.d(app.convert.M_2.e(selection.b))
 					val rect: z1.c_2
 					// If the offset lies inside the text, that character's rect is used. At the
 					// end of non-empty text, the previous character's rect is used; for example,
