@@ -615,8 +615,8 @@ public final class TaskContinuation extends SuspendLambda implements Function2 {
                         config.osmdroidCachePath = defaultCachePath;
                         config.userAgentValue = context.getPackageName();
                         SharedPreferences.Editor editor = defaultSharedPreferences.edit();
-                        editor.putString("osmdroid.basePath", config.defaultBasePath((Context) null).getAbsolutePath());
-                        editor.putString("osmdroid.cachePath", config.defaultCachePath((Context) null).getAbsolutePath());
+                        editor.putString("osmdroid.basePath", defaultBasePath.getAbsolutePath());
+                        editor.putString("osmdroid.cachePath", defaultCachePath.getAbsolutePath());
                         editor.putBoolean("osmdroid.DebugMode", config.debugMode);
                         editor.putBoolean("osmdroid.DebugDownloading", config.debugDownloading);
                         editor.putBoolean("osmdroid.DebugMapView", config.debugMapView);
