@@ -37,7 +37,7 @@ public final class Version {
         new Version(21, 104, 104, 24, 24, new BlockGroups(56, new BlockGroup(6, 136, 4))),
         new Version(22, 120, 120, 18, 18, new BlockGroups(68, new BlockGroup(6, 175, 4))),
         new Version(23, 132, 132, 20, 20, new BlockGroups(62, new BlockGroup(8, 163, 4))),
-        new Version(24, 144, 144, 22, 22, new BlockGroups(new BlockGroup(8, 156, 4), new BlockGroup(2, 155, 4))),
+        new Version(24, 144, 144, 22, 22, new BlockGroups(62, new BlockGroup(8, 156, 4), new BlockGroup(2, 155, 4))),
         new Version(25, 8, 18, 6, 16, new BlockGroups(7, new BlockGroup(1, 5, 4))),
         new Version(26, 8, 32, 6, 14, new BlockGroups(11, new BlockGroup(1, 10, 4))),
         new Version(27, 12, 26, 10, 24, new BlockGroups(14, new BlockGroup(1, 16, 4))),
