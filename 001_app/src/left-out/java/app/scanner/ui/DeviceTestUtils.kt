@@ -115,6 +115,7 @@ import java.util.UUID
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.capturedKClass
 import kotlinx.serialization.internal.SerialDescriptorForNullable
 import kotlinx.serialization.json.Json
 import org.jetbrains.compose.resources.Font
@@ -184,9 +185,8 @@ fun DismissibleSheet(
     onHide: () -> Unit
 ) {
     val visibility = remember { mutableStateOf(true) }
-    // Keyed on Unit, so it runs once with the showSheet, batteryInfo and onHide from the first
-    // composition. Later values do not restart it.
-    LaunchedEffect(Unit) {
+    // Keyed on showSheet and batteryInfo, so it runs again whenever either of them changes.
+    LaunchedEffect(showSheet, batteryInfo) {
         updateSheetVisibility(showSheet, batteryInfo, onHide, visibility)
     }
     Column(
@@ -355,7 +355,7 @@ fun SerialDescriptor.unwrapSource(): KClass<*>? {
     if (this is SerialDescriptorForNullable) {
         return original.unwrapSource()
     }
-    return null
+    return capturedKClass
 }
 
 /**
