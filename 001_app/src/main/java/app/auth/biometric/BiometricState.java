@@ -76,8 +76,8 @@ public final class BiometricState {
 
     public final int hashCode() {
         // Each field is folded in with multiplier 31, and the reason is added last. A null
-        // currentTest throws here.
-        return this.biometricDialogReason.hashCode() + ((((((this.currentTest.hashCode() * 31 + Boolean.hashCode(this.isTablet)) * 31 + Boolean.hashCode(this.isAndroid)) * 31 + this.promptTitle.hashCode()) * 31 + this.promptSubtitle.hashCode()) * 31 + this.promptCancel.hashCode()) * 31 + Boolean.hashCode(this.showBiometricSetupDialog)) * 31;
+        // currentTest hashes as 0.
+        return this.biometricDialogReason.hashCode() + ((((((((this.currentTest == null) ? 0 : this.currentTest.hashCode()) * 31 + Boolean.hashCode(this.isTablet)) * 31 + Boolean.hashCode(this.isAndroid)) * 31 + this.promptTitle.hashCode()) * 31 + this.promptSubtitle.hashCode()) * 31 + this.promptCancel.hashCode()) * 31 + Boolean.hashCode(this.showBiometricSetupDialog)) * 31;
     }
 
     public final String toString() {
