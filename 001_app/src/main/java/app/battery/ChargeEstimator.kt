@@ -40,7 +40,7 @@ internal suspend fun estimateCharge(
     // Dividing by 100.0 keeps the fraction from truncating: a rise of 20 points gives 0.20.
     val levelFraction = (level.value - startLevel.value) / 100.0
     levelDelta.value = level.value - startLevel.value
-    if (counterDelta > 0 && levelFraction > 0.02 && status.value != ChargingState.CHARGING) {
+    if (counterDelta > 0 && levelFraction > 0.02 && status.value == ChargingState.CHARGING) {
         // For example, a counter rise of 600 over 0.20 gives 3000; with a design capacity of 4000
         // that is 75%. A missing design capacity divides by 1.0.
         val fullCharge = counterDelta / levelFraction
