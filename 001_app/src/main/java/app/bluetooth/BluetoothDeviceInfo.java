@@ -2,6 +2,7 @@ package app.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 import android.os.ParcelUuid;
+import java.util.Arrays;
 
 /**
  * Equality, hash and toString all come from getServiceUuids, not from address or device. Infos for
@@ -29,7 +30,7 @@ public final class BluetoothDeviceInfo {
         if (bluetoothDevice != null) {
             uuids = bluetoothDevice.getUuids();
         }
-        return String.valueOf(uuids);
+        return Arrays.toString(uuids);
     }
 
     public final boolean equals(Object obj) {
