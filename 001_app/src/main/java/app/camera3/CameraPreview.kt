@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -28,7 +29,7 @@ fun CameraPreview(facing: CameraFacing, deviceType: CameraDeviceType, onReady: (
         session.start()
         onDispose { session.stop() }
     }
-    AndroidView(
+    key(session) { AndroidView(
         factory = {
             TextureView(it).apply {
                 surfaceTextureListener = object : TextureView.SurfaceTextureListener {
@@ -40,5 +41,5 @@ fun CameraPreview(facing: CameraFacing, deviceType: CameraDeviceType, onReady: (
             }
         },
         modifier = Modifier.fillMaxWidth().aspectRatio(3f / 4f),
-    )
+    ) }
 }
