@@ -6,6 +6,7 @@ import app.util.AudioEncoder;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 
@@ -14,6 +15,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.util.Log;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -280,7 +282,12 @@ public final class AudioRecorder {
             Job job = this.recordJob;
 
             if (job != null) {
-                job.cancel(null);
+                // Waits for the write loop to finish and fill in the header before returning.
+                try {
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> job.join(continuation));
+                } catch (Exception e) {
+                    Log.e("RecordCore", "Error waiting for WAV writer", e);
+                }
             }
 
             AudioRecord record = this.audioRecord;
