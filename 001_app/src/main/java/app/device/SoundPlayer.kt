@@ -36,6 +36,7 @@ public class SoundPlayer(val context: Context) {
         return if (max > 0) (cur.toFloat() / max.toFloat()) else 0f;
     }
     fun playFile(filePath: String) {
+        stopPlayback();
         val file = File(filePath);
         val newPlayer: MediaPlayer?;
         // A missing file clears player and plays nothing. prepare runs synchronously on this
@@ -46,8 +47,13 @@ public class SoundPlayer(val context: Context) {
         else {
             newPlayer = MediaPlayer();
             val myUri: Uri = Uri.fromFile(file);
-            newPlayer.setDataSource(context, myUri);
-            newPlayer.prepare();
+            try {
+                newPlayer.setDataSource(context, myUri);
+                newPlayer.prepare();
+            } catch (e: Exception) {
+                newPlayer.release();
+                throw e;
+            }
         }
         player = newPlayer;
         newPlayer?.start();
