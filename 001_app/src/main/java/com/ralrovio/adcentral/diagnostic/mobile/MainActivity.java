@@ -254,15 +254,14 @@ public final class MainActivity extends FragmentActivity implements ActivityComp
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Stores the application context, so the static field never holds this activity.
         BrightnessController.appContext = applicationContext;
-        // Creation is guarded by LOCK and may happen only once. Any onCreate that finds instance
-        // already set throws.
+        // Creation is guarded by LOCK and happens only once. Any onCreate that finds instance
+        // already set reuses it, since it holds only the application context.
         synchronized (ConnectivityMonitor.LOCK) {
-            if (ConnectivityMonitor.instance != null) {
-                throw new IllegalStateException("ConnectivityMonitor is already initialized.");
+            if (ConnectivityMonitor.instance == null) {
+                Context monitorContext = getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue(monitorContext, "getApplicationContext(...)");
+                ConnectivityMonitor.instance = new ConnectivityMonitor(monitorContext);
             }
-            Context monitorContext = getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(monitorContext, "getApplicationContext(...)");
-            ConnectivityMonitor.instance = new ConnectivityMonitor(monitorContext);
         }
         this.nfcManager = new NfcState(this);
         this.agentLogger = new AgentLogger();

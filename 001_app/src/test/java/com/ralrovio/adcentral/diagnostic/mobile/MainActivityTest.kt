@@ -31,6 +31,13 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun theActivityStartsAgainWhenRecreatedInTheSameProcess() {
+        val recreated = start().recreate().get()
+
+        assertTrue(recreated.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) is ComposeView)
+    }
+
+    @Test
     fun resumeAndPauseReportActiveAndInactive() {
         val controller = start()
         controller.pause()
