@@ -41,6 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import network.ConnectivityMonitor
 import wifitest.WifiTestSettings
@@ -72,9 +73,12 @@ class WifiViewModel(
     /** The state flow, for TestUpdateFlow (StateScreenModel keeps it protected). */
     fun getMutableStateFlow(): MutableStateFlow<WifiState> = mutableState
 
+    private var checkJob: Job? = null
+
     /** Starts the check in the model's scope. */
     fun start() {
-        screenModelScope.launch { awaitWifiState() }
+        if (checkJob?.isActive == true) return
+        checkJob = screenModelScope.launch { awaitWifiState() }
     }
 
     /** Checks the connection once a second until the test has a result or the time is used up. */
