@@ -140,7 +140,7 @@ internal object MacAppKit {
         sendVoid(mainThreadExecutor, "performSelectorOnMainThread:withObject:waitUntilDone:modes:", selector("checkupRunMainThreadTask:"), sendId(classObject("NSNumber"), "numberWithLongLong:", id), false, mainThreadModes)
     }
 
-    private fun isMainThread(): Boolean = sendLong(classObject("NSThread"), "isMainThread") != 0L
+    private fun isMainThread(): Boolean = sendBoolean(classObject("NSThread"), "isMainThread")
 
     private fun messageArguments(receiver: Pointer, selector: String, arguments: Array<out Any>): Array<Any?> =
         arrayOf(receiver, selector(selector), *arguments.map(::macObjcArgument).toTypedArray())

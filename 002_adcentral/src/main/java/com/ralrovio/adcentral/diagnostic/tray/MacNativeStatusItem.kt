@@ -180,7 +180,7 @@ internal class MacNativeStatusItem private constructor(
 
     fun isVisible(): Boolean =
         MacAppKit.onMainThread {
-            MacAppKit.sendLong(statusItem, "isVisible") != 0L
+            MacAppKit.sendBoolean(statusItem, "isVisible")
         }
 
     internal fun isMenuOpen(): Boolean =
@@ -199,8 +199,8 @@ internal class MacNativeStatusItem private constructor(
             val image = MacAppKit.sendId(button, "image")
             MacTrayDisplayState(
                 visible = isVisible(),
-                windowVisible = window != Pointer.NULL && MacAppKit.sendLong(window, "isVisible") != 0L,
-                imageValid = image != Pointer.NULL && MacAppKit.sendLong(image, "isValid") != 0L,
+                windowVisible = window != Pointer.NULL && MacAppKit.sendBoolean(window, "isVisible"),
+                imageValid = image != Pointer.NULL && MacAppKit.sendBoolean(image, "isValid"),
                 length = MacAppKit.sendDouble(statusItem, "length"),
                 windowFrame = if (window == Pointer.NULL) null else MacAppKit.frame(window),
                 windowOnScreen = window != Pointer.NULL && (MacAppKit.sendLong(window, "occlusionState") and OCCLUSION_STATE_VISIBLE) != 0L,
