@@ -396,12 +396,12 @@ private fun macApplicationString(receiver: Pointer, selector: String): String? =
         ?.getString(0L, "UTF-8")
 
 internal fun prepareMacSetupApplication(): Long = MacAppKit.onMainThread {
-    // 1 = NSApplicationActivationPolicyRegular.
+    // 0 = NSApplicationActivationPolicyRegular.
     val application = MacAppKit.sendId(MacAppKit.classObject("NSApplication"), "sharedApplication")
     MacAppKit.sendLong(
         application,
         "setActivationPolicy:",
-        1L,
+        0L,
     )
 }
 
