@@ -101,7 +101,7 @@ private fun loadImageStrict(pathInJar: String): Image? {
 fun loadImage(resourcesDir: String, relPath: String): Image {
     loadImageStrict(relPath)?.let { return it }
     val f = File(resourcesDir, relPath.removePrefix("/"))
-    if (f.exists()) return javax.imageio.ImageIO.read(f)
+    if (f.exists()) javax.imageio.ImageIO.read(f)?.let { return it }
     // Fallback: generate a simple colored circle badge
     val online = relPath.contains("online", ignoreCase = true)
     return createCircleBadge(online)
