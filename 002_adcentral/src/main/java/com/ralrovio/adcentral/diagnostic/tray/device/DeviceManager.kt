@@ -206,10 +206,10 @@ class DeviceManager(
         var activeIosCollectJob: Job? = null
         var activeAndroidCollectJob: Job? = null
 
-        private val iosWatchJobs: MutableMap<String, Job> = mutableMapOf()
+        private val iosWatchJobs: MutableMap<String, Job> = ConcurrentHashMap()
         internal val iosWatcherLockOnCompletion = ConcurrentHashMap<String, AtomicBoolean>()
 
-        private val androidWatchJobs: MutableMap<String, Job> = mutableMapOf()
+        private val androidWatchJobs: MutableMap<String, Job> = ConcurrentHashMap()
         internal val androidWatcherLockOnCompletion = ConcurrentHashMap<String, AtomicBoolean>()
 
         private val iosWatchTestIds = ConcurrentHashMap<String, Int>()
@@ -1167,6 +1167,9 @@ class DeviceManager(
                     if (!isVppAssigned) {
                         logMobileAgentInstall(
                             "InstallMobileAgent stopped -> VPP enrollment/assign failed udid=$udid"
+                        )
+                        pusherRepository.sendMobileAgentInstallFailed(
+                            MobileAgentInstallFailed(udid, "Apple VPP enrollment/assign failed")
                         )
                     } else {
                         // iOS already sent "installing" before the gate and has nothing to push;
@@ -2147,7 +2150,7 @@ class DeviceManager(
         val udid = device.udid
         // A non-forced run is dropped when the udid is already being processed, because add
         // returns false for a duplicate.
-        if (!force && !processingIds.add(udid)) return
+        if (!force && !devicesMutex.withLock { processingIds.add(udid) }) return
         if (force) {
             // a forced run takes over the udid even while another run holds it
             devicesMutex.withLock {
@@ -2383,7 +2386,7 @@ class DeviceManager(
             } else {
                 // add returns false when the UDID is already claimed, so a concurrent non-forced
                 // call is dropped.
-                !processingIds.add(udid)
+                !devicesMutex.withLock { processingIds.add(udid) }
             }
         }
         if (shouldDrop) return
