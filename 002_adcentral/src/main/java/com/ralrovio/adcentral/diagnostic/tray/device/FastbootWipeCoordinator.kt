@@ -30,6 +30,10 @@ fun resolveFastbootTarget(
     if (match == null && unambiguousPathMatch && (pathMatches + serialMatches).toSet().size > 1) return FastbootTargetResolution.Ambiguous("Fastboot serial and device path identify different devices")
     val candidate = match?.let { devices[it] } ?: return if (unambiguousPathMatch) FastbootTargetResolution.NotFound else FastbootTargetResolution.Ambiguous("Multiple Fastboot devices match the requested identity")
     val candidatePath = normalizedFastbootDevicePath(candidate.devicePath)
+    val candidateSerial = normalizedFastbootSerial(candidate.udid)
+    // The path matched a device whose readable serial is not the requested one, so the identity
+    // conflicts.
+    if (expectedSerial != null && candidateSerial != null && candidateSerial != expectedSerial) return FastbootTargetResolution.Ambiguous("The requested Fastboot device path holds a device with a different serial")
     // No device had the requested path, yet the serial match reports a different usb path, so the
     // identity conflicts.
     if (expectedPath != null && serialMatches.singleOrNull() == match && candidatePath != null && candidatePath != expectedPath) return FastbootTargetResolution.Ambiguous("The matching Fastboot serial appeared on a different device path")

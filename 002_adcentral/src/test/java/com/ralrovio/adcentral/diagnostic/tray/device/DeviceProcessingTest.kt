@@ -1,5 +1,7 @@
 package com.ralrovio.adcentral.diagnostic.tray.device
 
+import com.ralrovio.adcentral.device.tester.models.android.AndroidConnectedDevice
+import com.ralrovio.adcentral.device.tester.models.android.AndroidDeviceConnectionType
 import com.ralrovio.adcentral.diagnostic.tray.RootDependencies
 import com.ralrovio.adcentral.diagnostic.tray.StationResync
 import com.ralrovio.adcentral.diagnostic.tray.UpdatePopupController
@@ -118,6 +120,12 @@ class DeviceProcessingTest {
         val test = stub.testsOf(ANDROID).first()
         stub.command("""{"type":"EraseDevice","uuid":"$ANDROID","testId":${test.id}}""")
         until { test.wipeOperations.values.single().status == "SUCCESS" }
+    }
+
+    @Test
+    fun fastbootWipeRefusesAnotherPhoneOnTheRequestedUsbPath() {
+        val other = AndroidConnectedDevice("R58M4OTHER1", AndroidDeviceConnectionType.FASTBOOT, null, null, "usb:1-1")
+        assertTrue(resolveFastbootTarget(ANDROID, "usb:1-1", listOf(other)) is FastbootTargetResolution.Ambiguous)
     }
 
     @Test
