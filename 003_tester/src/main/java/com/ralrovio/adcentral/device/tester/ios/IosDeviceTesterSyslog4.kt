@@ -56,8 +56,11 @@ internal suspend fun ProducerScope<SyslogEvent>.syslog(udid: String,
             .onCompletion {
                 // Runs on normal, failed or cancelled completion; the lock request is sent before
                 // the heartbeat stops.
-                if (shouldLockOnCompletion()) IosDeviceTester.lockMobileApp(udid, testId)
-                stopHeartbeat(heartbeatJob = { heartbeatJob }, clearHeartbeatJob = { heartbeatJob = null })
+                try {
+                    if (shouldLockOnCompletion()) IosDeviceTester.lockMobileApp(udid, testId)
+                } finally {
+                    stopHeartbeat(heartbeatJob = { heartbeatJob }, clearHeartbeatJob = { heartbeatJob = null })
+                }
             }
             // Each line goes through the syslog line parser, which sends its events on this channel.
             .collect(SyslogEventCollector(this, accessoryName, accessoryConnectionType, udid, heartbeatMessage, logger))
