@@ -173,9 +173,13 @@ internal class SyslogEventCollector(
                 // cut out. If either delimiter is missing, substringAfter/substringBefore keep the
                 // whole remaining text.
                 val trimmed = eventRaw.replace("\\134", "\\").substringAfter("-=[{||").substringBefore("||}]=-")
-                // Malformed or non-matching JSON throws here. Nothing catches it in this method,
-                // so the exception leaves emit and no event is sent.
-                val message = IosDeviceTester.json.decodeFromString(AgentMessage.serializer(), trimmed)
+                // Malformed or non-matching JSON throws here. The line is then skipped and no
+                // event is sent.
+                val message = try {
+                    IosDeviceTester.json.decodeFromString(AgentMessage.serializer(), trimmed)
+                } catch (e: IllegalArgumentException) {
+                    return
+                }
                 if (message.type == AgentMessageType.APP_LOCKED) {
                     // The app is unlocked before the agent message is forwarded, so APP_LOCKED
                     // still reaches the channel afterwards.
