@@ -27,6 +27,7 @@ import com.ralrovio.adcentral.device.tester.models.ManualTestResult
 import com.ralrovio.adcentral.device.tester.models.ManualTestsPresentation
 import com.ralrovio.adcentral.device.tester.models.SimStatus
 import com.ralrovio.adcentral.device.tester.models.SimTrayStatus
+import java.util.Locale
 
 /**
  * Maps raw Android test models to display values. Fields use "-" when a reading is unknown, and
@@ -524,7 +525,7 @@ class DeviceAndroidDataPresentation {
         // trip through text rounds to two decimals.
         val temperatureCelsius = degreesFromApi.toFloat() / 10
         try {
-            "%.2f".format(temperatureCelsius)?.toFloat()
+            String.format(Locale.ROOT, "%.2f", temperatureCelsius)?.toFloat()
         } catch (e: Throwable) {
             null
         }
@@ -535,7 +536,7 @@ class DeviceAndroidDataPresentation {
         // Example: 315 gives 31.5 × 1.8 + 32 = 88.7.
         val temperatureFahrenheit = (degreesFromApi.toFloat() / 10) * 1.8F + 32
         try {
-            "%.2f".format(temperatureFahrenheit)?.toFloat()
+            String.format(Locale.ROOT, "%.2f", temperatureFahrenheit)?.toFloat()
         } catch (e: Throwable) {
             null
         }
