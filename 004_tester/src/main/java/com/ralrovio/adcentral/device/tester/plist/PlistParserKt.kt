@@ -12,7 +12,7 @@ internal fun XmlElement.processPlistValue(lineByLine: Boolean = false): Any {
         "array" -> processArray()
         "true" -> true
         "false" -> false
-        "string" -> if (text.isNullOrEmpty()) 0 else text!!
+        "string" -> text ?: ""
         "integer" -> text!!.toLong()
         "data" -> {
             if (text.isNullOrEmpty()) {
