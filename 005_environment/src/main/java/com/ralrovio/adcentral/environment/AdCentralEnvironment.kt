@@ -97,16 +97,6 @@ object AdCentralEnvironment {
      */
     val logLevel = Logger.Level.fromString(EnvVar.get("LOG_LEVEL")) ?: Logger.Level.VERBOSE
 
-    val serverToServerAuthToken = EnvVar.get("SERVER_TO_SERVER_AUTH_TOKEN") ?: run {
-        println("Environment variable SERVER_TO_SERVER_AUTH_TOKEN wasn't set, so using default value.")
-        "server-auth-token"
-    }
-
-    val systemAuthToken = EnvVar.get("SYSTEM_AUTH_TOKEN") ?: run {
-        println("Environment variable SYSTEM_AUTH_TOKEN wasn't set, so using default value.")
-        "system-auth-token"
-    }
-
     /**
      * toBooleanStrict accepts only exactly "true" or "false". "TRUE", "1" or "yes" throw
      * IllegalArgumentException and abort initialisation.
@@ -115,6 +105,12 @@ object AdCentralEnvironment {
         println("Environment variable IS_PROD wasn't set, so using default value.")
         "false"
     }).toBooleanStrict()
+
+    // The auth tokens must stay below isProd: in production a missing value throws during object
+    // initialisation; elsewhere the placeholder token is used.
+    val serverToServerAuthToken = EnvVar.get("SERVER_TO_SERVER_AUTH_TOKEN", isProd) { "server-auth-token" }
+
+    val systemAuthToken = EnvVar.get("SYSTEM_AUTH_TOKEN", isProd) { "system-auth-token" }
 
 
     /**
@@ -256,8 +252,5 @@ object AdCentralEnvironment {
     }
 
     // Cloud Scheduler
-    val cloudSchedulerAccessToken = EnvVar.get("CLOUD_SCHEDULER_ACCESS_TOKEN") ?: run {
-        println("Environment variable CLOUD_SCHEDULER_ACCESS_TOKEN wasn't set, so using default value.")
-        "server-auth-token"
-    }
+    val cloudSchedulerAccessToken = EnvVar.get("CLOUD_SCHEDULER_ACCESS_TOKEN", isProd) { "server-auth-token" }
 }
