@@ -35,6 +35,7 @@ data class CreateRbitRequest(
     val phone: RbitPhone? = null,
     val project: RbitProject? = null,
     val revenue: RbitRevenue? = null,
+    @SerialName("transaction_details")
     val transactionDetails: RbitTransactionDetails? = null,
     val website: RbitWebsite? = null
 )
