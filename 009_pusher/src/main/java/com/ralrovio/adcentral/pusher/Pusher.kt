@@ -2,7 +2,12 @@ package com.ralrovio.adcentral.pusher
 
 import com.ralrovio.adcentral.logger.Logger
 import com.pusher.client.channel.PrivateChannelEventListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
@@ -26,6 +31,8 @@ class Pusher(private val delegate: com.pusher.client.Pusher) {
      * Events wait here until the next transition into CONNECTED drains them.
      */
     private val pending = ConcurrentLinkedQueue<PendingEvent>()
+
+    private val flushScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val privateWrappers = ConcurrentHashMap<String, PrivateChannelWrapper>()
     var globalChannel: ChannelWrapper? = null
@@ -210,22 +217,30 @@ class Pusher(private val delegate: com.pusher.client.Pusher) {
             toSend.add(next)
         }
 
-        for ((channelName, eventName, payload) in toSend) {
-            try {
-                // Only private channels accept client triggers. Public-channel events are logged
-                // and dropped, not re-queued.
-                if (channelName.startsWith("private-")) {
-                    val wrapper = ensurePrivateWrapper(channelName)
-                    wrapper.channel.trigger(eventName, payload)
-                    logger.i { "\ud83d\udd01 Flushed $eventName to $channelName: $payload" }
-                } else {
-                    logger.i { "\u26a0\ufe0f Skipped flush for public channel $channelName (cannot trigger from client)" }
+        // Sent in order from one coroutine, so the connection's event thread does not wait.
+        flushScope.launch {
+            for ((channelName, eventName, payload) in toSend) {
+                try {
+                    // Only private channels accept client triggers. Public-channel events are logged
+                    // and dropped, not re-queued.
+                    if (channelName.startsWith("private-")) {
+                        val wrapper = ensurePrivateWrapper(channelName)
+                        // On a reconnect the client subscribes its channels again after CONNECTED,
+                        // and a trigger before that throws, so each channel gets up to 10 s.
+                        withTimeout(10_000L) {
+                            while (delegate.getPrivateChannel(channelName)?.isSubscribed != true) delay(50L)
+                        }
+                        wrapper.channel.trigger(eventName, payload)
+                        logger.i { "\ud83d\udd01 Flushed $eventName to $channelName: $payload" }
+                    } else {
+                        logger.i { "\u26a0\ufe0f Skipped flush for public channel $channelName (cannot trigger from client)" }
+                    }
+                } catch (e: Exception) {
+                    logger.i { "\u26a0\ufe0f Flush failed for $eventName to $channelName, re-queueing: $e" }
+                    // A failed event goes back to the queue and is retried on the next CONNECTED
+                    // transition.
+                    enqueue(PendingEvent(channelName, eventName, payload))
                 }
-            } catch (e: Exception) {
-                logger.i { "\u26a0\ufe0f Flush failed for $eventName to $channelName, re-queueing: $e" }
-                // A failed event goes back to the queue and is retried on the next CONNECTED
-                // transition.
-                enqueue(PendingEvent(channelName, eventName, payload))
             }
         }
     }
