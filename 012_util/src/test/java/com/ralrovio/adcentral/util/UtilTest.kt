@@ -83,6 +83,13 @@ class UtilTest {
         assertFailsWith<PlistFormatException> { PlistParser.parse("<plist><set/></plist>") }
     }
 
+    @Test(timeout = 10_000)
+    fun cutOffPlistEndsTheParse() {
+        // The document ends inside an attribute value, then inside a start tag.
+        assertEquals(mapOf("Name" to ""), PlistParser.parse("<plist><dict><key>Name</key><string id='1"))
+        assertEquals(emptyMap<String, Any>(), PlistParser.parse("<plist><dict"))
+    }
+
     @Test
     fun cliXmlObjectsAreParsed() {
         val xml = """<Objects><Object Type="System.Object[]"><Property Type="Microsoft.Management.Infrastructure.CimInstance">

@@ -53,7 +53,7 @@ private fun XmlParsingContext.collectElementAttributes() {
     skipUntil { it.isAttributeNameChar() || it == '/' || it == '>' }
 
     // Attributes end at '/' or '>'.
-    while (c != '\\' && c != '/' && c != '>') {
+    while (hasNext() && c != '\\' && c != '/' && c != '>') {
         var attributeName: String
         var attributeValue: String?
 
@@ -80,7 +80,7 @@ private fun XmlParsingContext.collectElementAttributes() {
             val attrEnd = c
             next()
 
-            while (c != attrEnd) {
+            while (c != attrEnd && hasNext()) {
                 sb.append(c)
                 next()
             }
