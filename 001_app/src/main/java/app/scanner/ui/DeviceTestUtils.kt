@@ -191,18 +191,18 @@ fun surfaceRotationToDegrees(rotation: Int): Int {
 fun DeviceTestScreen(
     // The types follow the compiled caller's argument order (DispatchingLambda kind 1).
     agentLogger: AgentLogger,
-    localizedStrings: SensorTracker,
-    sensorTracker: BatteryInfo,
-    batteryInfo: CameraInfo,
-    cameraInfo: DeviceContextHolder,
-    volumeKeyMonitor: SoundPlayer,
-    soundTestPlayer: AudioRecorder,
-    accelerometerManager: AgentContextHolder,
-    cameraFacingManager: VolumeMonitor,
+    sensorTracker: SensorTracker,
+    batteryInfo: BatteryInfo,
+    cameraInfo: CameraInfo,
+    deviceContextHolder: DeviceContextHolder,
+    soundPlayer: SoundPlayer,
+    audioRecorder: AudioRecorder,
+    agentContextHolder: AgentContextHolder,
+    volumeMonitor: VolumeMonitor,
     nfcManager: NfcState,
-    deviceContextHolder: VibrationTester,
-    biometricAuthHelper: LocationMapView,
-    locationProvider: SystemContextHolder,
+    vibrationTester: VibrationTester,
+    locationMapView: LocationMapView,
+    systemContextHolder: SystemContextHolder,
     deviceViewModel: DeviceViewModel,
     showSwitchToAgentButton: Boolean
 ) {
@@ -222,7 +222,7 @@ fun DeviceTestScreen(
     val sessionState = remember { UtilRepository() }
     val json = remember { Json { encodeDefaults = true } }
 
-    val audioManager = deviceContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val audioManager = vibrationTester.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     // Only built-in microphones are counted, and each gets its own individual test below.
     val deviceMicphones = audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)
@@ -554,9 +554,9 @@ fun DeviceTestScreen(
     ) {
         DeviceTestContent(
             isFirstLaunch, showSwitchToAgentButton, isTestRunning, currentTest, _groupedTests, sessionState,
-            localizedStrings, sensorTracker, batteryInfo, cameraInfo, volumeKeyMonitor, soundTestPlayer,
-            accelerometerManager, cameraFacingManager, nfcManager, deviceContextHolder, biometricAuthHelper,
-            locationProvider, _individualTests, deviceViewModel, agentLogger, testReport, showResults,
+            sensorTracker, batteryInfo, cameraInfo, deviceContextHolder, soundPlayer, audioRecorder,
+            agentContextHolder, volumeMonitor, nfcManager, vibrationTester, locationMapView,
+            systemContextHolder, _individualTests, deviceViewModel, agentLogger, testReport, showResults,
             isTestFinished, isTestPaused, isUploading, showExitDialog, isSoundEnabled, capabilities, testLog
         )
     }
