@@ -67,15 +67,15 @@ class DispatchingLambda(
                 val sensorTracker = SensorTracker(activity)
                 val batteryInfo = BatteryInfo(activity)
                 val cameraInfo = CameraInfo(activity)
-                val cameraXTracker = DeviceContextHolder(activity)
-                val flashlightController = SoundPlayer(activity)
+                val deviceContextHolder = DeviceContextHolder(activity)
+                val soundPlayer = SoundPlayer(activity)
                 val audioRecorder = AudioRecorder(activity)
-                val deviceStatusMonitor = AgentContextHolder(activity)
+                val agentContextHolder = AgentContextHolder(activity)
                 val volumeMonitor = VolumeMonitor(activity)
                 val nfcManager = activity.nfcManager
                 val vibrationTester = VibrationTester(activity)
-                val activityLauncher = LocationMapView(activity)
-                val keyInputHandler = SystemContextHolder(activity)
+                val locationMapView = LocationMapView(activity)
+                val systemContextHolder = SystemContextHolder(activity)
                 val deviceTestViewModel = DeviceViewModel()
 
                 deviceTestViewModel.context = activity
@@ -92,8 +92,7 @@ class DispatchingLambda(
 
                 val hasFingerprint = hasFeature("fingerprint")
                 val hasFlashlight = hasFeature("flash")
-                // This feeds hasProximitySensor below.
-                val hasTouchScreen = hasFeature("proximity")
+                val hasProximitySensor = hasFeature("proximity")
                 // Both keywords must appear in the same feature name.
                 val hasNFC = features.any { feature ->
                     feature != null &&
@@ -128,11 +127,11 @@ class DispatchingLambda(
                     else -> DevicePlatform.ANDROID_TABLET
                 }
 
-                val isMultitouchEnabled = deviceTestViewModel.isEnabled(4)
-                val isBatteryMonitored = deviceTestViewModel.isEnabled(2)
+                val hasGyroscope = deviceTestViewModel.isEnabled(4)
+                val hasMagnetometer = deviceTestViewModel.isEnabled(2)
 
                 val audioManager = activity.getSystemService(AudioManager::class.java)
-                val offloadedFormats: Set<*>? =
+                val supportedDeviceTypes: Set<*>? =
                     if (Build.VERSION.SDK_INT >= 35 && audioManager != null) {
                         // Any exception from the lookup yields null, as does an SDK level below
                         // 35.
@@ -152,7 +151,7 @@ class DispatchingLambda(
                 )
                 // Only regular files of 1 to 1048576 bytes are read. A read or parse failure
                 // counts as false, and the first file that reports analog output ends the search.
-                val hasPolicyInput = offloadedFormats.isNullOrEmpty() && policyPaths.any { path ->
+                val hasPolicyInput = supportedDeviceTypes.isNullOrEmpty() && policyPaths.any { path ->
                     runCatching {
                         val file = File(path)
                         file.isFile &&
@@ -171,14 +170,14 @@ class DispatchingLambda(
 
                 // Non-positive values are dropped, and an empty result becomes null so the next
                 // detection branch is tried.
-                val offloadedTypes = offloadedFormats?.filter { (it as Number).toInt() > 0 }?.ifEmpty { null }
+                val supportedTypes = supportedDeviceTypes?.filter { (it as Number).toInt() > 0 }?.ifEmpty { null }
 
                 // Sources are tried in a fixed order: supported types, then connected outputs,
                 // then the brand catalog combined with the policy files.
-                val inputValue: AudioJackDetection = when {
-                    offloadedTypes != null -> {
-                        val supported = offloadedTypes.isNotEmpty() &&
-                            offloadedTypes.any { fmt -> headphoneDeviceTypes.contains((fmt as Number).toInt()) }
+                val jackDetection: AudioJackDetection = when {
+                    supportedTypes != null -> {
+                        val supported = supportedTypes.isNotEmpty() &&
+                            supportedTypes.any { fmt -> headphoneDeviceTypes.contains((fmt as Number).toInt()) }
                         AudioJackDetection(
                             supported,
                             JackSource.SUPPORTED_TYPES
@@ -243,22 +242,21 @@ class DispatchingLambda(
                 }
 
                 // An unknown (null) result counts as no headphone audio.
-                val hpAudioSupport = inputValue.supported == true
+                val hasAudioJack = jackDetection.supported == true
 
                 val deviceHasVibration = activity.getSystemService(Vibrator::class.java)
                     ?.hasVibrator() == true
 
-                val isWiFiEnabled = deviceTestViewModel.isEnabled(1)
-                val isBLEEnabled = deviceTestViewModel.isEnabled(5)
+                val hasAccelerometer = deviceTestViewModel.isEnabled(1)
+                val hasLightSensor = deviceTestViewModel.isEnabled(5)
 
-                val deviceId1 = activity.getSystemService("audio") as AudioManager
-                val devices = deviceId1.getDevices(2)
+                val devices = (activity.getSystemService("audio") as AudioManager).getDevices(2)
                 // Type 1 is TYPE_BUILTIN_EARPIECE. The check passes when any output device is of
                 // that type.
-                val hasReadyDevice = devices.any { it.type == 1 }
+                val hasEarpiece = devices.any { it.type == 1 }
 
-                val batteryInfoAvailable = DeviceViewModel.isAvailable(activity, 0)
-                val stepCounterAvailable = DeviceViewModel.isAvailable(activity, 1)
+                val hasFrontCamera = DeviceViewModel.isAvailable(activity, 0)
+                val hasRearCamera = DeviceViewModel.isAvailable(activity, 1)
 
                 // Positional: uuid, deviceIdentifier, deviceType, hasAccelerometer (sensor type 1),
                 // hasLightSensor (5), hasGyroscope (4), hasMagnetometer (2), hasAudioJack, hasFlash,
@@ -272,24 +270,24 @@ class DispatchingLambda(
                     androidId,
                     deviceId,
                     platform,
-                    isWiFiEnabled,
-                    isBLEEnabled,
-                    isMultitouchEnabled,
-                    isBatteryMonitored,
-                    hpAudioSupport,
+                    hasAccelerometer,
+                    hasLightSensor,
+                    hasGyroscope,
+                    hasMagnetometer,
+                    hasAudioJack,
                     hasFlashlight,
                     deviceHasVibration,
                     hasFingerprint,
-                    hasTouchScreen,
+                    hasProximitySensor,
                     hasTelephony,
                     hasNFC,
                     null, null, null, false, null, null, null,
                     DeviceViewModel.hasLens(activity, 0),
                     DeviceViewModel.hasLens(activity, 1),
                     true,
-                    hasReadyDevice,
-                    batteryInfoAvailable,
-                    stepCounterAvailable
+                    hasEarpiece,
+                    hasFrontCamera,
+                    hasRearCamera
                 )
 
                 // info was assigned the same object as mutableInfo, so readers of info observe
@@ -301,10 +299,10 @@ class DispatchingLambda(
                 val root: @Composable () -> Unit = {
                     DeviceTestScreen(
                         agentLogger!!, sensorTracker, batteryInfo,
-                        cameraInfo, cameraXTracker, flashlightController,
-                        audioRecorder, deviceStatusMonitor, volumeMonitor,
-                        nfcManager!!, vibrationTester, activityLauncher,
-                        keyInputHandler, deviceTestViewModel, false
+                        cameraInfo, deviceContextHolder, soundPlayer,
+                        audioRecorder, agentContextHolder, volumeMonitor,
+                        nfcManager!!, vibrationTester, locationMapView,
+                        systemContextHolder, deviceTestViewModel, false
                     )
                 }
                 @Suppress("UNCHECKED_CAST")
