@@ -12,7 +12,7 @@ suspend fun CoroutineScope.androidFactoryResetState(
 ): FactoryResetState {
     // Start waiting for the reset before the helper is launched so the event is not missed
     val waitForResetDeferred = async {
-        waitForResetDeferred(deviceManager, udid)
+        waitForReset(deviceManager, udid)
     }
     AndroidDeviceTester.startHelper(udid, osVersion)
     // A null from waitForReset, such as no reset being observed, is reported as FAILED, so callers
