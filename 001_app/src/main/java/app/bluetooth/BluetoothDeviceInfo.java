@@ -20,15 +20,11 @@ public final class BluetoothDeviceInfo {
     }
 
     public final String getServiceUuids() {
-        ParcelUuid[] uuids = null;
         BluetoothDevice bluetoothDevice = this.device;
-        ParcelUuid[] uuids2 = bluetoothDevice != null ? bluetoothDevice.getUuids() : null;
+        ParcelUuid[] uuids = bluetoothDevice != null ? bluetoothDevice.getUuids() : null;
         // Returns an empty string when there is no device or the device reports no UUIDs.
-        if (uuids2 == null || uuids2.length == 0) {
+        if (uuids == null || uuids.length == 0) {
             return "";
-        }
-        if (bluetoothDevice != null) {
-            uuids = bluetoothDevice.getUuids();
         }
         return Arrays.toString(uuids);
     }

@@ -29,17 +29,19 @@ fun CameraPreview(facing: CameraFacing, deviceType: CameraDeviceType, onReady: (
         session.start()
         onDispose { session.stop() }
     }
-    key(session) { AndroidView(
-        factory = {
-            TextureView(it).apply {
-                surfaceTextureListener = object : TextureView.SurfaceTextureListener {
-                    override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) = session.setPreview(texture)
-                    override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) = Unit
-                    override fun onSurfaceTextureDestroyed(texture: SurfaceTexture) = true
-                    override fun onSurfaceTextureUpdated(texture: SurfaceTexture) = Unit
+    key(session) {
+        AndroidView(
+            factory = {
+                TextureView(it).apply {
+                    surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+                        override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) = session.setPreview(texture)
+                        override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) = Unit
+                        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture) = true
+                        override fun onSurfaceTextureUpdated(texture: SurfaceTexture) = Unit
+                    }
                 }
-            }
-        },
-        modifier = Modifier.fillMaxWidth().aspectRatio(3f / 4f),
-    ) }
+            },
+            modifier = Modifier.fillMaxWidth().aspectRatio(3f / 4f),
+        )
+    }
 }
