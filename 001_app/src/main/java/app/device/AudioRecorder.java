@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.SupervisorKt;
 
 import diagnostic.model.AacFormat;
@@ -68,7 +67,6 @@ public final class AudioRecorder {
 
         CoroutineContext ctx = SupervisorKt.SupervisorJob(null);
 
-        MainCoroutineDispatcher main = Dispatchers.getMain();
         CoroutineContext io = Dispatchers.getIO();
 
         CoroutineContext ioContext = ctx.plus(io);
@@ -90,8 +88,7 @@ public final class AudioRecorder {
 
         try {
             // reserve room for the 44-byte WAV header, written once recording ends
-            long headerSize = 44L;
-            byte[] header = new byte[(int) headerSize];
+            byte[] header = new byte[44];
 
             // The placeholder zeros keep audio data starting at byte 44, where the header expects
             // it.
@@ -111,8 +108,7 @@ public final class AudioRecorder {
 
                 // Reads that return 0 or a negative code are neither written nor counted.
                 if (bytesRead > 0) {
-                    byte[] section = buffer;
-                    outputStream.write(section, 0, bytesRead);
+                    outputStream.write(buffer, 0, bytesRead);
 
                     totalBytesRead += bytesRead;
                 }
@@ -121,8 +117,7 @@ public final class AudioRecorder {
             // Seeks back to the file start so the final sizes overwrite the placeholder.
             outputStream.getChannel().position(0L);
 
-            int dataSize = totalBytesRead;
-            writeWavHeader(outputStream, dataSize);
+            writeWavHeader(outputStream, totalBytesRead);
         } catch (Throwable e) {
             // On failure the stream is closed with the original error kept, and then the error
             // propagates.

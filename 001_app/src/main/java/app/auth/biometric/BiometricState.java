@@ -81,23 +81,15 @@ public final class BiometricState {
     }
 
     public final String toString() {
-        DeviceTestItem deviceTestItem = this.currentTest;
-        boolean z = this.isTablet;
-        boolean z2 = this.isAndroid;
-        String str = this.promptTitle;
-        String str2 = this.promptSubtitle;
-        String str3 = this.promptCancel;
-        boolean z3 = this.showBiometricSetupDialog;
-        BiometricAvailability biometricAvailability = this.biometricDialogReason;
         StringBuilder sb = new StringBuilder();
         // The label printed is "State", not the class name.
-        sb.append("State(currentTest="); sb.append(deviceTestItem); sb.append(", isTablet="); sb.append(z);
-        sb.append(", isAndroid="); sb.append(z2);
-        sb.append(", promptTitle="); sb.append(str); sb.append(", promptSubtitle=");
-        sb.append(str2); sb.append(", promptCancel=");
-        sb.append(str3); sb.append(", showBiometricSetupDialog=");
-        sb.append(z3); sb.append(", biometricDialogReason=");
-        sb.append(biometricAvailability); sb.append(")");
+        sb.append("State(currentTest="); sb.append(this.currentTest); sb.append(", isTablet="); sb.append(this.isTablet);
+        sb.append(", isAndroid="); sb.append(this.isAndroid);
+        sb.append(", promptTitle="); sb.append(this.promptTitle); sb.append(", promptSubtitle=");
+        sb.append(this.promptSubtitle); sb.append(", promptCancel=");
+        sb.append(this.promptCancel); sb.append(", showBiometricSetupDialog=");
+        sb.append(this.showBiometricSetupDialog); sb.append(", biometricDialogReason=");
+        sb.append(this.biometricDialogReason); sb.append(")");
         return sb.toString();
     }
 }
