@@ -1,7 +1,11 @@
 package app.coroutines
 
 import android.app.RemoteAction
+import android.content.Context
 import android.graphics.RectF
+import android.hardware.Sensor
+import android.hardware.camera2.CameraCharacteristics
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import android.os.Vibrator
@@ -116,9 +120,9 @@ class DispatchingLambda(
                 )
                 val deviceId = "${Build.BRAND} ${Build.MODEL}"
 
-                val telephonyManager = activity.getSystemService("phone") as TelephonyManager
-                // A phone type of 0 (PHONE_TYPE_NONE) means no telephony radio.
-                val isPhone = telephonyManager.phoneType != 0
+                val telephonyManager = activity.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                // PHONE_TYPE_NONE means no telephony radio.
+                val isPhone = telephonyManager.phoneType != TelephonyManager.PHONE_TYPE_NONE
                 val isTablet = (TabletModels.models as Map<*, *>)[Build.MODEL] != null
                 // Only a radio-equipped model absent from TabletModels counts as a phone.
                 // Everything else, including devices without telephony, is reported as a tablet.
@@ -127,8 +131,8 @@ class DispatchingLambda(
                     else -> DevicePlatform.ANDROID_TABLET
                 }
 
-                val hasGyroscope = deviceTestViewModel.isEnabled(4)
-                val hasMagnetometer = deviceTestViewModel.isEnabled(2)
+                val hasGyroscope = deviceTestViewModel.isEnabled(Sensor.TYPE_GYROSCOPE)
+                val hasMagnetometer = deviceTestViewModel.isEnabled(Sensor.TYPE_MAGNETIC_FIELD)
 
                 val audioManager = activity.getSystemService(AudioManager::class.java)
                 val supportedDeviceTypes: Set<*>? =
@@ -141,7 +145,7 @@ class DispatchingLambda(
                     }
 
                 val outputDeviceTypes: ArrayList<Int>? =
-                    audioManager?.let { runCatching { it.getDevices(2)?.map { info -> info.type }?.let { list -> ArrayList(list) } }.getOrNull() }
+                    audioManager?.let { runCatching { it.getDevices(AudioManager.GET_DEVICES_OUTPUTS)?.map { info -> info.type }?.let { list -> ArrayList(list) } }.getOrNull() }
 
                 // Falls back to the audio policy files only when no supported types were reported.
                 val policyPaths = listOf(
@@ -247,16 +251,15 @@ class DispatchingLambda(
                 val deviceHasVibration = activity.getSystemService(Vibrator::class.java)
                     ?.hasVibrator() == true
 
-                val hasAccelerometer = deviceTestViewModel.isEnabled(1)
-                val hasLightSensor = deviceTestViewModel.isEnabled(5)
+                val hasAccelerometer = deviceTestViewModel.isEnabled(Sensor.TYPE_ACCELEROMETER)
+                val hasLightSensor = deviceTestViewModel.isEnabled(Sensor.TYPE_LIGHT)
 
-                val devices = (activity.getSystemService("audio") as AudioManager).getDevices(2)
-                // Type 1 is TYPE_BUILTIN_EARPIECE. The check passes when any output device is of
-                // that type.
-                val hasEarpiece = devices.any { it.type == 1 }
+                val devices = (activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager).getDevices(AudioManager.GET_DEVICES_OUTPUTS)
+                // The check passes when any output device is a built-in earpiece.
+                val hasEarpiece = devices.any { it.type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE }
 
-                val hasFrontCamera = DeviceViewModel.isAvailable(activity, 0)
-                val hasRearCamera = DeviceViewModel.isAvailable(activity, 1)
+                val hasFrontCamera = DeviceViewModel.isAvailable(activity, CameraCharacteristics.LENS_FACING_FRONT)
+                val hasRearCamera = DeviceViewModel.isAvailable(activity, CameraCharacteristics.LENS_FACING_BACK)
 
                 // Positional: uuid, deviceIdentifier, deviceType, hasAccelerometer (sensor type 1),
                 // hasLightSensor (5), hasGyroscope (4), hasMagnetometer (2), hasAudioJack, hasFlash,

@@ -3,6 +3,7 @@ package app.device;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,12 +41,12 @@ public final class SystemEventReceiver extends BroadcastReceiver
                 {
                     action = null;
                 }
-                // A null intent gives a null action, which matches nothing. Stream 3 is compared
-                // with the last reading: a rise emits volumeChanges, a fall emits ringerChanges,
-                // no change emits nothing.
+                // A null intent gives a null action, which matches nothing. The music stream is
+                // compared with the last reading: a rise emits volumeChanges, a fall emits
+                // ringerChanges, no change emits nothing.
                 if (Intrinsics.areEqual(action, "android.media.VOLUME_CHANGED_ACTION"))
                 {
-                    ringerMV = owner.audioManager.getStreamVolume(3);
+                    ringerMV = owner.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     if (ringerMV > owner.lastVolume)
                     {
                         owner.volumeChanges.tryEmit(true);
