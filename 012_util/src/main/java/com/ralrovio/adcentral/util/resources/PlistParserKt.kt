@@ -14,7 +14,7 @@ public fun XmlElement.processPlistValue(lineByLine: Boolean = false): Any {
     return when (name) {
         "dict" -> processDict(lineByLine)
         "array" -> processArray()
-        "string" -> if (text.isNullOrEmpty()) "" else text!!
+        "string" -> text ?: ""
         "integer" -> text!!.toLong()
         "real" -> text!!.toDouble()
         "false" -> false
