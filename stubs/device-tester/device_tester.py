@@ -277,7 +277,7 @@ def ios_helper(args):
         answer = {"result": "SUCCESS", "message": "activated"}
     elif "-i" not in options:
         answer = {"result": "ID_REQUIRED", "message": "activation lock: Apple ID required"}
-    elif options["-i"] == phone["appleId"] and options.get("-p"):
+    elif options["-i"] == phone["appleId"] and options.get("-p") == phone["applePassword"]:
         answer = {"result": "SUCCESS", "message": "activated with Apple ID"}
     else:
         answer = {"result": "ERROR", "message": "wrong Apple ID or password"}

@@ -9,6 +9,7 @@ import com.ralrovio.adcentral.device.tester.models.android.AndroidBatteryHealth
 import com.ralrovio.adcentral.device.tester.models.android.AndroidDeviceConnectionType
 import com.ralrovio.adcentral.device.tester.models.android.InputEvent
 import com.ralrovio.adcentral.device.tester.models.android.LogCatEvent
+import com.ralrovio.adcentral.device.tester.models.ios.IosDeviceActivationStatus
 import java.io.File
 import kotlin.test.BeforeTest
 import kotlin.test.Test
@@ -85,6 +86,13 @@ class DeviceTestersTest {
     @Test
     fun androidEraseAnswersSuccess() = runBlocking {
         assertEquals(0, AndroidDeviceTester.eraseDevice(android))
+    }
+
+    @Test
+    fun iosActivationGetsTheWholePasswordThatWasTyped() = runBlocking {
+        // The phone's password is "alpine": one that only begins with it is wrong.
+        val result = IosDeviceTester.activateDeviceWithCredentials(iphone, "owner@example.com", "alpine winter")
+        assertEquals(IosDeviceActivationStatus.ERROR, result?.result)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ralrovio.adcentral.util.resources
 
-import com.ralrovio.adcentral.util.extensions.splitNonEscapedSpaces
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -10,15 +9,15 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
- * Starts the command (words split at spaces that are not backslash-escaped) and emits its standard
+ * Starts the program with its arguments and emits its standard
  * output one line at a time, as each line arrives; the long-running streams (lineByLine false) read
  * their events line by line too. The flow ends when the output does; cancelling the collection ends
  * the process.
  */
 internal object InternalCommandRunner {
-    fun run(commandId: Long, command: String, lineByLine: Boolean): Flow<String> = callbackFlow {
+    fun run(commandId: Long, arguments: List<String>, lineByLine: Boolean): Flow<String> = callbackFlow {
         val process = try {
-            ProcessBuilder(command.splitNonEscapedSpaces().map { it.replace("\\ ", " ") })
+            ProcessBuilder(arguments)
                 .redirectError(ProcessBuilder.Redirect.INHERIT)
                 .start()
         } catch (e: IOException) {

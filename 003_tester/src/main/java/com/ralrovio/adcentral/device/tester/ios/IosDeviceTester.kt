@@ -440,7 +440,8 @@ object IosDeviceTester {
 
     suspend fun activateDeviceWithCredentials(udid: String,id: String,password: String): IosDeviceActivationResult? {
         if (udid.isBlank()) throw IllegalArgumentException("udid cannot be blank")
-        val command = "${executableActivatorPath} -u $udid -i $id -p $password"
+        // An argument list, so the id and password reach the helper as typed, spaces and all.
+        val command = listOf("$executableActivatorPath".replace("\\ ", " "), "-u", udid, "-i", id, "-p", password)
 
         val command2  = command
             .let { ProcessMessage.filterResponses(CommandRunner.run( it)) }
