@@ -31,12 +31,8 @@ public final class TestViewModelAction implements Function1 {
                 cameraTestViewModel.activeJob = scanEvent;
                 break;
             case 1:
-                // Only null is accepted here, since any other value throws ClassCastException. The
-                // branch changes no state.
-                if (obj != null) {
-                    throw new ClassCastException();
-                }
-                Intrinsics.checkNotNullParameter(null, "it");
+                // The branch changes no state.
+                Intrinsics.checkNotNullParameter(obj, "it");
                 CameraTestViewModel cameraTestViewModel2 = this.viewModel;
                 cameraTestViewModel2.getClass();
                 break;
