@@ -9,7 +9,8 @@ public abstract class SystemBarsAppearance {
 
     public static void setLightStatusBars(WindowInsetsController controller,
                                           final int appearance) {
-        controller.setSystemBarsAppearance(/* newAppearance */ 0, /* mask */ appearance);
+        controller.setSystemBarsAppearance(/* newAppearance */ appearance,
+                /* mask */ WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     /**
@@ -25,6 +26,6 @@ public abstract class SystemBarsAppearance {
     public static void setLightCaptionBars(WindowInsetsController controller,
                                            final int appearance) {
         controller.setSystemBarsAppearance(/* newAppearance */ appearance,
-                /* mask */ WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+                /* mask */ WindowInsetsController.APPEARANCE_LIGHT_CAPTION_BARS);
     }
 }
