@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationListener;
@@ -67,6 +69,13 @@ public final class LocationMapView {
         Objects.requireNonNull(myLooper, "invalid null looper");
 
         locationClients.requestLocationUpdates(request, listener, myLooper);
+        // The updates stop when the activity that shows the map is destroyed.
+        ((LifecycleOwner) context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                locationClients.removeLocationUpdates(listener);
+            }
+        });
     }
 
     /**
