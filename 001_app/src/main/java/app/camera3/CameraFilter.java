@@ -106,12 +106,12 @@ public final class CameraFilter implements androidx.camera.core.CameraFilter {
                     try {
                         Camera2CameraInfo camera2Info = Camera2CameraInfo.from((CameraInfo) cameraInfo);
                         Intrinsics.checkNotNullExpressionValue(camera2Info, "from(...)");
-                        // A missing key reads as 0.0, which the strict lower bound rejects just
-                        // like a reported 0.0.
+                        // In diopters (1/m); a missing key reads as 0.0, fixed focus, like a
+                        // reported 0.0.
                         Float f = (Float) camera2Info.getCameraCharacteristic(CameraCharacteristics.LENS_INFO_MINIMUM_FOCUS_DISTANCE);
                         float minimumFocusDistance = f != null ? f.floatValue() : 0.0f;
-                        // Both bounds are exclusive: 0.1 matches, while 0.0 and 0.2 do not.
-                        if (minimumFocusDistance > 0.0f && minimumFocusDistance < 0.2f) {
+                        // Above 5 diopters the lens focuses closer than 0.2 m.
+                        if (minimumFocusDistance > 5.0f) {
                             macroCameras.add(cameraInfo);
                         }
                     } catch (Exception ignored) {
