@@ -371,5 +371,6 @@ public final class FeatureDispatch extends J5.i_2 implements R5.e_2 {
                 // cases return.
                 return scanEvent;
         }
+        return unit;
     }
 }
